@@ -1,0 +1,25 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+/**
+ * 刷新任务 - 需要登录则先请求登录（mode=1），否则请求第一页记录。
+ */
+class ActiveTenderRecordRefreshTask implements Runnable {
+
+    final ActiveTenderRecordActivity activity;
+
+    ActiveTenderRecordRefreshTask(ActiveTenderRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // mode 1 marks a refresh, so the login reply can be told apart from load more (mode 2).
+        if (activity.tokenManager.needsLogin(activity)) {
+            activity.mode = 1;
+            activity.requestLogin();
+        } else {
+            activity.oauthToken = activity.tokenManager.fetchToken(activity);
+            activity.requestRecords();
+        }
+    }
+}

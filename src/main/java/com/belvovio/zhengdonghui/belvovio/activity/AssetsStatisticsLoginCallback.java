@@ -1,0 +1,48 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.belvovio.zhengdonghui.belvovio.api.ApiService;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Gets an Oauth token for the assets screen and posts it to oauthHandler. login_pwd is taken from
+ * sessionId.
+ */
+class AssetsStatisticsLoginCallback implements ApiService.ApiCallback {
+    private final AssetsStatisticsActivity activity;
+
+    AssetsStatisticsLoginCallback(AssetsStatisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        Oauth temp = (Oauth) result;
+        Message msg = Message.obtain();
+        msg.obj = temp;
+        activity.oauthHandler.sendMessage(msg);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("source", "2");
+        headers.put("username", activity.username);
+        headers.put("login_pwd", activity.sessionId);
+        return headers;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        // The progress dialog is closed first so it is not left showing behind the error dialog.
+        activity.dialogHelper.dismissAnimDialog();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.OnThrottledClickListener;
+
+/** 点击 */
+class BalanceExtractConfirmClick extends OnThrottledClickListener {  // 点击
+
+    final BalanceExtractActivity activity;
+    
+    BalanceExtractConfirmClick(BalanceExtractActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    protected void onThrottledClick(View v) {
+        activity.popupWindow.dismiss();
+        if (activity.loginHelper.isTokenExpired(activity)) {
+        	activity.requestMode = 2;
+        	activity.requestBankCard();
+        } else {
+        	activity.oauthToken = activity.loginHelper.loadToken(activity);
+        	activity.requestWithdraw();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.OnThrottledClickListener;
+
+class BalanceExtractDismissClick extends OnThrottledClickListener {  // 点击
+
+    final BalanceExtractActivity activity;
+    
+    BalanceExtractDismissClick(BalanceExtractActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    protected void onThrottledClick(View v) {
+        activity.popupWindow.dismiss();
+    }
+
+}

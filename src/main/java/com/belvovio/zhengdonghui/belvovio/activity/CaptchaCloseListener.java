@@ -1,0 +1,20 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+class CaptchaCloseListener
+    implements android.view.View.OnClickListener
+{
+    final WriteCAPTCHAActivity activity;
+
+    CaptchaCloseListener(WriteCAPTCHAActivity writecaptchaactivity)
+    {
+        activity = writecaptchaactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,41 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.belvovio.zhengdonghui.belvovio.activity.login_activity.LoginActivity;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+
+class CaptchaExitDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final WriteCAPTCHAActivity.ResetResultHandler dialogHelper;
+    final WriteCAPTCHAActivity activity;
+
+    CaptchaExitDialogListener(WriteCAPTCHAActivity.ResetResultHandler resetresulthandler,
+                              WriteCAPTCHAActivity writecaptchaactivity)
+    {
+        dialogHelper = resetresulthandler;
+        activity = writecaptchaactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        if (activity.scene.equals("login"))
+        {
+            AppPrefs.clearSessionData(activity);
+            Intent intent = new Intent();
+            intent.putExtra("from", "WriteCAPTCHAActivity");
+            intent.addFlags(0x4000000);
+            intent.setClass(activity, LoginActivity.class);
+            activity.startActivity(intent);
+        }
+        if (activity.scene.equals("pay"))
+        {
+            AppPrefs.markPayPwdSet(activity);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+class CaptchaRetryClickListener extends ThrottledClickListener
+{
+    final WriteCAPTCHAActivity activity;
+
+    CaptchaRetryClickListener(WriteCAPTCHAActivity writecaptchaactivity)
+    {
+        activity = writecaptchaactivity;
+    }
+
+    @Override
+    protected void onThrottledClick(View view)
+    {
+        activity.submitNewPassword();
+    }
+}

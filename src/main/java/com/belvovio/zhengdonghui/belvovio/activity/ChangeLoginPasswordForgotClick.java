@@ -1,0 +1,24 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.OnThrottledClickListener;
+
+class ChangeLoginPasswordForgotClick extends OnThrottledClickListener {
+
+    final ChangeLoginPasswordActivity activity;
+
+    ChangeLoginPasswordForgotClick(ChangeLoginPasswordActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    protected void onThrottledClick(View v) { // 忘记密码
+        Intent intent = new Intent();
+        intent.putExtra("ctl", "login");
+        intent.setClass(activity, FindPasswordFirstActivity.class);
+        activity.startActivity(intent); // 跳转到找回密码
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
+
+class ExperienceAccountToolCallback implements ApiClient.ResultCallback {
+    final ExperienceActivity activity;
+
+    ExperienceAccountToolCallback(ExperienceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        String s = (String) o;
+        Gson gson = new Gson();
+        Logger.d("getOrderForVolley: return ok==" + s);
+        NewAccountToolBean bean = gson.fromJson(s, NewAccountToolBean.class);
+        Message message = Message.obtain();
+        message.obj = bean;
+        message.what = 2;
+        activity.toolsHandler.sendMessage(message);
+    }
+
+    @Override
+    public void onError(VolleyError e) {
+        activity.loadingDialog.dismiss();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(e, activity));
+    }
+}

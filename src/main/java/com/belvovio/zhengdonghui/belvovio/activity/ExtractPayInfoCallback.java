@@ -1,0 +1,44 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.belvovio.zhengdonghui.belvovio.api.ApiService;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.bean.PayInfoResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ExtractPayInfoCallback implements ApiService.ApiCallback {
+    final ExtractActivity activity;
+
+    ExtractPayInfoCallback(ExtractActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        PayInfoResult payInfoResult = (PayInfoResult) response;
+        Message message = Message.obtain();
+        message.obj = payInfoResult;
+        activity.payInfoHandler.sendMessage(message);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("source", "2");
+        headers.put("username", activity.username);
+        headers.put("token", activity.token.getToken());
+        return headers;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        activity.dialogHelper.dismissAnimDialog();
+        String errorMessage = ErrorMessages.getErrorMessage(error, activity);
+        DialogHelper.showDialogMessage(activity, errorMessage);
+    }
+}

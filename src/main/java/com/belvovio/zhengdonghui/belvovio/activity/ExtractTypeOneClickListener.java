@@ -1,0 +1,24 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+class ExtractTypeOneClickListener extends ThrottledClickListener{
+    final ExtractActivity activity;
+
+    ExtractTypeOneClickListener(ExtractActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onThrottledClick(View v) {
+        activity.extractType = 1;
+        if (activity.tokenManager.isTokenExpired(activity)) {
+            activity.requestUserInfo();
+        } else {
+            activity.token = activity.tokenManager.readToken(activity);
+            activity.requestPayInfo();
+        }
+    }
+}

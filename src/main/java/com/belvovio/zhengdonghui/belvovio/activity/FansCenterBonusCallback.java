@@ -1,0 +1,41 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.bean.FansData;
+
+class FansCenterBonusCallback implements RequestApi.ResultCallback {
+
+    private final FansCenterActivity activity;
+
+    FansCenterBonusCallback(FansCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        String string = (String) result;
+        Gson gson = new Gson();
+        Logger.d("getFinanBounsForVolley: return ok==" + string);
+        FansData bonusdata = gson.fromJson(string, FansData.class);
+        Message msgSuc = Message.obtain();
+        msgSuc.obj = bonusdata;
+        activity.statHandler.sendMessage(msgSuc);
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        activity.noRecordText.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.GONE);
+        activity.dialogUtils.dismissAnimDialog();
+        String errMsg = ErrorMessages.getErrorMessage(error, activity);
+        DialogHelper.showDialogMessage(activity, errMsg);
+    }
+}

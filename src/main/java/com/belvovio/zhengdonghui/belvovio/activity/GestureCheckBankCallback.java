@@ -1,0 +1,52 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.google.gson.stream.JsonReader;
+import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+/**
+ * Result of the gesture check request. A network error is reported to the screen as a wrong
+ * password.
+ */
+class GestureCheckBankCallback implements RequestHelper.ResultCallback {
+    final GestureActivity activity;
+
+    GestureCheckBankCallback(GestureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        activity.progressHelper.hideLoading();
+        activity.onPasswordError();
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        String result = (String) response;
+        Logger.debug("getcheckbankForVolley: return ok==" + result);
+        Message msg = Message.obtain();
+        JsonReader reader = new JsonReader(new StringReader(result));
+        try {
+            // Only the first field is examined. Its value reaches passwordHandler only when that
+            // field is named "message".
+            reader.c();
+            String name = reader.g();
+            if (name.equals("message")) {
+                String infoMsg = reader.h();
+                msg.obj = infoMsg;
+                activity.passwordHandler.sendMessage(msg);
+            }
+            reader.d();
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

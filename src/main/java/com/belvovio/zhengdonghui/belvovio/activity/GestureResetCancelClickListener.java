@@ -1,0 +1,23 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+/**
+ * Cancel button on the gesture reset screen. It returns 0 (Activity.RESULT_CANCELED) to the
+ * caller.
+ */
+class GestureResetCancelClickListener extends ThrottledClickListener {
+    final GestureResetActivity activity;
+
+    GestureResetCancelClickListener(GestureResetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onThrottledClick(View itemPosition) {
+        activity.setResult(0);
+        activity.finish();
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belvovio.zhengdonghui.belvovio.new_object.NewProfitLogBean;
+
+import java.util.List;
+
+/**
+ * Handles a next-page response: appends the rows to records, or stops paging when no list comes
+ * back.
+ */
+class IncomeRecordListHandler extends Handler {
+    final IncomeRecordActivity activity;
+
+    IncomeRecordListHandler(IncomeRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        NewProfitLogBean result = (NewProfitLogBean) msg.obj;
+        List<NewProfitLogBean.ProfitBean> list = null;
+        if (result != null) {
+            list = result.getList();
+        }
+        // An empty but non-null list still keeps paging enabled. Only a null list shows the
+        // no-more notice.
+        if (list != null) {
+            activity.listView.setPullLoadEnable(true);
+            activity.noMoreText.setVisibility(8);
+            // records must already be non-null, so a first-page load has to have run first.
+            activity.records.addAll(list);
+        } else {
+            activity.noMoreText.setVisibility(0);
+            activity.listView.setPullLoadEnable(false);
+        }
+        activity.adapter.notifyDataSetChanged();
+        activity.listView.stopLoadMore();
+    }
+}

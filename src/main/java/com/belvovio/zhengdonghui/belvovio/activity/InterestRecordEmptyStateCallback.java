@@ -1,0 +1,37 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewProfitLogBean;
+
+/**
+ * Posts the result, which may be null, to firstPageHandler.
+ */
+class InterestRecordEmptyStateCallback implements ApiClient.ResultCallback {
+    final InterestRecordActivity activity;
+
+    InterestRecordEmptyStateCallback(InterestRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        NewProfitLogBean result = (NewProfitLogBean) response;
+        Message message = Message.obtain();
+        message.obj = result;
+        activity.firstPageHandler.sendMessage(message);
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        // On failure the list is hidden and the no-record text shown before the error dialog.
+        activity.noRecordText.setVisibility(0);
+        activity.listView.setVisibility(8);
+        activity.networkHelper.dismiss();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
+    }
+}

@@ -1,0 +1,44 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.belvovio.zhengdonghui.belvovio.bean.InvestRecordResult;
+import com.belvovio.zhengdonghui.belvovio.utils.ApiRequest.ApiCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class InvestRecordListCallback implements ApiCallback {
+
+    final InvestRecordActivity activity;
+
+    InvestRecordListCallback(InvestRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        InvestRecordResult result = (InvestRecordResult) data;
+        Message msg = Message.obtain();
+        msg.obj = result;
+        activity.recordListHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        // Advances to the next page before building the request
+        activity.page++;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("source", "2");
+        map.put("username", activity.userName);
+        map.put("type", activity.type);
+        map.put("p", activity.page + "");
+        map.put("token", activity.token.getToken());
+        return map;
+    }
+}

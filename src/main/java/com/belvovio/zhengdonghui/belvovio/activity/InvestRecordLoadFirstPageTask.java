@@ -1,0 +1,23 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+/**
+ * Loads page one. An expired token sends it to fetchRecords with loadMode 1.
+ */
+class InvestRecordLoadFirstPageTask implements Runnable {
+    final InvestRecordActivity activity;
+
+    InvestRecordLoadFirstPageTask(InvestRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.tokenStore.isTokenExpired(activity)) {
+            activity.loadMode = 1;
+            activity.fetchRecords();
+        } else {
+            activity.token = activity.tokenStore.getToken(activity);
+            activity.fetchRecordsWithToken();
+        }
+    }
+}

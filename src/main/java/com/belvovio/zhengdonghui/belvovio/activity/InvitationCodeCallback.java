@@ -1,0 +1,49 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.google.gson.stream.JsonReader;
+import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.api.Logger;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+class InvitationCodeCallback implements ApiClient.ResultCallback {
+    final RegisterFirstActivity activity;
+
+    InvitationCodeCallback(RegisterFirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        String result = (String) response;
+        Logger.debug("getcheckbankForVolley: return ok==" + result);
+        Message msg = Message.obtain();
+        StringReader sr = new StringReader(result);
+        JsonReader reader = new JsonReader(sr);
+        try {
+            // only the first field of the response object is inspected
+            reader.c();
+            String name = reader.g();
+            if (name.equals("invitation_code_status")) {
+                msg.obj = reader.h();
+                activity.invitationHandler.sendMessage(msg);
+            }
+            reader.d();
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        activity.dialogUtils.dismissProgress();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+class MessageFirstPageLoader implements Runnable {
+
+    final MessageActivity activity;
+
+    MessageFirstPageLoader(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.tokenStore.isTokenExpired(activity)) {
+            activity.loadMode = 1;
+            activity.loadMessages();
+        } else {
+            activity.token = activity.tokenStore.loadToken(activity);
+            activity.loadFirstPage();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import static com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.decryptParam;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.belvovio.zhengdonghui.belvovio.bean.MessagesData;
+import com.belvovio.zhengdonghui.belvovio.bean.User;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.ParamCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class MessageListPagingCallback implements ParamCallback{
+
+    final MessageActivity activity;
+
+    MessageListPagingCallback(MessageActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        MessagesData messages = (MessagesData) data;
+        Message msg = Message.obtain();
+        msg.obj = messages;
+        activity.messagesHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        // Advances to the next page before building the request
+        activity.page++;
+        Map<String, String> map = new HashMap<String, String>();
+        User mUser = AppPrefs.getSavedUser(activity);
+        String params = "username=" + mUser.getUsername() + "&type=" + activity.lastStatus + "&p=" + activity.page;
+        map.put("param", decryptParam(activity, params));
+        return map;
+    }
+}

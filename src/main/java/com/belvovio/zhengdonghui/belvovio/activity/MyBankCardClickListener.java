@@ -1,0 +1,25 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+class MyBankCardClickListener extends ThrottledClickListener {
+    final AccountSetActivity activity;
+
+    MyBankCardClickListener(AccountSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the bank-card screen with the activity's current user in the "user" extra.
+     */
+    @Override
+    protected void onThrottledClick(View view) {
+        Intent localIntent = new Intent();
+        localIntent.putExtra("user", this.activity.user);
+        localIntent.setClass(this.activity, MyBankCardActivity.class);
+        this.activity.startActivity(localIntent);
+    }
+}

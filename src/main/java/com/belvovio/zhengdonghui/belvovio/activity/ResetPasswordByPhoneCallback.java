@@ -1,0 +1,70 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+import com.google.gson.stream.JsonReader;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
+import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
+
+class ResetPasswordByPhoneCallback
+    implements RequestHelper.ParamCallback
+{
+    final WriteCAPTCHAActivity activity;
+
+    ResetPasswordByPhoneCallback(WriteCAPTCHAActivity writecaptchaactivity)
+    {
+        activity = writecaptchaactivity;
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        String s = (String)obj;
+        Logger.debug((new StringBuilder("getSetPwdForVolley: return ok==")).append(s).toString());
+        Message message = Message.obtain();
+        JsonReader jsonreader = new JsonReader(new StringReader(s));
+        try
+        {
+            jsonreader.c();
+            if (jsonreader.g().equals("message"))
+            {
+                message.obj = jsonreader.h();
+                message.what = 1;
+                activity.resultHandler.sendMessage(message);
+            }
+            jsonreader.d();
+            jsonreader.close();
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public Map<String, String> getParams()
+    {
+        String s = (new StringBuilder("cellphone=")).append(activity.cellphone).append("&ctl=").append(activity.scene).append("&password=").append(PasswordEncoder.encode(activity.extraText)).append("&oldpassword=").toString();
+        HashMap<String, String> hashmap = new HashMap<String, String>();
+        Log.i("tag", (new StringBuilder("param=")).append(RequestHelper.encryptParam(activity, s)).toString());
+        hashmap.put("param", RequestHelper.encryptParam(activity, s));
+        return hashmap;
+    }
+
+    @Override
+    public void onError(VolleyError volleyerror)
+    {
+        activity.loader.hide();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(volleyerror, activity));
+    }
+}

@@ -1,0 +1,26 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+/**
+ * Opens the salary records for the withdrawal screen's username.
+ */
+class SalaryExtractRecordClickListener extends ThrottledClickListener {
+
+    final SalaryExtractActivity activity;
+
+    SalaryExtractRecordClickListener(SalaryExtractActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onThrottledClick(View v) {
+        Intent intent = new Intent();
+        intent.putExtra("username", activity.username);
+        intent.setClass(activity, SalaryRecordActivity.class);
+        activity.startActivity(intent);
+    }
+}

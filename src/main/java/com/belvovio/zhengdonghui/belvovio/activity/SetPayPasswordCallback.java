@@ -1,0 +1,66 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.google.gson.stream.JsonReader;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
+import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
+
+class SetPayPasswordCallback implements XiaojiApi.ParamCallback {
+    final SetPayPasswordActivity activity;
+
+    SetPayPasswordCallback(SetPayPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        String jsonstring = (String) result;
+        Logger.d("getSetPwdForVolley: return ok==" + jsonstring);
+
+        Message msg = Message.obtain();
+        String flag;
+        String message;
+        JsonReader jsonReader = new JsonReader(new StringReader(jsonstring));
+        try {
+            // Only the first field of the response object is read
+            jsonReader.c();
+            flag = jsonReader.g();
+            if (flag.equals("message")) {
+                message = jsonReader.h();
+                msg.obj = message;
+                activity.payHandler.sendMessage(msg);
+            }
+            jsonReader.d();
+            jsonReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        String raw = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&ctl=pay" +
+                "&password=" + PasswordEncoder.encode(activity.password) + "&oldpassword=";
+        String param = XiaojiApi.decryptParam(activity, raw);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("param", param);
+        return params;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        activity.dialogs.dismiss();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
+    }
+}

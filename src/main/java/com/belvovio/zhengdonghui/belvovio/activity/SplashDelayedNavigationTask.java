@@ -1,0 +1,23 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+class SplashDelayedNavigationTask extends ThrottledClickListener {
+    final SplashActivity activity;
+
+    SplashDelayedNavigationTask(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onThrottledClick(View v) {
+        boolean conditions = activity.shouldShowGuide(activity, activity.getClass().getName());
+        if (conditions) {
+            activity.handler.sendEmptyMessageDelayed(1001, 0);
+        } else {
+            activity.handler.sendEmptyMessageDelayed(1000, 0);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+class WebViewActionClickListener extends ThrottledClickListener
+{
+    final WebViewActivity activity;
+
+    WebViewActionClickListener(WebViewActivity webviewactivity)
+    {
+        activity = webviewactivity;
+    }
+
+    @Override
+    protected void onThrottledClick(View view)
+    {
+        activity.socialService.a(activity, false);
+    }
+}

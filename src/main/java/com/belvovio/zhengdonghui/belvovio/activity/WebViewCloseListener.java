@@ -1,0 +1,20 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.view.View;
+
+class WebViewCloseListener
+    implements android.view.View.OnClickListener
+{
+    final WebViewActivity activity;
+
+    WebViewCloseListener(WebViewActivity webviewactivity)
+    {
+        activity = webviewactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,56 @@
+package com.belvovio.zhengdonghui.belvovio.activity.extract_activity;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.bean.User;
+import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**提现中获取Token值*/
+class ExtractNewTokenCallback implements ApiClient.ParamCallback {
+    final ExtractNewActivity activity;
+    ExtractNewTokenCallback(ExtractNewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes the reply, cast to Oauth_Token, to tokenHandler, which saves it and resumes the
+     * pending request.
+     */
+    @Override
+    public void onSuccess(Object result) {
+        Oauth_Token tokenObj = (Oauth_Token) result;
+        Message msg = Message.obtain();
+        msg.obj = tokenObj;
+        activity.tokenHandler.sendMessage(msg);
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> decryptParam = new HashMap<String, String>();
+        User loginUser = AppPrefs.getSavedUser(activity);
+        String login_pwd = AppPrefs.getLoginPassword(activity);
+        // Sends the saved username and stored login password. Unlike the other requests in this
+        // package, the string goes through ApiClient.encryptParam.
+        String param = "username=" + loginUser.getUsername() + "&login_pwd=" + login_pwd;
+        decryptParam.put("param", ApiClient.encryptParam(activity,param));
+        return decryptParam;
+    }
+
+    /**
+     * Hides the progress dialog and shows the error. The pending request is not resumed.
+     */
+    @Override
+    public void onError(VolleyError error) {
+        activity.loadingDialog.dismissProgress();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
+
+import com.belvovio.zhengdonghui.belvovio.request.ParamsSupplier;
+
+import java.util.Map;
+
+class EmptyIdCardParams implements ParamsSupplier {
+    final LoginPresenter presenter;
+
+    EmptyIdCardParams(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Map<String, String> buildParams() {
+        return null;
+    }
+}

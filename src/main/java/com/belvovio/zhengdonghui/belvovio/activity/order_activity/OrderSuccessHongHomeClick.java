@@ -1,0 +1,24 @@
+package com.belvovio.zhengdonghui.belvovio.activity.order_activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+class OrderSuccessHongHomeClick extends ThrottledClickListener {
+    final OrderSuccessHongActivity activity;
+
+    OrderSuccessHongHomeClick(OrderSuccessHongActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onThrottledClick(View view) {
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        intent.putExtra("from", "OrderSuccess");
+        // FLAG_ACTIVITY_CLEAR_TOP
+        intent.addFlags(67108864);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovio.zhengdonghui.belvovio.activity.order_activity;
+
+import android.view.View;
+
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
+
+class OrderSuccessHongMonthRedpackClick extends ThrottledClickListener {
+    final OrderSuccessHongMonthActivity activity;
+
+    OrderSuccessHongMonthRedpackClick(OrderSuccessHongMonthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onThrottledClick(View view) {
+        // Opens the red-packet share using the order image and the redpack value from the current
+        // shareBean.
+        this.activity.loader.showPackShare(this.activity, this.activity.orderImage, this.activity.shareBean.getRedpack(), this.activity.socialService);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.zhengdonghui.belvovio.activity.order_activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class OrderSuccessHongTouchDismiss implements View.OnTouchListener {
+    final OrderSuccessHongActivity activity;
+
+    OrderSuccessHongTouchDismiss(OrderSuccessHongActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (this.activity.sharePopup != null)
+            this.activity.sharePopup.dismiss();
+        // Returning false leaves the touch unconsumed, so the view still handles it after the
+        // popup closes.
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+class CheckListener implements HttpRequester.ResponseListener2{
+
+    final ApiClient api;
+    final ApiClient.ResultCallback callback;
+    final Context context;
+    CheckListener(ApiClient api, ApiClient.ResultCallback callback, Context context) {
+        this.api = api;
+        this.callback = callback;
+        this.context = context;
+
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        if(result.equals("")){
+            callback.onSuccess(result);
+            Logger.d("getCheckForVolley:" + result);
+        }else{
+            String str = api.decrypt(context, result);
+            Logger.d("getCheckForVolley:" + str);
+            callback.onSuccess(str);
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        callback.onError(error);
+    }
+}

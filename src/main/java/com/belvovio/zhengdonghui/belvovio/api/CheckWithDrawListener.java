@@ -1,0 +1,46 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.belvovio.zhengdonghui.belvovio.new_bean.CheckWithDrawResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Turns the response body into a CheckWithDrawResult and passes it to the callback.
+ */
+class CheckWithDrawListener implements HttpRequester.ResponseListener {
+    final ApiService request;
+    final ApiService.ApiCallback callback;
+
+    CheckWithDrawListener(ApiService request, ApiService.ApiCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // An empty body reaches the callback as null, never parsed.
+        if (result.equals("")) {
+            callback.onSuccess(null);
+        } else {
+            Gson gson = new Gson();
+            // Malformed JSON makes Gson throw here, and onError is not reached.
+            CheckWithDrawResult resultMsg = gson.fromJson(result,
+                    CheckWithDrawResult.class);
+            callback.onSuccess(resultMsg);
+        }
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        return callback.getHeaders();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        callback.onError(error);
+    }
+}

@@ -1,0 +1,38 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+class CityListener implements HttpRequester.ResponseListener2{
+
+    final ApiClient api;
+    final ApiClient.ResultCallback callback;
+    final Context context;
+
+
+    CityListener(ApiClient api, ApiClient.ResultCallback callback, Context context) {
+        this.api = api;
+        this.callback = callback;
+        this.context = context;
+
+    }
+
+
+    @Override
+    public void onSuccess(String result) {
+        if(result.equals("")) {
+            callback.onSuccess(result);
+            Logger.d("getCityForVolley:" + result);
+        }else{
+            String str = api.encrypt(context, result);
+            Logger.d("getCityForVolley:" + str);
+            callback.onSuccess(str);
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        callback.onError(error);
+    }
+}

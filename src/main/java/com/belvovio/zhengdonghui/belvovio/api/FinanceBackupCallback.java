@@ -1,0 +1,42 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+class FinanceBackupCallback implements HttpRequester.ResponseListener2{
+    final ApiClient.ResultListener listener;
+    final ApiClient service;
+    final Context context;
+
+    FinanceBackupCallback(final ApiClient service,final ApiClient.ResultListener listener,
+                          Context context) {
+        this.service = service;
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        if (response.equals("")) {
+            String encryptResponse = response;
+            listener.onSuccess(encryptResponse);
+            LogUtil.debug("getFinanceForVolley:" + encryptResponse);
+        } else {
+            String encryptResponse = service.encrypt(context, response);
+            LogUtil.debug("getFinanceForVolley:" + encryptResponse);
+            listener.onSuccess(encryptResponse);
+        }
+
+    }
+
+    /**
+     * Called when an error response is received.
+     *
+     * @param error
+     */
+    @Override
+    public void onError(VolleyError error) {
+        listener.onError(error);
+    }
+}

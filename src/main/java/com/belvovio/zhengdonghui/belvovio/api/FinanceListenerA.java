@@ -1,0 +1,42 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FinanceListenerA implements HttpRequester.ParamsStringCallback {
+
+    final ApiClient api;
+    final ApiClient.ParamCallback callback;
+    final Context context;
+    FinanceListenerA(ApiClient api, ApiClient.ParamCallback callback, Context context) {
+        this.api = api;
+        this.callback = callback;
+        this.context = context;
+
+    }
+    @Override
+    public void onSuccess(String result) {
+        if (result.equals("")) {
+            callback.onSuccess(result);
+        } else {
+            String str = api.decrypt(context, result);
+            Logger.d("getFinanceForVolley:" + str);
+            callback.onSuccess(str);
+        }
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> mapA = new HashMap<String, String>();
+        return callback.getParams();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        callback.onError(error);
+    }
+}

@@ -1,0 +1,54 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Header request listener whose parameters come from the map-result callback. A non-empty body is
+ * decrypted before delivery.
+ */
+class GetWageHeaderCallback implements HttpRequester.HeaderRequestListener {
+
+    final ApiClient.MapResultListener callback;
+    final ApiClient api;
+    final Context context;
+
+    GetWageHeaderCallback(ApiClient api, ApiClient.MapResultListener callback, Context context) {
+        this.api = api;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+
+        // An empty body is delivered as "" without decryption, so onSuccess always fires. A null
+        // body throws on equals.
+        if(result.equals("")){
+            String getWageForVolley=result;
+            callback.onSuccess(getWageForVolley);
+            DebugLog.d("getWageForVolley:"+getWageForVolley);
+        }else{
+            String getWageForVolley = api.decrypt(context, result);
+            DebugLog.d("getWageForVolley:"+getWageForVolley);
+            callback.onSuccess(getWageForVolley);
+        }
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        // The returned map is exactly the callback's own parameter map.
+        Map<String, String> map=new HashMap<>();
+        map= callback.getParams();
+        return  map;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        callback.onError(error);
+    }
+}

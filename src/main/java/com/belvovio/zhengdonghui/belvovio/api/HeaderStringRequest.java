@@ -1,0 +1,55 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import com.android.volley.i;
+import com.android.volley.m;
+import com.android.volley.toolbox.z;
+
+import java.util.Map;
+
+/**
+ * 在网络类中监听返回的 header 数据
+ */
+public class HeaderStringRequest extends z {
+
+    /**
+     * Stays null unless the five-argument constructor is used; with null no header callback is
+     * made.
+     */
+    private HeaderListener listener;
+
+    public HeaderStringRequest(int method, String url, m.b<String> listener, m.a errorListener, HeaderListener headerListener) {
+        super(method, url, listener, errorListener);
+        this.listener = headerListener;
+    }
+
+    public HeaderStringRequest(int method, String url, m.b<String> listener, m.a errorListener) {
+        super(method, url, listener, errorListener);
+    }
+
+    public HeaderStringRequest(String url, m.b<String> listener, m.a errorListener) {
+        super(url, listener, errorListener);
+    }
+
+    /**
+     * Hands the response headers to the listener before calling the superclass, so the callback
+     * has already run if that call throws.
+     */
+    @Override
+    protected m<String> a(i response) {
+        Map<String, String> headers = response.c;
+
+        if (listener != null) {
+            listener.onHeaders(headers);
+        }
+        return super.a(response);
+    }
+
+
+    /**
+     * Package-private, so only classes in this package can implement it.
+     */
+    interface HeaderListener {
+        void onHeaders(Map<String, String> headers);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.belvovio.zhengdonghui.belvovio.new_bean.JoinBidCheck;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Turns the response body into a JoinBidCheck and passes it to the callback.
+ */
+class JoinBidCheckListener implements HttpRequester.ResponseListener {
+    final ApiService request;
+    final ApiService.ApiCallback callback;
+
+    JoinBidCheckListener(ApiService request, ApiService.ApiCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // An empty body reaches the callback as null, never parsed.
+        if (result.equals("")) {
+            callback.onSuccess(null);
+        } else {
+            Gson gson = new Gson();
+            // Malformed JSON makes Gson throw here, and onError is not reached.
+            JoinBidCheck resultMsg = gson.fromJson(result,
+                    JoinBidCheck.class);
+            callback.onSuccess(resultMsg);
+        }
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        return callback.getHeaders();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        callback.onError(error);
+    }
+}

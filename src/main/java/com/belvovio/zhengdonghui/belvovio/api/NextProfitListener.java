@@ -1,0 +1,34 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+class NextProfitListener implements HttpRequester.ResponseListener2{
+    final ApiClient api;
+    final Context context;
+    final ApiClient.ResultCallback callback;
+
+    NextProfitListener(ApiClient api, Context context, ApiClient.ResultCallback callback) {
+        this.api = api;
+        this.context = context;
+        this.callback = callback;
+
+    }
+    @Override
+    public void onSuccess(String result) {
+
+        if (!result.equals("")) {
+            String str = api.decrypt(context, result);
+            Logger.d("getNextProfitResultForVolley:" + str);
+
+            callback.onSuccess(str);
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        callback.onError(error);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ParamsRequest extends StringRequest {
+
+    private final HttpRequester.ParamsStringCallback paramsCallback;
+    private final Logger.Timer logger;
+
+    ParamsRequest(
+      int method,
+      String url,
+      Response.Listener<String> listener,
+      Response.ErrorListener errorListener,
+      HttpRequester.ParamsStringCallback paramsCallback,
+      Logger.Timer logger) {
+        super(method, url, listener, errorListener);
+        this.paramsCallback = paramsCallback;
+        this.logger = logger;
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        Map<String, String> params = new HashMap<String, String>();
+        params = paramsCallback.getParams();
+        logger.start();
+        return params;
+    }
+}

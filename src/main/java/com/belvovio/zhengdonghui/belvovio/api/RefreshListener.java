@@ -1,0 +1,37 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+class RefreshListener implements HttpRequester.ResponseListener2{
+
+    final ApiClient api;
+    final Context context;
+    final ApiClient.ResultCallback callback;
+
+    RefreshListener(ApiClient api, Context context, ApiClient.ResultCallback callback) {
+        this.api = api;
+        this.context = context;
+        this.callback = callback;
+
+    }
+    @Override
+    public void onSuccess(String result) {
+
+        if (!result.equals("")) {
+
+            String str = api.encrypt(context, result);
+            Logger.d("getRefreshResultForVolley:" + str);
+
+                callback.onSuccess(str);
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+
+        callback.onError(error);
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ShareListener implements HttpRequester.ParamsStringCallback{
+
+    final ApiClient api;
+    final ApiClient.ParamCallback callback;
+    final Context context;
+    ShareListener(ApiClient api, ApiClient.ParamCallback callback, Context context) {
+        this.api = api;
+        this.callback = callback;
+        this.context = context;
+
+    }
+    @Override
+    public void onSuccess(String result) {
+        if(result.equals("")){
+            callback.onSuccess(result);
+            Logger.d("getShareForVolley:" + result);
+        }else{
+
+            String str = api.encrypt(context, result);
+            Logger.d("getShareForVolley:" + str);
+            Gson gson = new Gson();
+            NewShareBean shareBean = gson.fromJson(str, NewShareBean.class);
+            callback.onSuccess(shareBean);
+
+        }
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String,String> mapShare = new HashMap<String, String>();
+        return callback.getParams();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        callback.onError(error);
+    }
+
+}

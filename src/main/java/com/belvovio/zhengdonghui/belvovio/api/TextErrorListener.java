@@ -1,0 +1,24 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class TextErrorListener implements Response.ErrorListener {
+
+    private final Logger.Timer logger;
+    private final HttpRequester.TextCallback callback;
+    private final String requestUrl;
+
+    TextErrorListener(Logger.Timer logger, String requestUrl, HttpRequester.TextCallback callback) {
+        this.logger = logger;
+        this.requestUrl = requestUrl;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        logger.stop();
+        Logger.i(logger.format("error::" + requestUrl + "::"));
+        callback.onError(error);
+    }
+}

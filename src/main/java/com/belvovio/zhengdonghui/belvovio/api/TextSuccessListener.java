@@ -1,0 +1,30 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+
+class TextSuccessListener implements Response.Listener<String> {
+
+    private final Logger.Timer logger;
+    private final String requestUrl;
+    private final HttpRequester.TextCallback callback;
+
+    TextSuccessListener(Logger.Timer logger, String requestUrl, HttpRequester.TextCallback callback) {
+        this.logger = logger;
+        this.requestUrl = requestUrl;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(final String response) {
+        logger.stop();
+        Logger.i(logger.format("success::" + requestUrl + "::"));
+        try {
+            callback.onSuccess(response);
+        } catch (Exception e) {
+            Log.i("tag", "eeee" + e.toString());
+            callback.onSuccess("");
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.belvovio.zhengdonghui.belvovio.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class UserBankCallback implements HttpRequester.HeaderRequestListener{
+    final ApiClient.MapResultListener listener;
+    final ApiClient service;
+    final Context context;
+
+    UserBankCallback(final ApiClient service, final ApiClient.MapResultListener listener,
+                     Context context) {
+        this.service = service;
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        if (response.equals("")) {
+            String encryptResponse = response;
+            listener.onSuccess(encryptResponse);
+            LogUtil.debug("getUserBankForVolley:" + encryptResponse);
+        } else {
+            String encryptResponse = service.decrypt(context, response);
+            LogUtil.debug("getUserBankForVolley:" + encryptResponse);
+            listener.onSuccess(encryptResponse);
+        }
+
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        params = listener.getParams();
+        return params;
+    }
+
+    /**
+     * Called when an error response is received.
+     *
+     * @param error
+     */
+    @Override
+    public void onError(VolleyError error) {
+        listener.onError(error);
+    }
+}

@@ -1,0 +1,139 @@
+package com.belvovio.zhengdonghui.belvovio.application;
+
+import android.app.Application;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.events.AppExitEvent;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewRefreshBean;
+
+import de.greenrobot.event.c;
+
+public class MyApp extends Application {
+    private static MyApp instance;
+
+    private RequestQueue requestQueue;
+
+    private boolean guideShown = false;
+
+    private boolean loggedIn;
+    String userName = "";
+    String token = "";
+    String phone = "";
+    String sessionId = "";
+    public static MyApp getInstance() {
+        if (instance != null) {
+            return instance;
+        } else {
+            return null;
+        }
+    }
+
+    private boolean firstRun = true;
+
+    public boolean isExiting() {
+        return exiting;
+    }
+
+    public void setExiting(boolean exiting) {
+        this.exiting = exiting;
+    }
+
+    private boolean exiting;
+
+    public boolean isFirstRun() {
+        return firstRun;
+    }
+
+    public void setFirstRun(boolean firstRun) {
+        this.firstRun = firstRun;
+    }
+
+    private Long pauseTime;
+    private Long startTime;
+
+    public Long getPauseTime() {
+        return pauseTime;
+    }
+
+    public void setPauseTime(Long pauseTime) {
+        this.pauseTime = pauseTime;
+    }
+
+    public Long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(Long startTime) {
+        this.startTime = startTime;
+    }
+
+    public boolean isGuideShown() {
+        return guideShown;
+    }
+
+    public void setGuideShown(boolean guideShown) {
+        this.guideShown = guideShown;
+    }
+
+    public boolean isLoggedIn() {
+        String gesturePassword = AppPrefs.getGesturePassword(MyApp.this);
+        if (gesturePassword.equals("1")) {
+            return true;
+        } else {
+            return false;
+        }
+
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+        if (loggedIn) {
+            AppPrefs.setGesturePassword(this, "1");
+        } else {
+            AppPrefs.setGesturePassword(this, "0");
+        }
+    }
+
+    private NewRefreshBean refreshBean;
+
+    public NewRefreshBean getRefreshBean() {
+        return refreshBean;
+    }
+
+    public void setRefreshBean(NewRefreshBean bean) {
+        refreshBean = bean;
+    }
+
+    private boolean debugMode = false;
+
+    public void setDebugMode(boolean isDebugMode) {
+        DebugLog.debug(isDebugMode + "");
+        debugMode = isDebugMode;
+    }
+
+    public boolean isDebugMode() {
+        DebugLog.debug(debugMode + "");
+        return debugMode;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DebugLog.trace("MyApp oncreate");
+        c.a().a(this);
+        instance = this;
+    }
+
+    public void onEventMainThread(AppExitEvent event) {
+        DebugLog.log("app:onevent");
+        System.exit(0);
+    }
+
+    private void initRequestQueue() {
+        requestQueue = Volley.newRequestQueue(instance);
+    }
+
+}

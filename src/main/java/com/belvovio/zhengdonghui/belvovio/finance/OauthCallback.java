@@ -1,0 +1,48 @@
+package com.belvovio.zhengdonghui.belvovio.finance;
+
+import android.os.Message;
+
+import com.android.volley.VolleyError;
+import com.belvovio.zhengdonghui.belvovio.api.ApiService;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
+import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Callback of the token request.
+ */
+class OauthCallback implements ApiService.ApiCallback {
+
+    final AccountFragment2 fragment;
+
+    OauthCallback(AccountFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        Oauth wrapper = (Oauth) response;
+        Message msg = Message.obtain();
+        msg.obj = wrapper;
+        fragment.tokenHandler.sendMessage(msg);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+
+        Map<String, String> headers = new HashMap<>();
+        headers.put("source", "2");
+        headers.put("username", fragment.username);
+        headers.put("login_pwd", fragment.uid);
+        return headers;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        fragment.dialogHelper.dismiss();
+        DialogHelper.showDialogMessage(fragment.getActivity(), ErrorMessages.getErrorMessage(error, fragment.getActivity()));
+    }
+}

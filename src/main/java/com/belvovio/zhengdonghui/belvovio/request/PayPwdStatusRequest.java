@@ -1,0 +1,88 @@
+package com.belvovio.zhengdonghui.belvovio.request;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+
+/**
+ * Fetches the pay password status string for the saved user through api.checkUser, with
+ * type=paypwd_status.
+ */
+public class PayPwdStatusRequest extends ApiRequest< String > {
+    public PayPwdStatusRequest(final Context context,
+                          com.android.volley.k requestQueue,
+                          Fetcher fetcher) {
+        super(context, requestQueue, fetcher);
+    }
+
+    /**
+     * Sets the listener at construction, so execute() can follow directly.
+     */
+    public PayPwdStatusRequest(final Context context,
+                          com.android.volley.k requestQueue,
+                          Fetcher fetcher,
+                          ResponseListener< String, VolleyError > listener) {
+        super(context, requestQueue, fetcher);
+        setListener(listener);
+    }
+
+    public static class PayPwdStatusFetcher implements Fetcher {
+        private ApiClient api;
+
+        public PayPwdStatusFetcher(ApiClient api) {
+            this.api = api;
+        }
+
+		@Override
+		public Object fetch(Context context, com.android.volley.k queue,
+                            ParamsSupplier paramsSupplier, ResponseListener listener) {
+			return fetchPayPwdStatus(context, queue, paramsSupplier, listener);
+		}
+
+		/**
+		 * Returns api.checkUser's result. If building the data or the call throws, it prints the
+		 * stack trace and returns null, and no error goes to the listener from here.
+		 */
+		public String fetchPayPwdStatus(final Context context,
+				com.android.volley.k queue,
+				ParamsSupplier paramsSupplier,
+				ResponseListener listener) {
+            String result;
+            try {
+            	// For the username "alice" this gives
+            	// "username=alice&type=paypwd_status&password=". A null saved user throws
+            	// NullPointerException, which is caught below.
+            	String data = "username=" + AppPrefs.getSavedUser(context).getUsername()
+            			+ "&type=paypwd_status" + "&" +"password=";
+                 result = api.checkUser(context, ApiClient.decryptParam(context, data), queue, createListener(listener));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+
+            return result;
+        }
+
+		/**
+		 * The listener built here drops empty-string successes.
+		 */
+		private static final ApiClient.ResultCallback createListener(
+				ResponseListener< String, VolleyError > listener) {
+
+			return new PayPwdStatusListener(listener);
+		}
+
+
+    }
+
+
+    /**
+     * Same texts as the other status requests. Keep them in step when changing them.
+     */
+    public static final String errorPrefix = "联网获取失败:";
+    public static final String emptyMessage = "返回为空";
+    public static final String exceptionPrefix = "异常代码:";
+
+}
