@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppInfo;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -25,10 +25,10 @@ public class AboutUsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug("about-us -oncreate ");
+        DebugLog.debug("about-us -oncreate ");
         setContentView(R.layout.activity_about_us);
-        getSupportActionBar().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         findViews();
     }
@@ -51,9 +51,9 @@ public class AboutUsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("关于我们");
-        MobclickAgent.b(this);
-        Logger.info(AppInfo.getChannel(this));
+        MobclickAgent.onPageStart("关于我们");
+        MobclickAgent.onResume(this);
+        DebugLog.info(AppInfo.getChannel(this));
         // Runs after findViews() in onCreate, so versionText is always set here; the version text
         // is rebuilt on every resume.
         versionText.setText("当前版本"+AppInfo.getAppVersion(this));
@@ -62,8 +62,8 @@ public class AboutUsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("关于我们");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("关于我们");
+        MobclickAgent.onPause(this);
     }
 
 

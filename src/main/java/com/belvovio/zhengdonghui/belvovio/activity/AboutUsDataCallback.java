@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAboutBean;
 
 /**
@@ -28,7 +28,7 @@ class AboutUsDataCallback implements ApiClient.ResultCallback {
 	public void onSuccess(Object result) {
 		String str = (String) result;
 		Gson gson = new Gson();
-		Logger.d("getaboutusForVolley: return ok==" + str);
+		DebugLog.d("getaboutusForVolley: return ok==" + str);
 		NewAboutBean data = gson.fromJson(str, NewAboutBean.class);
 		Message msg = Message.obtain();
 		msg.obj = data;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
-import com.belvovio.zhengdonghui.belvovio.api.AccountApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
@@ -71,8 +71,8 @@ public class AccountBackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_back);
         // 自定义标题栏
-        getSupportActionBar().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         findViews();
     }
@@ -106,8 +106,8 @@ public class AccountBackActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("蛋宝宝赎回");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("蛋宝宝赎回");
+        MobclickAgent.onResume(this);
 
         // 获取债券信息
         tokenManager = new TokenPreferences();
@@ -130,15 +130,15 @@ public class AccountBackActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("蛋宝宝赎回");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("蛋宝宝赎回");
+        MobclickAgent.onPause(this);
     }
 
     // 请求新的Token
     final void requestToken() {
         // Errors while starting the request are only printed.
         try {
-            AccountApi api = new AccountApi();
+            ApiClient api = new ApiClient();
             api.accessToken(this, requestQueue, new AccountBackTokenCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -151,8 +151,8 @@ public class AccountBackActivity extends AppCompatActivity {
         // as the text null.
         String params = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&invest_id=" + investId;
         try {
-            AccountApi api = new AccountApi();
-            params = AccountApi.decryptParam(this, params);
+            ApiClient api = new ApiClient();
+            params = ApiClient.decryptParam(this, params);
             api.accountDebt(this, params, requestQueue, new AccountBackInvestCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -162,7 +162,7 @@ public class AccountBackActivity extends AppCompatActivity {
     // 执行赎回操作
     final void requestConfirm() {
         try {
-            AccountApi api = new AccountApi();
+            ApiClient api = new ApiClient();
             api.withdrawDebt(this, requestQueue, new AccountBackWageCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();

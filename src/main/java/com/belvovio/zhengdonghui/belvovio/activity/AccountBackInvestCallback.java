@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ResultCallback;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewDebtResultBean;
 
@@ -24,7 +24,7 @@ class AccountBackInvestCallback implements ResultCallback {
     public void onSuccess(Object responseObj) {
         String response = (String) responseObj;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.d("getInvestForVolley: return ok==" + response);
+        DebugLog.d("getInvestForVolley: return ok==" + response);
         NewDebtResultBean result = gson.fromJson(response, NewDebtResultBean.class);
         Message message = Message.obtain();
         message.obj = result;

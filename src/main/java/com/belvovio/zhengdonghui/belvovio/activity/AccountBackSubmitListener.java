@@ -3,8 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 import android.view.View;
 
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.verify;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 class AccountBackSubmitListener extends ThrottledClickListener {
@@ -16,7 +15,7 @@ class AccountBackSubmitListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View v) {
-        Logger.log("" + activity.username);
+        DebugLog.log("" + activity.username);
         // Nothing is submitted when promptPaymentPassword returns true.
         if(!com.belvovio.zhengdonghui.belvovio.api.security.SecurityPrompts.promptPaymentPassword(activity, activity.username)){
             String pwd = activity.amountEdit.getText().toString().trim();// 支付密码

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
-import com.belvovio.zhengdonghui.belvovio.util.ApiHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** 令牌 */
-class AccountBackTokenCallback implements ApiHelper.ParamCallback {
+class AccountBackTokenCallback implements ApiClient.ParamCallback {
 
     final AccountBackActivity activity;
 
@@ -43,7 +43,7 @@ class AccountBackTokenCallback implements ApiHelper.ParamCallback {
         String username = user.getUsername();
         String password = AppPrefs.getLoginPassword(activity);
         String rawParam = "username=" + username + "&login_pwd=" + password;
-        String encryptedParam = ApiHelper.encodeTokenParam(activity, rawParam); // 获取token
+        String encryptedParam = ApiClient.encodeTokenParam(activity, rawParam); // 获取token
         params.put("param", encryptedParam);
         return params;
     }

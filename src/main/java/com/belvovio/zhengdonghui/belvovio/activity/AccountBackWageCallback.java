@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 
 import java.io.IOException;
@@ -24,18 +24,18 @@ class AccountBackWageCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object o) {
         String s = (String) o;
-        Logger.d("getWithWageForVolley: return ok==" + s);
+        DebugLog.d("getWithWageForVolley: return ok==" + s);
         Message message = Message.obtain();
-        com.google.gson.stream.a reader = new com.google.gson.stream.a(new StringReader(s));
+        com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(s));
 
         try {
             // Only the first field is read; it is forwarded when it is "message"
-            reader.c();
-            if (reader.g().equals("message")) {
-                message.obj = reader.h();
+            reader.beginObject();
+            if (reader.nextName().equals("message")) {
+                message.obj = reader.nextString();
                 activity.redeemHandler.sendMessage(message);
             }
-            reader.d();
+            reader.endObject();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -114,8 +114,8 @@ public class AccountPayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_pay);
         // 自定义标题栏
-        getSupportActionBar().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         findViews();
     }
@@ -234,15 +234,15 @@ private  void findViews() {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("账户充值");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("账户充值");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("账户充值");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("账户充值");
+        MobclickAgent.onPause(this);
     }
 
     static class OauthHandler extends Handler {

@@ -34,7 +34,7 @@ class AccountPayBankCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap();
         params.put("sign", PasswordEncoder.encode(""));
         // source is fixed at "2", as in the other requests here.

@@ -23,7 +23,7 @@ class AccountPayCallback implements ApiService.ApiCallback {
         Oauth oauths = (Oauth) response;
         Message msg = Message.obtain();
         msg.obj = oauths;
-        activity.oauthHandler.sendMessage(msg);
+        activity.oAuthHandler.sendMessage(msg);
     }
 
     @Override

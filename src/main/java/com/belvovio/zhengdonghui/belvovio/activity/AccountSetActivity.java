@@ -20,7 +20,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
@@ -197,7 +197,7 @@ public class AccountSetActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // When the token is close to expiry, a new access token is fetched first.
         // AccountOauthHandler saves it and then requests the account. Otherwise the stored token
         // is loaded and the account is requested directly.
@@ -212,7 +212,7 @@ public class AccountSetActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /************* 请求返回数据Handler ************/
@@ -334,7 +334,7 @@ public class AccountSetActivity extends Activity {
 
                         } catch (StringIndexOutOfBoundsException e) {
                             e.printStackTrace();
-                            Logger.f("username:"+activity.account.getUsername() + "   realname:" +
+                            DebugLog.f("username:"+activity.account.getUsername() + "   realname:" +
                                         activity.account.getRealname() + " cell:"+activity.account.getCellphone());
                         }
                     }

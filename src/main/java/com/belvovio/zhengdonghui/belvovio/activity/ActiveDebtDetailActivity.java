@@ -72,7 +72,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
      * as yyyy.MM.dd. SimpleDateFormat uses the device's default time zone. Non-numeric input
      * throws NumberFormatException.
      */
-    private String formatDate(String date) throws Exception {
+    String formatDate(String date) throws Exception {
         DateFormat doneSdf = new SimpleDateFormat("yyyy.MM.dd");
         long stamp = Long.parseLong(date) * 1000;
         return doneSdf.format(new Date(stamp));
@@ -83,8 +83,8 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_active_debt_detail);
 
         // 设置标题栏
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent.getInstance(this).onAppStart();
 
@@ -127,7 +127,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
         // The extras are read again on every resume. The "user" extra must be present, because its
         // username is read right away.
@@ -153,7 +153,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

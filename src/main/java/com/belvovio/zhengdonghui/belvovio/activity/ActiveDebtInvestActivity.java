@@ -81,8 +81,8 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.activity_active_debt_invest);
-        f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 
         PushAgent.getInstance(this).onAppStart();
@@ -109,7 +109,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // Helpers and the request queue are rebuilt, and the intent is reread, on every resume.
         dialogHelper = new com.belvovio.zhengdonghui.belvovio.api.DialogHelper();
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
@@ -128,7 +128,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -292,7 +292,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
             if(result != null){
                 if(!result.getCode().equals("0000")){
                     activity.dialogHelper.dismissAnimDialog();
-                    com.belvovio.zhengdonghui.belvovio.api.Logger.e("active debt activity:" + result.getMsg());
+                    com.belvovio.zhengdonghui.belvovio.api.DebugLog.e("active debt activity:" + result.getMsg());
                     com.belvovio.zhengdonghui.belvovio.api.DialogHelper.showDialogMessage(activity, result.getMsg());
                 }else{
                     activity.dialogHelper.dismissAnimDialog();

@@ -19,6 +19,6 @@ class ActiveDebtInvestAutoFillListener extends ThrottledClickListener {
     protected void onThrottledClick(View v) {
         // Appending "" turns the auto-fill value into text. autoFillData must be loaded before
         // this button is tapped.
-        activity.amountEdit.setText(activity.autoFillData.getAuto_fill_money() + "");
+        activity.amountEdit.setText(activity.debtDetail.getAuto_fill_money() + "");
     }
 }

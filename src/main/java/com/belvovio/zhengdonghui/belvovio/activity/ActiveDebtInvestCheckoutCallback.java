@@ -42,11 +42,11 @@ class ActiveDebtInvestCheckoutCallback implements ApiService.ApiCallback {
         Map<String, String> params = new HashMap<>();
         params.put("source", "2");
         params.put("debt_id", activity.debtId);
-        params.put("username", activity.username);
+        params.put("username", activity.userName);
         params.put("money", money);
         // oauthToken must be set beforehand, as the submit listener does before calling
         // submitCheckout.
-        params.put("token", activity.oauthToken.getToken());
+        params.put("token", activity.token.getToken());
         return params;
     }
 
@@ -55,7 +55,7 @@ class ActiveDebtInvestCheckoutCallback implements ApiService.ApiCallback {
      */
     @Override
     public void onError(VolleyError error) {
-        activity.progressHelper.dismiss();
+        activity.dialogHelper.dismiss();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

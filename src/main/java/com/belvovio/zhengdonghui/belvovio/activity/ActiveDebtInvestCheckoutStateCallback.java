@@ -28,7 +28,7 @@ class ActiveDebtInvestCheckoutStateCallback implements ApiService.ApiCallback {
         ActiveInvestCheckoutResult result = (ActiveInvestCheckoutResult) response;
         Message msg = Message.obtain();
         msg.obj = result;
-        activity.checkoutStateHandler.sendMessage(msg);
+        activity.submitHandler.sendMessage(msg);
     }
 
     /**
@@ -41,9 +41,9 @@ class ActiveDebtInvestCheckoutStateCallback implements ApiService.ApiCallback {
         Map<String, String> params = new HashMap<>();
         params.put("source", "2");
         params.put("debt_id", activity.debtId);
-        params.put("username", activity.username);
+        params.put("username", activity.userName);
         params.put("money", money);
-        params.put("token", activity.oauthToken.getToken());
+        params.put("token", activity.token.getToken());
         return params;
     }
 
@@ -53,6 +53,6 @@ class ActiveDebtInvestCheckoutStateCallback implements ApiService.ApiCallback {
      */
     @Override
     public void onError(VolleyError error) {
-        activity.progressHelper.dismissWithError(ErrorMessages.getErrorMessage(error, activity));
+        activity.dialogHelper.showInvestFailed(ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -33,7 +33,7 @@ class ActiveDebtInvestLoginCallback implements ApiService.ApiCallback {
         Oauth oauth = (Oauth) response;
         Message msg = Message.obtain();
         msg.obj = oauth;
-        activity.loginHandler.sendMessage(msg);
+        activity.tokenHandler.sendMessage(msg);
     }
 
     /**
@@ -43,8 +43,8 @@ class ActiveDebtInvestLoginCallback implements ApiService.ApiCallback {
     public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         params.put("source", "2");
-        params.put("username", activity.username);
-        params.put("login_pwd", activity.password);
+        params.put("username", activity.userName);
+        params.put("login_pwd", activity.userId);
         return params;
     }
 
@@ -53,7 +53,7 @@ class ActiveDebtInvestLoginCallback implements ApiService.ApiCallback {
      */
     @Override
     public void onError(VolleyError error) {
-        activity.progressHelper.dismiss();
+        activity.dialogHelper.dismiss();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

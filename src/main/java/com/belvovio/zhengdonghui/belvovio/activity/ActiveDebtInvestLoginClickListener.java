@@ -20,14 +20,14 @@ class ActiveDebtInvestLoginClickListener extends ThrottledClickListener {
     protected void onThrottledClick(View v) {
         // The popup is closed first so it is gone on both paths.
         activity.popupWindow.dismiss();
-        if (activity.tokenManager.needsLogin(activity)) {
+        if (activity.tokenStore.needsLogin(activity)) {
             activity.mode = 1;
-            activity.requestLogin();
+            activity.requestAccessToken();
         } else {
             // The token is assigned before confirmCheckout because the state callback reads
             // oauthToken.
-            activity.oauthToken = activity.tokenManager.fetchToken(activity);
-            activity.confirmCheckout();
+            activity.token = activity.tokenStore.fetchToken(activity);
+            activity.submitJoin();
         }
     }
 }

@@ -18,17 +18,17 @@ class ActiveDebtInvestSubmitListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View v) {
-        boolean invalid = activity.validateInput();
+        boolean invalid = activity.verifyIdentity();
         if (!invalid) {
-            if (activity.tokenManager.needsLogin(activity)) {
+            if (activity.tokenStore.needsLogin(activity)) {
                 // mode 2 marks the submit path, so the login reply can be told apart from the
                 // confirm path, which uses mode 1.
                 activity.mode = 2;
-                activity.requestLogin();
+                activity.requestAccessToken();
             } else {
                 // The token is assigned first because the checkout callback reads oauthToken.
-                activity.oauthToken = activity.tokenManager.fetchToken(activity);
-                activity.submitCheckout();
+                activity.token = activity.tokenStore.fetchToken(activity);
+                activity.checkJoin();
             }
         }
     }

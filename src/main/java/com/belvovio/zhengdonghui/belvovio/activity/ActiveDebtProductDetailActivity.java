@@ -32,8 +32,8 @@ public class ActiveDebtProductDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active_debt_product_detail);
-        f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent.getInstance(this).onAppStart();
 
@@ -56,7 +56,7 @@ public class ActiveDebtProductDetailActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         Intent intent = getIntent();
         // The extra is reread on every resume. If it is missing, the labels keep their layout
         // text.
@@ -67,7 +67,7 @@ public class ActiveDebtProductDetailActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
 

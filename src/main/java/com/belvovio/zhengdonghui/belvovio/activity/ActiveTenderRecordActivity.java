@@ -65,8 +65,8 @@ public class ActiveTenderRecordActivity extends AppCompatActivity implements XLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active_tender_record);
-        f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent.getInstance(this).onAppStart();
 
@@ -142,13 +142,13 @@ public class ActiveTenderRecordActivity extends AppCompatActivity implements XLi
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

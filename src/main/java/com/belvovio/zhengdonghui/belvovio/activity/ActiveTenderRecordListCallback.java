@@ -30,7 +30,7 @@ class ActiveTenderRecordListCallback implements ApiService.ApiCallback {
         ActiveTenderRecordResult result = (ActiveTenderRecordResult) response;
         Message msg = Message.obtain();
         msg.obj = result;
-        activity.listHandler.sendMessage(msg);
+        activity.refreshHandler.sendMessage(msg);
     }
 
     @Override
@@ -40,21 +40,21 @@ class ActiveTenderRecordListCallback implements ApiService.ApiCallback {
         activity.page = 1;
         Map<String, String> headers = new HashMap<>();
         headers.put("source", "2");
-        headers.put("id", activity.recordId);
+        headers.put("id", activity.debtId);
         headers.put("p", activity.page + "");
-        headers.put("username", activity.username);
-        headers.put("login_pwd", activity.loginPwd);
+        headers.put("username", activity.userName);
+        headers.put("login_pwd", activity.userId);
         // oauthToken must be set before this request, since getToken is called on it.
-        headers.put("token", activity.oauthToken.getToken());
+        headers.put("token", activity.token.getToken());
         return headers;
     }
 
     @Override
     public void onError(VolleyError error) {
         // On error the empty view replaces the list. recordList itself is not cleared.
-        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.emptyText.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
-        activity.loadingHelper.dismiss();
+        activity.dialogHelper.dismiss();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -39,10 +39,10 @@ class ActiveTenderRecordLoadMoreCallback implements ApiService.ApiCallback {
         activity.page++;
         Map<String, String> headers = new HashMap<>();
         headers.put("source", "2");
-        headers.put("id", activity.recordId);
+        headers.put("id", activity.debtId);
         headers.put("p", activity.page + "");
-        headers.put("username", activity.username);
-        headers.put("token", activity.oauthToken.getToken());
+        headers.put("username", activity.userName);
+        headers.put("token", activity.token.getToken());
         return headers;
     }
 

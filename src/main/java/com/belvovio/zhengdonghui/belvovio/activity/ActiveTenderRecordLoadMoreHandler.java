@@ -38,11 +38,11 @@ class ActiveTenderRecordLoadMoreHandler extends Handler {
         }
         if (recordList != null) {
             activity.listView.setPullLoadEnable(true);
-            activity.noMoreView.setVisibility(View.GONE);
+            activity.noMoreText.setVisibility(View.GONE);
             // Appends to the current list, so recordList must be non-null here.
-            activity.recordList.addAll(recordList);
+            activity.records.addAll(recordList);
         } else {
-            activity.noMoreView.setVisibility(View.VISIBLE);
+            activity.noMoreText.setVisibility(View.VISIBLE);
             activity.listView.setPullLoadEnable(false);
         }
         activity.adapter.notifyDataSetChanged();

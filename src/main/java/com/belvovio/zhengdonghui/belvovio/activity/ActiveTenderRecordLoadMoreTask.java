@@ -15,12 +15,12 @@ class ActiveTenderRecordLoadMoreTask implements Runnable {
     public void run() {
         // mode 2 marks load more. The token is fetched first because the load-more callback reads
         // oauthToken.
-        if (activity.tokenManager.needsLogin(activity)) {
-            activity.mode = 2;
-            activity.requestLogin();
+        if (activity.tokenStore.needsLogin(activity)) {
+            activity.loadMode = 2;
+            activity.requestToken();
         } else {
-            activity.oauthToken = activity.tokenManager.fetchToken(activity);
-            activity.requestMoreRecords();
+            activity.token = activity.tokenStore.fetchToken(activity);
+            activity.fetchMoreRecords();
         }
     }
 }

@@ -33,7 +33,7 @@ class ActiveTenderRecordLoginCallback implements ApiService.ApiCallback {
         Oauth oauth = (Oauth) response;
         Message msg = Message.obtain();
         msg.obj = oauth;
-        activity.loginHandler.sendMessage(msg);
+        activity.tokenHandler.sendMessage(msg);
     }
 
     /**
@@ -43,15 +43,15 @@ class ActiveTenderRecordLoginCallback implements ApiService.ApiCallback {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("source", "2");
-        headers.put("username", activity.username);
-        headers.put("login_pwd", activity.loginPwd);
+        headers.put("username", activity.userName);
+        headers.put("login_pwd", activity.userId);
         return headers;
     }
 
     @Override
     public void onError(VolleyError error) {
         // Closes the loading indicator before showing the error.
-        activity.loadingHelper.dismiss();
+        activity.dialogHelper.dismiss();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -29,38 +29,38 @@ class ActiveTenderRecordRefreshHandler extends Handler {
         ActiveTenderRecordResult recordResult = (ActiveTenderRecordResult) msg.obj;
         if (recordResult != null) {
             if (recordResult.getCode().equals("0000")) {
-                activity.loadingHelper.dismiss();
+                activity.dialogHelper.dismiss();
                 data = recordResult.getData();
             } else {
                 DialogHelper.showDialogMessage(activity, recordResult.getMsg());
             }
         } else {
-            activity.loadingHelper.dismiss();
+            activity.dialogHelper.dismiss();
             DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
         }
 
         if (data != null) {
-            activity.recordList = data.getList();
+            activity.records = data.getList();
         }
         // A null list and an empty list both show the empty view and hide the list.
-        if (activity.recordList != null) {
-            if (activity.recordList.size() != 0) {
-                activity.emptyView.setVisibility(View.GONE);
+        if (activity.records != null) {
+            if (activity.records.size() != 0) {
+                activity.emptyText.setVisibility(View.GONE);
                 activity.listView.setVisibility(View.VISIBLE);
             } else {
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.emptyText.setVisibility(View.VISIBLE);
                 activity.listView.setVisibility(View.GONE);
             }
         } else {
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.emptyText.setVisibility(View.VISIBLE);
             activity.listView.setVisibility(View.GONE);
         }
 
         // Every refresh re-enables pull-up loading and hides the no-more footer, whatever the
         // outcome.
         activity.listView.setPullLoadEnable(true);
-        activity.noMoreView.setVisibility(View.GONE);
+        activity.noMoreText.setVisibility(View.GONE);
         activity.adapter.notifyDataSetChanged();
-        activity.onRecordsLoaded();
+        activity.finishRefresh();
     }
 }

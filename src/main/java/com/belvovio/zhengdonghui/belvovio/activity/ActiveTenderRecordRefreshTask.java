@@ -14,12 +14,12 @@ class ActiveTenderRecordRefreshTask implements Runnable {
     @Override
     public void run() {
         // mode 1 marks a refresh, so the login reply can be told apart from load more (mode 2).
-        if (activity.tokenManager.needsLogin(activity)) {
-            activity.mode = 1;
-            activity.requestLogin();
+        if (activity.tokenStore.needsLogin(activity)) {
+            activity.loadMode = 1;
+            activity.requestToken();
         } else {
-            activity.oauthToken = activity.tokenManager.fetchToken(activity);
-            activity.requestRecords();
+            activity.token = activity.tokenStore.fetchToken(activity);
+            activity.fetchRecords();
         }
     }
 }

@@ -35,12 +35,12 @@ import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.bean.AddBankCardResult;
 import com.belvovio.zhengdonghui.belvovio.bean.Bank;
 import com.belvovio.zhengdonghui.belvovio.bean.BankResult;
-import com.belvovio.zhengdonghui.belvovio.bean.City;
-import com.belvovio.zhengdonghui.belvovio.bean.District;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewCityBean;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewDistrictBean;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertification;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertificationResult;
 import com.belvovio.zhengdonghui.belvovio.bean.PayInfoData;
-import com.belvovio.zhengdonghui.belvovio.bean.Province;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewProvinceBean;
 import com.belvovio.zhengdonghui.belvovio.bean.UserBankCard;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth;
@@ -125,9 +125,9 @@ public class AddBankCardActivity extends AppCompatActivity {
         return new AddBankCardPayResultHandler(this);
     }
 
-    private District district;
-    Province province;
-    City city;
+    private NewDistrictBean.DistrictBean district;
+    NewProvinceBean.ProvinceBean province;
+    NewCityBean.CityBean city;
     private RequestQueue requestQueue;
 
     Bank selectedBank;
@@ -240,7 +240,7 @@ public class AddBankCardActivity extends AppCompatActivity {
     final void requestCardBinding() {
         try {
             ApiService service = new ApiService();
-            service.requestToken(requestQueue, new AddBankCardLoginCallback(this));
+            service.getAccessToken(requestQueue, new AddBankCardLoginCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,7 +249,7 @@ public class AddBankCardActivity extends AppCompatActivity {
     private void requestPayInfo() {
         try {
             ApiService service = new ApiService();
-            service.requestPayInfo(requestQueue, new AddBankCardPayCallback(this));
+            service.getChargeParameters(requestQueue, new AddBankCardPayCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class AddBankCardActivity extends AppCompatActivity {
         dialogHelper.showFullScreenLoading(this);
         try {
             ApiService service = new ApiService();
-            service.requestBankList(requestQueue, new AddBankCardBankListCallback(this));
+            service.getBanks(requestQueue, new AddBankCardBankListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,7 +270,7 @@ public class AddBankCardActivity extends AppCompatActivity {
     final void requestPayAuth() {
         try {
             ApiService service = new ApiService();
-            service.requestPayAuth(requestQueue, new AddBankCardSubmitCallback(this));
+            service.addBankCard(requestQueue, new AddBankCardSubmitCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class AddBankCardActivity extends AppCompatActivity {
      * moment. Later changes to bankList are not shown, and bankList must be loaded before the
      * first call because the adapter calls size() on it.
      */
-    private void showBankPopup(View parent) {
+    void showBankPopup(View parent) {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (bankPopup == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -493,9 +493,9 @@ public class AddBankCardActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     // The picker returns all three levels, and refreshRegionText reads each of
                     // them.
-                    province = (Province) data.getSerializableExtra("province");
-                    city = (City) data.getSerializableExtra("city");
-                    district = (District) data.getSerializableExtra("district");
+                    province = (NewProvinceBean.ProvinceBean) data.getSerializableExtra("province");
+                    city = (NewCityBean.CityBean) data.getSerializableExtra("city");
+                    district = (NewDistrictBean.DistrictBean) data.getSerializableExtra("district");
 
                     refreshRegionText();
                 }

@@ -41,7 +41,7 @@ class AddBankCardBankListCallback implements ApiService.ApiCallback {
     @Override
     public void onError(VolleyError error) {
         // The loading dialog is closed before the error message is shown.
-        activity.loadingHelper.dismissAnimDialog();
+        activity.dialogHelper.dismissAnimDialog();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -43,7 +43,7 @@ class AddBankCardLoginCallback implements ApiService.ApiCallback {
     public void onError(VolleyError error) {
         // The loading dialog is closed before the error is shown, so it does not stay on screen
         // behind the message.
-        activity.loadingHelper.dismissAnimDialog();
+        activity.dialogHelper.dismissAnimDialog();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -36,7 +36,7 @@ class AddBankCardPayResultHandler extends Handler {
                     String pay_result = resultObj.optString("result_pay");
                     if ("SUCCESS".equalsIgnoreCase(pay_result)) {
                         if (activity.fromActivity.equals("BalanceExtractActivity")) {
-                            activity.loadingHelper.showPaySuccess(activity);
+                            activity.dialogHelper.showPaySuccess(activity);
                             // Shows success and starts a countdown of 5000 ms total that ticks
                             // every 1000 ms, so five one-second ticks.
                             activity.certCountdown = activity.new CertCountdownTimer(5000, 1000);

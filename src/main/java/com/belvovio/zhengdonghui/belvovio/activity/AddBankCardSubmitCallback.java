@@ -70,7 +70,7 @@ class AddBankCardSubmitCallback implements ApiService.ApiCallback {
 
     @Override
     public void onError(VolleyError error) {
-        activity.loadingHelper.dismissAnimDialog();
+        activity.dialogHelper.dismissAnimDialog();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 

@@ -17,7 +17,7 @@ class AddBankCardSubmitListener extends ThrottledClickListener {
      */
     @Override
     protected void onThrottledClick(View v) {
-        activity.loadingHelper.showFullScreenLoading(activity);
+        activity.dialogHelper.showFullScreenLoading(activity);
         if (activity.bankCardStore.needsLogin(activity)) {
             activity.step = 1;
             activity.requestCardBinding();

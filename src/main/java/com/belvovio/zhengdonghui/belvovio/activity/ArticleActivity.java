@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
-import com.belvovio.zhengdonghui.belvovio.api.ArticleApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewArticleBean;
@@ -143,7 +143,7 @@ public class ArticleActivity extends AppCompatActivity implements XListView.XLis
     final void loadMoreArticles() {
         pageNumber++;
         try {
-            ArticleApi api = new ArticleApi();
+            ApiClient api = new ApiClient();
             api.articles(this, requestQueue, new ArticleDataCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class ArticleActivity extends AppCompatActivity implements XListView.XLis
     final void loadArticles() {
         pageNumber = 1;
         try {
-            ArticleApi api = new ArticleApi();
+            ApiClient api = new ApiClient();
             api.articles(this, requestQueue, new ArticleCacheCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

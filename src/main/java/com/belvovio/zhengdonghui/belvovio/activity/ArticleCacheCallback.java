@@ -6,8 +6,8 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewArticleBean;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Sends the same request as ArticleDataCallback, but posts the result to refreshHandler so the
  * activity can handle it as a refresh.
  */
-class ArticleCacheCallback implements XiaojiApi.ParamCallback {
+class ArticleCacheCallback implements ApiClient.ParamCallback {
     private final ArticleActivity activity;
 
     ArticleCacheCallback(ArticleActivity activity) {
@@ -37,8 +37,8 @@ class ArticleCacheCallback implements XiaojiApi.ParamCallback {
         Map<String, String> params = new HashMap<String, String>();
         // pageNumber is read when the params are built, so it must already hold the wanted page.
         String param = "type=1&p=" + activity.pageNumber;
-        Logger.log("Article  param=" + XiaojiApi.encryptParam(activity, param));
-        params.put("param", XiaojiApi.encryptParam(activity, param));
+        DebugLog.log("Article  param=" + ApiClient.encryptParam(activity, param));
+        params.put("param", ApiClient.encryptParam(activity, param));
         return params;
     }
 

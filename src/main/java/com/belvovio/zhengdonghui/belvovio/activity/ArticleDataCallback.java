@@ -6,8 +6,8 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewArticleBean;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Loads a page of articles and posts the result to loadHandler. It differs from
  * ArticleCacheCallback only in the handler it posts to.
  */
-class ArticleDataCallback implements XiaojiApi.ParamCallback {
+class ArticleDataCallback implements ApiClient.ParamCallback {
     private final ArticleActivity activity;
 
     ArticleDataCallback(ArticleActivity activity) {
@@ -38,8 +38,8 @@ class ArticleDataCallback implements XiaojiApi.ParamCallback {
         // Builds a plain query such as "type=1&p=2" for page 2. It is encrypted and then sent as
         // the single "param" field.
         String param = "type=1&p=" + activity.pageNumber;
-        Logger.log("Article  param=" + XiaojiApi.encryptParam(activity, param));
-        params.put("param", XiaojiApi.encryptParam(activity, param));
+        DebugLog.log("Article  param=" + ApiClient.encryptParam(activity, param));
+        params.put("param", ApiClient.encryptParam(activity, param));
         return params;
     }
 

@@ -204,7 +204,7 @@ public class AssetsStatisticsActivity extends AppCompatActivity {
         try {
             ApiService apiService = new ApiService();
 
-            AccountCallback accountCallback = new AccountCallback(this);
+            AssetsStatisticsAccountCallback accountCallback = new AssetsStatisticsAccountCallback(this);
             apiService.getAccount(requestQueue, accountCallback);
 
         } catch (Exception e) {

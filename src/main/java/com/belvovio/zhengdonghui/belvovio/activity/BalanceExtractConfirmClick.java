@@ -2,10 +2,10 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.view.View;
 
-import com.belvovio.zhengdonghui.belvovio.lib.OnThrottledClickListener;
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 /** 点击 */
-class BalanceExtractConfirmClick extends OnThrottledClickListener {  // 点击
+class BalanceExtractConfirmClick extends ThrottledClickListener {  // 点击
 
     final BalanceExtractActivity activity;
     

@@ -2,9 +2,9 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.view.View;
 
-import com.belvovio.zhengdonghui.belvovio.lib.OnThrottledClickListener;
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
-class BalanceExtractDismissClick extends OnThrottledClickListener {  // 点击
+class BalanceExtractDismissClick extends ThrottledClickListener {  // 点击
 
     final BalanceExtractActivity activity;
     

@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankDataBean;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ class BankCardDataCallback implements ApiClient.ParamCallback {
 	@Override
 	public void onSuccess(Object result) {
 		String str = (String) result;
-		Logger.d("getUserBankResultForVolley: return ok==" + str);
+		DebugLog.d("getUserBankResultForVolley: return ok==" + str);
 		Gson gson = new Gson();
 		// Malformed JSON throws here, so bankHandler gets no message. A null string gives a null
 		// bean.

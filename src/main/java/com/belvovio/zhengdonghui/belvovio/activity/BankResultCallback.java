@@ -5,13 +5,13 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.BankResult;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.util.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** 回调 */
-class BankResultCallback implements RequestHelper.ApiCallback {
+class BankResultCallback implements ApiService.ApiCallback {
 
     final BalanceExtractActivity activity;
 

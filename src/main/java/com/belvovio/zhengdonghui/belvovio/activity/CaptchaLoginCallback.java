@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class CaptchaLoginCallback
-    implements RequestHelper.ParamCallback
+    implements ApiClient.ParamCallback
 {
     final WriteCAPTCHAActivity activity;
 
@@ -29,7 +29,7 @@ class CaptchaLoginCallback
         obj = (Oauth_Token)obj;
         Message message = Message.obtain();
         message.obj = obj;
-        activity.tokenHandler.sendMessage(message);
+        activity.oauthTokenHandler.sendMessage(message);
     }
 
     @Override
@@ -40,7 +40,7 @@ class CaptchaLoginCallback
         String s = AppPrefs.getLoginPassword(activity);
         String s1 = user.getUsername();
         s1 = (new StringBuilder("username=")).append(s1).append("&login_pwd=").append(s).toString();
-        hashmap.put("param", RequestHelper.encryptParam(activity, s1));
+        hashmap.put("param", ApiClient.encryptParam(activity, s1));
         return hashmap;
     }
 

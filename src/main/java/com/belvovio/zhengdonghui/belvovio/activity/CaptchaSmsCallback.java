@@ -5,15 +5,15 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.SendSms;
 
 import java.util.HashMap;
 import java.util.Map;
 
 class CaptchaSmsCallback
-    implements RequestHelper.ParamCallback
+    implements ApiClient.ParamCallback
 {
     final WriteCAPTCHAActivity activity;
 
@@ -28,7 +28,7 @@ class CaptchaSmsCallback
         SendSms sendsms = (SendSms)obj;
         obj = new Message();
         ((Message) (obj)).obj = sendsms;
-        activity.smsHandler.sendMessage(((Message) (obj)));
+        activity.sendSmsHandler.sendMessage(((Message) (obj)));
     }
 
     @Override
@@ -36,8 +36,8 @@ class CaptchaSmsCallback
     {
         HashMap<String, String> hashmap = new HashMap<String, String>();
         String s = (new StringBuilder("username=&cellphone=")).append(activity.cellphone).append("&ctl=").append(activity.scene).toString();
-        Logger.info((new StringBuilder("Login  param=")).append(RequestHelper.encryptParam(activity, s)).toString());
-        hashmap.put("param", RequestHelper.encryptParam(activity, s));
+        DebugLog.info((new StringBuilder("Login  param=")).append(ApiClient.encryptParam(activity, s)).toString());
+        hashmap.put("param", ApiClient.encryptParam(activity, s));
         return hashmap;
     }
 

@@ -44,6 +44,9 @@ public class ChangeLoginPasswordActivity extends AppCompatActivity {
     private Button confirmButton;
     EditText oldPasswordEdit;
     EditText newPasswordEdit;
+    // The trimmed inputs, kept for the password request.
+    String oldPassword;
+    String newPassword;
     private RequestQueue requestQueue;
     private User user;
     private String username,deviceId;
@@ -116,8 +119,8 @@ public class ChangeLoginPasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_login_password);
-        f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleView = (TextView)findViewById(R.id.title_name);
@@ -150,15 +153,15 @@ public class ChangeLoginPasswordActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("修改登录密码");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("修改登录密码");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("修改登录密码");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("修改登录密码");
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -5,11 +5,11 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
-import com.belvovio.zhengdonghui.belvovio.util.ApiHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** 密码 */
-class ChangeLoginPasswordCallback implements ApiHelper.ParamCallback {
+class ChangeLoginPasswordCallback implements ApiClient.ParamCallback {
 
     final ChangeLoginPasswordActivity activity;
 
@@ -29,7 +29,7 @@ class ChangeLoginPasswordCallback implements ApiHelper.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String) result;
-        Logger.d("getSetPwdForVolley: return ok==" + response);
+        DebugLog.d("getSetPwdForVolley: return ok==" + response);
         Message message = Message.obtain();
         JsonReader reader = new JsonReader(new StringReader(response));
         try {
@@ -62,7 +62,7 @@ class ChangeLoginPasswordCallback implements ApiHelper.ParamCallback {
         String newPassword = PasswordEncoder.encode(activity.newPassword);
         String param = "username=" + username + "&ctl=login&password=" + newPassword + "&oldpassword=" + currentPassword;
         Map<String, String> data = new HashMap<>();
-        String encrypted = ApiHelper.encodeChangePasswordParam(activity, param);
+        String encrypted = ApiClient.encodeChangePasswordParam(activity, param);
         data.put("param", encrypted);
         return data;
     }

@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class ChangePasswordCallback
-    implements RequestHelper.ParamCallback
+    implements ApiClient.ParamCallback
 {
     final WriteCAPTCHAActivity activity;
 
@@ -31,19 +31,19 @@ class ChangePasswordCallback
     public void onSuccess(Object obj)
     {
         String s = (String)obj;
-        Logger.debug((new StringBuilder("getSetPwdForVolley: return ok==")).append(s).toString());
+        DebugLog.debug((new StringBuilder("getSetPwdForVolley: return ok==")).append(s).toString());
         Message message = Message.obtain();
         JsonReader jsonreader = new JsonReader(new StringReader(s));
         try
         {
-            jsonreader.c();
-            if (jsonreader.g().equals("message"))
+            jsonreader.beginObject();
+            if (jsonreader.nextName().equals("message"))
             {
-                message.obj = jsonreader.h();
+                message.obj = jsonreader.nextString();
                 message.what = 2;
-                activity.resultHandler.sendMessage(message);
+                activity.resetResultHandler.sendMessage(message);
             }
-            jsonreader.d();
+            jsonreader.endObject();
             jsonreader.close();
         }
         catch (IOException ioexception)
@@ -59,8 +59,8 @@ class ChangePasswordCallback
         String s1 = AppPrefs.getLoginPassword(activity);
         String s2 = (new StringBuilder("username=")).append(s).append("&ctl=").append(activity.scene).append("&password=").append(PasswordEncoder.encode(activity.extraText)).append("&oldpassword=").append(s1).toString();
         HashMap<String, String> hashmap = new HashMap<String, String>();
-        Log.i("tag", (new StringBuilder("param=")).append(RequestHelper.decryptParam(activity, s2)).toString());
-        hashmap.put("param", RequestHelper.decryptParam(activity, s2));
+        Log.i("tag", (new StringBuilder("param=")).append(ApiClient.decryptParam(activity, s2)).toString());
+        hashmap.put("param", ApiClient.decryptParam(activity, s2));
         return hashmap;
     }
 

@@ -42,6 +42,9 @@ public class ChangePayPasswordActivity extends AppCompatActivity {
     private TextView confirmPasswordView;
     TextView oldPasswordView;
     TextView newPasswordView;
+    // The trimmed inputs, kept for the password request.
+    String oldPassword;
+    String newPassword;
     private Button changeButton;
     private Button confirmButton;
     private RequestQueue requestQueue;
@@ -114,8 +117,8 @@ public class ChangePayPasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pay_password);
-        f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleView = (TextView)findViewById(R.id.title_name);
@@ -148,15 +151,15 @@ public class ChangePayPasswordActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("修改支付密码");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("修改支付密码");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("修改支付密码");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("修改支付密码");
+        MobclickAgent.onPause(this);
     }
 
     /**

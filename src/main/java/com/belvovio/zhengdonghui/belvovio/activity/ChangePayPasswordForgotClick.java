@@ -3,9 +3,9 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvovio.zhengdonghui.belvovio.lib.OnThrottledClickListener;
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
-class ChangePayPasswordForgotClick extends OnThrottledClickListener {
+class ChangePayPasswordForgotClick extends ThrottledClickListener {
 
     final ChangePayPasswordActivity activity;
 

@@ -3,9 +3,9 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvovio.zhengdonghui.belvovio.lib.OnThrottledClickListener;
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
-class ChangePhoneFirstNextClick extends OnThrottledClickListener {
+class ChangePhoneFirstNextClick extends ThrottledClickListener {
 
     final ChangePhoneFirstActivity activity;
 

@@ -2,9 +2,9 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.view.View;
 
-import com.belvovio.zhengdonghui.belvovio.lib.OnThrottledClickListener;
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
-class ChangePhoneSecondCodeClick extends OnThrottledClickListener {
+class ChangePhoneSecondCodeClick extends ThrottledClickListener {
     final ChangePhoneSecondActivity activity;
     ChangePhoneSecondCodeClick(ChangePhoneSecondActivity activity) {
         this.activity = activity;

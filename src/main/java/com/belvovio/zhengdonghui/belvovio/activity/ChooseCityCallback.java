@@ -5,12 +5,12 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCityBean;
-import com.belvovio.zhengdonghui.belvovio.util.ApiHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
-class ChooseCityCallback implements ApiHelper.ResultCallback {
+class ChooseCityCallback implements ApiClient.ResultCallback {
 
     final ChooseCityActivity activity;
 
@@ -22,7 +22,7 @@ class ChooseCityCallback implements ApiHelper.ResultCallback {
     public void onSuccess(Object result) {
         String response = (String) result;
         Gson gson = new Gson();
-        Logger.d("getCityForVolley: return ok==" + response);
+        DebugLog.d("getCityForVolley: return ok==" + response);
         NewCityBean cityResponse = gson.fromJson(response, NewCityBean.class);
         Message message = Message.obtain();
         message.obj = cityResponse;

@@ -76,8 +76,8 @@ public class ChooseDistrictActivity extends AppCompatActivity {
         setContentView(R.layout.activity_choose_district);
 
         // 自定义标题栏
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleText = (TextView) this.findViewById(R.id.title_name);

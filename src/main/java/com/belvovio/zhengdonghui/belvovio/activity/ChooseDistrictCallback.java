@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.android.volley.VolleyError;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ResultCallback;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewDistrictBean;
 
@@ -24,7 +24,7 @@ class ChooseDistrictCallback implements ResultCallback {
     public void onSuccess(Object object) {
         String response = (String) object;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.d("getDistrictForVolley: return ok==" + response);
+        DebugLog.d("getDistrictForVolley: return ok==" + response);
         // The parsed bean travels to the handler in message.obj.
         NewDistrictBean district = gson.fromJson(response, NewDistrictBean.class);
         Message message = Message.obtain();

@@ -18,7 +18,6 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.bean.City;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCityBean;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewDistrictBean;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewProvinceBean;
@@ -43,7 +42,7 @@ public class ChooseProvinceActivity extends AppCompatActivity {
     DialogHelper progressHelper;
 
     private List<NewProvinceBean.ProvinceBean> provinces= null;
-    private List<City> cities = null;
+    private List<NewCityBean.CityBean> cities = null;
 
     // 用于网络请求的队列
     private RequestQueue volleyQueue;
@@ -124,8 +123,8 @@ public class ChooseProvinceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_choose_province);
 
         // 自定义标题栏
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleText = (TextView) this.findViewById(R.id.title_name);

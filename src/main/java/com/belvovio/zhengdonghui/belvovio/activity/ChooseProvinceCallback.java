@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ResultCallback;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewProvinceBean;
 
@@ -25,7 +25,7 @@ class ChooseProvinceCallback implements ResultCallback {
     public void onSuccess(Object provinceResponse) {
         String response = (String) provinceResponse;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.d("getProvinceForVolley: return ok==" + response);
+        DebugLog.d("getProvinceForVolley: return ok==" + response);
         NewProvinceBean province = gson.fromJson(response, NewProvinceBean.class);
         Message message = Message.obtain();
         message.obj = province;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ResultCallback;
 import com.belvovio.zhengdonghui.belvovio.bean.BonusRecordData;
 
@@ -26,7 +26,7 @@ class CommissionRecordBonusAltCallback implements ResultCallback {
     public void onSuccess(Object responseObj) {
         String response = (String) responseObj;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.d("getFinanBounsForVolley: return ok==" + response);
+        DebugLog.d("getFinanBounsForVolley: return ok==" + response);
         BonusRecordData bonusData = gson.fromJson(response, BonusRecordData.class);
         Message message = Message.obtain();
         message.obj = bonusData;

@@ -47,8 +47,8 @@ public class CouponActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
         //自定义标题栏
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new); //使用自定义titlebar
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new); //使用自定义titlebar
 
         PushAgent.getInstance(this).onAppStart();
         titleText = (TextView) findViewById(R.id.title_name);

@@ -9,13 +9,13 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads the splash cover on its own thread and posts the decoded Bitmap to bitmapHandler.
+ * Downloads the splash cover on its own thread and posts the decoded Bitmap to bitmapSaveHandler.
  */
 class CoverImageLoader extends Thread {
-	final SplashActivity.SplashImageTask callback;
+	final SplashActivity.SplashHandler callback;
 	final SplashActivity activity;
 
-	CoverImageLoader(SplashActivity.SplashImageTask callback, SplashActivity activity) {
+	CoverImageLoader(SplashActivity.SplashHandler callback, SplashActivity activity) {
 		this.callback = callback;
 		this.activity = activity;
 	}
@@ -33,7 +33,7 @@ class CoverImageLoader extends Thread {
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			Message msg = Message.obtain();
 			msg.obj = bitmap;
-			activity.bitmapHandler.sendMessage(msg);
+			activity.bitmapSaveHandler.sendMessage(msg);
 		} catch (Exception e) {
 		}
 	}

@@ -75,8 +75,8 @@ public class CurrentCouponActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_coupon);
         //自定义标题栏
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new); //使用自定义titlebar
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new); //使用自定义titlebar
 
         PushAgent.getInstance(this).onAppStart();
         titleText = (TextView) findViewById(R.id.title_name);
@@ -239,7 +239,7 @@ public class CurrentCouponActivity extends AppCompatActivity {
      */
     private void loadCoupons() {
         try {
-            new ApiService().getAccessToken(requestQueue, new CurrentCouponTokenListener(this));
+            new ApiService().getAccessToken(requestQueue, new CurrentCouponOauthCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +250,7 @@ public class CurrentCouponActivity extends AppCompatActivity {
      */
     private void loadCouponsWithToken() {
         try {
-            new ApiService().getCurrentCoupon(requestQueue, new CurrentCouponDataListener(this));
+            new ApiService().getCurrentCoupon(requestQueue, new CurrentCouponResultCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
 import com.belvovio.zhengdonghui.belvovio.new_bean.MyDebt;
@@ -56,12 +56,12 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 
 	private RequestQueue requestQueue;
 
-	private TokenPreferences tokenStore;
+	TokenPreferences tokenStore;
 	TokenHandler tokenHandler = new TokenHandler(this);
 	String username;
 	private String user_id;
 	DialogHelper dialogHelper;
-	RefreshableView refreshableView;
+	RefreshableViewNew refreshableView;
 	StopRefreshHandler stopRefreshHandler = new StopRefreshHandler(this);
 	private RelativeLayout bg1;
 	DetailHandler detailHandler = new DetailHandler(this);
@@ -94,7 +94,7 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 		lv = (XListView) findViewById(R.id.listview);
 		noRecordArea = (LinearLayout) findViewById(R.id.no_record_area);
 
-		refreshableView = (RefreshableView) findViewById(R.id.refreshable_view);
+		refreshableView = (RefreshableViewNew) findViewById(R.id.refreshable_view);
 		bg1 = (RelativeLayout) findViewById(R.id.bg1);
 		txt1 = (TextView) findViewById(R.id.txt1);
 		txt2 = (TextView) findViewById(R.id.txt2);
@@ -156,6 +156,8 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 	}
 
 	class DebtAdapter extends BaseAdapter {
+		// The screen this adapter belongs to, for the row click listeners.
+		final EggBabyRecordActivity activity = EggBabyRecordActivity.this;
 
 		private Context context;
 
@@ -248,7 +250,7 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 
 	final void requestToken() {
 		try {
-			XiaojiApi xiaoji = new XiaojiApi();
+			ApiClient xiaoji = new ApiClient();
 			xiaoji.refreshToken(this, requestQueue, new EggBabyRecordAuthCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -262,8 +264,8 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 		// Before encoding this reads, e.g., "username=abc&p=1".
 		String params = "username=" + AppPrefs.getUserInfo(this).getUsername() + "&p=" + page;
 		try {
-			XiaojiApi xiaoji = new XiaojiApi();
-			xiaoji.requestEggBabyRecord(this, XiaojiApi.encodeParams(this, params), requestQueue, new EggBabyRecordDetailCallback(this));
+			ApiClient xiaoji = new ApiClient();
+			xiaoji.requestEggBabyRecord(this, ApiClient.encodeParams(this, params), requestQueue, new EggBabyRecordDetailCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -277,8 +279,8 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 		page++;
 		String params = "username=" + AppPrefs.getUserInfo(this).getUsername() + "&p=" + page;
 		try {
-			XiaojiApi xiaoji = new XiaojiApi();
-			xiaoji.requestEggBabyRecord(this, XiaojiApi.encodeParams(this, params), requestQueue, new EggBabyRecordDetailAltCallback(this));
+			ApiClient xiaoji = new ApiClient();
+			xiaoji.requestEggBabyRecord(this, ApiClient.encodeParams(this, params), requestQueue, new EggBabyRecordDetailAltCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ResultCallback;
 import com.belvovio.zhengdonghui.belvovio.new_bean.MyDebtDetail_Data;
 
@@ -24,7 +24,7 @@ class EggBabyRecordDetailAltCallback implements ResultCallback {
     public void onSuccess(Object responseObj) {
         String response = (String) responseObj;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.d("getInvestForVolley: return ok==" + response);
+        DebugLog.d("getInvestForVolley: return ok==" + response);
         MyDebtDetail_Data result = gson.fromJson(response, MyDebtDetail_Data.class);
         Message message = Message.obtain();
         message.obj = result;

@@ -1,9 +1,9 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 
-class EggBabyRecordRefreshListener implements RefreshableView.OnRefreshListener {
+class EggBabyRecordRefreshListener implements RefreshableViewNew.RefreshListener {
 
     final EggBabyRecordActivity activity;
 
@@ -12,7 +12,7 @@ class EggBabyRecordRefreshListener implements RefreshableView.OnRefreshListener 
     }
 
     @Override
-    public void onRefresh(RefreshableView view) {
+    public void onRefresh(RefreshableViewNew view) {
         // A fresh TokenPreferences replaces tokenStore on every refresh. EggBabyRecordLoadTask
         // reads this same field.
         activity.tokenStore = new TokenPreferences();

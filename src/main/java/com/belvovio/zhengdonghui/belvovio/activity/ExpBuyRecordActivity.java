@@ -88,8 +88,8 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exp_buy_record);
-		getSupportActionBar().g(16);
-		getSupportActionBar().a(R.layout.titlebar_normal_new);//在标题栏上放置一个布局
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);//在标题栏上放置一个布局
 
 		//umeng数据推送
 		PushAgent.getInstance (this ).onAppStart ();
@@ -165,14 +165,14 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 		@Override
 		public void onResume() {
 			super.onResume();
-			MobclickAgent.b(this);
+			MobclickAgent.onResume(this);
 		}
 
 		// Umeng
 		@Override
 		public void onPause() {
 			super.onPause();
-			MobclickAgent.a(this);
+			MobclickAgent.onPause(this);
 		}
 
 	@Override

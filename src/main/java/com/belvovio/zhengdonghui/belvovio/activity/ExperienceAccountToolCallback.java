@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
 class ExperienceAccountToolCallback implements ApiClient.ResultCallback {
@@ -21,7 +21,7 @@ class ExperienceAccountToolCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object o) {
         String s = (String) o;
         Gson gson = new Gson();
-        Logger.d("getOrderForVolley: return ok==" + s);
+        DebugLog.d("getOrderForVolley: return ok==" + s);
         NewAccountToolBean bean = gson.fromJson(s, NewAccountToolBean.class);
         Message message = Message.obtain();
         message.obj = bean;

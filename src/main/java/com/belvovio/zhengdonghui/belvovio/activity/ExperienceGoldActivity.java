@@ -23,7 +23,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.lib.RotateTextView;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
@@ -205,7 +205,7 @@ public class ExperienceGoldActivity extends AppCompatActivity implements XListVi
         String params = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=2&coupon_type=2&pro_id=&invest_money=&borrow_id=";
 
         try {
-            new RequestApi().requestAccountTools(this, RequestApi.buildUserParams(this, params), requestQueue, new ExperienceGoldToolListCallback(this));
+            new ApiClient().requestAccountTools(this, ApiClient.buildUserParams(this, params), requestQueue, new ExperienceGoldToolListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,7 +217,7 @@ public class ExperienceGoldActivity extends AppCompatActivity implements XListVi
      */
     final void requestCouponsWithToken() {
         try {
-            new RequestApi().requestToken(this, requestQueue, new ExperienceGoldTokenCallback(this));
+            new ApiClient().requestToken(this, requestQueue, new ExperienceGoldTokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
@@ -202,7 +202,7 @@ public class ExperienceGoldLogActivity extends AppCompatActivity implements XLis
         String params = "id=" + goldId + "&type=4&p=" + page;
 
         try {
-            new RequestApi().requestInvestRecords(this, RequestApi.buildParams(this, params), requestQueue, new ExperienceGoldLogListCallback(this));
+            new ApiClient().requestInvestRecords(this, ApiClient.buildParams(this, params), requestQueue, new ExperienceGoldLogListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,7 +268,7 @@ public class ExperienceGoldLogActivity extends AppCompatActivity implements XLis
         String param = "id=" + goldId + "&type=4&p=" + page;
 
         try {
-            new RequestApi().requestInvestRecords(this, RequestApi.buildParams(this, param), requestQueue, new ExperienceGoldLogMoreCallback(this));
+            new ApiClient().requestInvestRecords(this, ApiClient.buildParams(this, param), requestQueue, new ExperienceGoldLogMoreCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

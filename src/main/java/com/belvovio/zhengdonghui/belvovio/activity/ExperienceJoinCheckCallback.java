@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.JoinBidCheck;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ class ExperienceJoinCheckCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object o) {
         String s = (String) o;
-        Logger.d("getInvestForVolley: return ok==" + s);
+        DebugLog.d("getInvestForVolley: return ok==" + s);
         Gson gson = new Gson();
         JoinBidCheck check = gson.fromJson(s, JoinBidCheck.class);
         Message message = Message.obtain();

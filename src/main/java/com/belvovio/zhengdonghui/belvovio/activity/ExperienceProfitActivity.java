@@ -91,8 +91,8 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experience_profit);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
         rightButton = (ImageButton) findViewById(R.id.right_btn);
@@ -147,15 +147,15 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("我的投资-体验标");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("我的投资-体验标");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("我的投资-体验标");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("我的投资-体验标");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -258,6 +258,8 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
     }
 
     class GoldAdapter extends BaseAdapter {
+        // The screen this adapter belongs to, for the row click listeners.
+        final ExperienceProfitActivity activity = ExperienceProfitActivity.this;
         private Context context = null;
         public GoldAdapter(Context c) {
             super();

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
@@ -29,18 +29,18 @@ class ExperienceProfitCallback implements ApiClient.ParamCallback{
     @Override
     public void onSuccess(Object response){
         String experienceprofit = (String) response;
-        Logger.d("getexperienceForVolley: return ok==" + experienceprofit);
+        DebugLog.d("getexperienceForVolley: return ok==" + experienceprofit);
         Message msg1 = Message.obtain();
         JsonReader reader = new JsonReader(new StringReader(experienceprofit));
         try {
-            reader.c();
+            reader.beginObject();
             String name;
-            if(reader.g().equals("message")){
-                name = reader.h();
+            if(reader.nextName().equals("message")){
+                name = reader.nextString();
                 msg1.obj = name;
                 activity.errorHandler.sendMessage(msg1);
             }
-            reader.d();
+            reader.endObject();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();

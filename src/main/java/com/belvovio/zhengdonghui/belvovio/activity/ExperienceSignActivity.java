@@ -100,8 +100,8 @@ public class ExperienceSignActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_experience_sign);
 
-		f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-		f_().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		PushAgent.getInstance(this).onAppStart();
 
 		titleText = (TextView) findViewById(R.id.title_name);
@@ -142,7 +142,7 @@ public class ExperienceSignActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		// The loading shown here is dismissed by MoneyDetailHandler, or by OauthHandler if the
 		// token request fails.
 		dialogHelper.showFullScreenLoading(this);
@@ -162,7 +162,7 @@ public class ExperienceSignActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -57,8 +57,8 @@ public class ExtractActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_extract);
 		
-		f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-	    f_().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+	    getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 	    PushAgent.getInstance(this).onAppStart();
 	       
 	    titleText = (TextView) findViewById(R.id.title_name);
@@ -87,13 +87,13 @@ public class ExtractActivity extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -6,13 +6,13 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.ExtractResult;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.util.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** 回调 */
-class ExtractCallback implements RequestHelper.ApiCallback {
+class ExtractCallback implements ApiService.ApiCallback {
 
     final BalanceExtractActivity activity;
 

@@ -36,8 +36,8 @@ public class ExtractCertificationActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_extract_certification);
 
 		// 自定义标题栏
-		f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-		f_().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		PushAgent.getInstance(this).onAppStart();
 		titleText = (TextView) findViewById(R.id.title_name);
 		rightButton = (ImageButton) findViewById(R.id.right_btn);
@@ -62,8 +62,8 @@ public class ExtractCertificationActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		// The same page name is passed here and in onPause; keep both strings identical.
-		MobclickAgent.a("提现"); // 统计页面
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("提现"); // 统计页面
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -87,8 +87,8 @@ public class ExtractCertificationActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("提现");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("提现");
+		MobclickAgent.onPause(this);
 	}
 
 }

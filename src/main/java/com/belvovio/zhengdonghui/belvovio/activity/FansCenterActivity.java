@@ -22,7 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.Fans;
 import com.belvovio.zhengdonghui.belvovio.bean.FansData;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
@@ -174,18 +174,18 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
     @Override
     public void onRefresh() {
         //设置下拉刷新延迟
-        handler.postDelayed(new FansCenterRefreshRunnable(this), 1000);
+        handler.postDelayed(new FansCenterRefreshTask(this), 1000);
     }
 
     @Override
     public void onLoadMore() {
         //设置上拉刷新延迟
-        handler.postDelayed(new FansCenterLoadMoreRunnable(this), 1000);
+        handler.postDelayed(new FansCenterRetryTask(this), 1000);
     }
 
     final void loadFansSummary(){
         try {
-            XiaojiApi api=new XiaojiApi();
+            ApiClient api=new ApiClient();
             api.requestToken(this, requestQueue, new FansCenterTokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,8 +203,8 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         String query="username="+AppPrefs.getUserInfo(FansCenterActivity.this).getUsername()+"&"
                 +"p="+page+"&fansname="+queryValue;
         try {
-            XiaojiApi api=new XiaojiApi();
-            api.requestFansList(this,XiaojiApi.encodeParams(this,query),requestQueue,new FansCenterFundsCallback(this));
+            ApiClient api=new ApiClient();
+            api.requestFansList(this,ApiClient.encodeParams(this,query),requestQueue,new FansCenterFundsCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,8 +219,8 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
                 +"p="+page+"&fansname="+queryValue;
 
         try {
-            XiaojiApi api=new XiaojiApi();
-            api.requestFansList(this,XiaojiApi.encodeParams(this,query),requestQueue,new FansCenterBonusCallback(this));
+            ApiClient api=new ApiClient();
+            api.requestFansList(this,ApiClient.encodeParams(this,query),requestQueue,new FansCenterBonusCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

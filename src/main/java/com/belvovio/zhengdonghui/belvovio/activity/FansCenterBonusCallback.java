@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.FansData;
 
-class FansCenterBonusCallback implements RequestApi.ResultCallback {
+class FansCenterBonusCallback implements ApiClient.ResultCallback {
 
     private final FansCenterActivity activity;
 
@@ -23,7 +23,7 @@ class FansCenterBonusCallback implements RequestApi.ResultCallback {
     public void onSuccess(Object result) {
         String string = (String) result;
         Gson gson = new Gson();
-        Logger.d("getFinanBounsForVolley: return ok==" + string);
+        DebugLog.d("getFinanBounsForVolley: return ok==" + string);
         FansData bonusdata = gson.fromJson(string, FansData.class);
         Message msgSuc = Message.obtain();
         msgSuc.obj = bonusdata;

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 获取Token回调
  */
-class FansCenterTokenCallback implements RequestApi.ParamCallback {
+class FansCenterTokenCallback implements ApiClient.ParamCallback {
 
     private final FansCenterActivity activity;
 
@@ -38,7 +38,7 @@ class FansCenterTokenCallback implements RequestApi.ParamCallback {
         User user = AppPrefs.getSavedUser(activity);
         String trade_pwd = AppPrefs.getLoginPassword(activity);
         String str = "username=" + user.getUsername() + "&login_pwd=" + trade_pwd;
-        map.put("param", RequestApi.encryptParam(activity, str));
+        map.put("param", ApiClient.encryptParam(activity, str));
         return map;
     }
 

@@ -23,7 +23,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.new_bean.SuggestBack;
@@ -121,7 +121,7 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
             popupView= layoutInflater.inflate(R.layout.popupwindow_feedback, null);
 
             ImageButton popupBtn=(ImageButton)popupView.findViewById(R.id.btn);//确定按钮
-            popupBtn.setOnClickListener(new FeedBackPopupConfirmClick(this));
+            popupBtn.setOnClickListener(new FeedBackDismissClick(this));
 
             // FILL_PARENT in both directions makes the popup cover the whole window.
             popupWindow= new PopupWindow(popupView,LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
@@ -144,7 +144,7 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
      */
     final void submitFeedback(){
         try {
-            XiaojiApi api=new XiaojiApi();
+            ApiClient api=new ApiClient();
             api.submitSuggestion(this, requestQueue, new FeedBackSubmitCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
      */
     final void fetchUserInfo(){
         try {
-            XiaojiApi api=new XiaojiApi();
+            ApiClient api=new ApiClient();
             api.requestToken(this,requestQueue,new FeedBackTokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

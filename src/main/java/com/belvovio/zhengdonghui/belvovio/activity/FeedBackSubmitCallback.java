@@ -7,15 +7,15 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.SuggestBack;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class FeedBackSubmitCallback implements RequestApi.ParamCallback {
+class FeedBackSubmitCallback implements ApiClient.ParamCallback {
 
     private final FeedBackActivity activity;
 
@@ -26,7 +26,7 @@ class FeedBackSubmitCallback implements RequestApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String string = (String) result;
-        Logger.d("getAddBankForVolley: return ok==" + string);
+        DebugLog.d("getAddBankForVolley: return ok==" + string);
         SuggestBack sBack = new Gson().fromJson(string, SuggestBack.class);
         Message msgSuc = Message.obtain();
         msgSuc.obj = sBack;
@@ -39,7 +39,7 @@ class FeedBackSubmitCallback implements RequestApi.ParamCallback {
         User user = AppPrefs.getSavedUser(activity);
         String contentTxt = activity.feedbackEdit.getText().toString();
         String str = "username=" + user.getUsername() + "&content=" + contentTxt;
-        map.put("param", RequestApi.decryptParam(activity, str));
+        map.put("param", ApiClient.decryptParam(activity, str));
         return map;
     }
 

@@ -6,14 +6,14 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class FeedBackTokenCallback implements RequestApi.ParamCallback {
+class FeedBackTokenCallback implements ApiClient.ParamCallback {
 
     private final FeedBackActivity activity;
 
@@ -35,7 +35,7 @@ class FeedBackTokenCallback implements RequestApi.ParamCallback {
         User user = AppPrefs.getSavedUser(activity);
         String trade_pwd = AppPrefs.getLoginPassword(activity);
         String str = "username=" + user.getUsername() + "&login_pwd=" + trade_pwd;
-        map.put("param", RequestApi.encryptParam(activity, str));
+        map.put("param", ApiClient.encryptParam(activity, str));
         return map;
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewPastBean;
 
 /**
@@ -29,7 +29,7 @@ class FinanceClosedPastCallback implements ApiClient.ResultCallback {
 	public void onSuccess(Object result) {
 		String str = (String) result;
 		Gson gson = new Gson();
-		Logger.d("getEnableFengForVolley: return ok==" + str);
+		DebugLog.d("getEnableFengForVolley: return ok==" + str);
 		NewPastBean data = gson.fromJson(str, NewPastBean.class);
 		Message msg = Message.obtain();
 		msg.obj = data;

@@ -23,7 +23,7 @@ import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.bean.ExMoneyInfo;
 import com.belvovio.zhengdonghui.belvovio.bean.ExMoneyInfoData;
 import com.belvovio.zhengdonghui.belvovio.bean.ExMoneyInfoResult;
-import com.belvovio.zhengdonghui.belvovio.bean.ExpStorage;
+import com.belvovio.zhengdonghui.belvovio.bean.StorageDetail;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -48,7 +48,7 @@ public class FinanceThirdActivity extends AppCompatActivity {
     /**
      * Null until the first successful response. The adapter reports zero rows while it is null.
      */
-    List<ExpStorage> storageList;
+    List<StorageDetail> storageList;
     DialogHelper loadingHelper;
     /**
      * Created with the activity on the main thread, so its messages are handled on that thread's
@@ -65,8 +65,8 @@ public class FinanceThirdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finance_third);
         //ActionBar
-        this.f_().g(16);
-        this.f_().a(R.layout.titlebar_normal_new);
+        this.getSupportActionBar().setDisplayOptions(16);
+        this.getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleText = (TextView) this.findViewById(R.id.title_name);
@@ -97,7 +97,7 @@ public class FinanceThirdActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
         // Login state is re-read on every resume, so a login or logout done on another screen is
         // picked up here.
@@ -114,7 +114,7 @@ public class FinanceThirdActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     private void loadFinanceData() {
@@ -151,7 +151,7 @@ public class FinanceThirdActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int position) {
-            // The item is the position itself, not the ExpStorage. Callers must index storageList
+            // The item is the position itself, not the StorageDetail. Callers must index storageList
             // themselves.
             return position;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvovio.zhengdonghui.belvovio.bean.ExpStorage;
+import com.belvovio.zhengdonghui.belvovio.bean.StorageDetail;
 
 class FinanceThirdItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +18,7 @@ class FinanceThirdItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.storageList.get(position) != null) {
             Intent intent = new Intent();
-            intent.putExtra("id", ((ExpStorage) activity.storageList.get(position)).getId());
+            intent.putExtra("id", ((StorageDetail) activity.storageList.get(position)).getId());
             intent.setClass(activity, GuannibaoActivity.class);
             activity.startActivity(intent);
         }

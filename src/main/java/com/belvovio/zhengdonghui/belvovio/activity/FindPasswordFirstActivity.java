@@ -18,7 +18,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.SmsApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.SendSms;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
@@ -61,8 +61,8 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password_first);
         //ActionBar
-        this.f_().g(16);
-        this.f_().a(R.layout.titlebar_normal_new);
+        this.getSupportActionBar().setDisplayOptions(16);
+        this.getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleText = (TextView) this.findViewById(R.id.title_name);
@@ -126,16 +126,16 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
         // not pair up.
         if (action.equals("login")) {
             if (phoneBound) {
-                MobclickAgent.a("登录-忘记登录密码"); //统计页面
+                MobclickAgent.onPageStart("登录-忘记登录密码"); //统计页面
             } else {
-                MobclickAgent.a("账户-忘记登录密码"); //统计页面
+                MobclickAgent.onPageStart("账户-忘记登录密码"); //统计页面
             }
         } else if (action.equals("pay")) {
-            MobclickAgent.a("忘记支付密码"); //统计页面
+            MobclickAgent.onPageStart("忘记支付密码"); //统计页面
         } else if (action.equals("gesture")) {
-            MobclickAgent.a("忘记手势密码"); //统计页面
+            MobclickAgent.onPageStart("忘记手势密码"); //统计页面
         }
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -144,16 +144,16 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
 
         if (action.equals("login")) {
             if (phoneBound) {
-                MobclickAgent.b("登录-忘记登录密码"); //统计页面
+                MobclickAgent.onPageEnd("登录-忘记登录密码"); //统计页面
             } else {
-                MobclickAgent.b("账户-忘记登录密码"); //统计页面
+                MobclickAgent.onPageEnd("账户-忘记登录密码"); //统计页面
             }
         } else if (action.equals("pay")) {
-            MobclickAgent.b("忘记支付密码"); //统计页面
+            MobclickAgent.onPageEnd("忘记支付密码"); //统计页面
         } else if (action.equals("gesture")) {
-            MobclickAgent.b("忘记手势密码"); //统计页面
+            MobclickAgent.onPageEnd("忘记手势密码"); //统计页面
         }
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     public boolean isValidPhone(String string) {
@@ -170,7 +170,7 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
         loadingHelper.showProgress(FindPasswordFirstActivity.this);
 
         try {
-            SmsApi smsApi = new SmsApi();
+            ApiClient smsApi = new ApiClient();
             smsApi.sendSms(this, requestQueue, new FindPasswordFirstSmsCallback(this));//请求短信接口
         } catch (Exception e) {
             e.printStackTrace();

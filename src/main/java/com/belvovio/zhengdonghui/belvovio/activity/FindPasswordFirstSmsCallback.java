@@ -4,16 +4,16 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.EncryptedApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.SendSms;
 
 import java.util.HashMap;
 import java.util.Map;
 
 // 定义发送短信验证码请求回调类
-class FindPasswordFirstSmsCallback implements EncryptedApi.ParamCallback {
+class FindPasswordFirstSmsCallback implements ApiClient.ParamCallback {
     final FindPasswordFirstActivity activity;
 
     FindPasswordFirstSmsCallback(FindPasswordFirstActivity activity) {
@@ -38,8 +38,8 @@ class FindPasswordFirstSmsCallback implements EncryptedApi.ParamCallback {
         // username is always sent empty, and only cellphone and ctl carry values. The whole query
         // string is encrypted into the single "param" field.
         String content = "username=&cellphone=" + this.activity.cellphone + "&ctl=" + this.activity.action;
-        Logger.log("Login  param=" + EncryptedApi.encryptParam(this.activity, content));
-        params.put("param", EncryptedApi.encryptParam(this.activity, content));
+        DebugLog.log("Login  param=" + ApiClient.encryptParam(this.activity, content));
+        params.put("param", ApiClient.encryptParam(this.activity, content));
         return params;
     }
 

@@ -58,10 +58,10 @@ class FixedDebtDetailHandler extends Handler {
                     // lefttime is in seconds: 90 gives a 90000 ms timer ticking each second. The
                     // multiplication is done in int before the cast, so it stays exact only up to
                     // 2147483 seconds.
-                    this.activity.countDownTimer = this.activity.new LeftTimeCountDown((long) (lefttime * 1000), 1000L);
+                    this.activity.countDownTimer = this.activity.new FixedDebtCountdown((long) (lefttime * 1000), 1000L);
                     this.activity.countDownTimer.start();
                 } else {
-                    this.activity.countDownTimer = this.activity.new LeftTimeCountDown(0L, 1000L);
+                    this.activity.countDownTimer = this.activity.new FixedDebtCountdown(0L, 1000L);
                     this.activity.countDownTimer.start();
                 }
             } else {
@@ -70,7 +70,7 @@ class FixedDebtDetailHandler extends Handler {
                 this.activity.thirdButton.setEnabled(false);
                 this.activity.thirdButton.setText("投资完成");
                 this.activity.thirdButton.setBackgroundResource(R.mipmap.gray_big_btn);
-                this.activity.countDownTimer = this.activity.new LeftTimeCountDown(0L, 1000L);
+                this.activity.countDownTimer = this.activity.new FixedDebtCountdown(0L, 1000L);
                 this.activity.countDownTimer.start();
             }
         }

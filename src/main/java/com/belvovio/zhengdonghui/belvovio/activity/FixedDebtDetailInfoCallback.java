@@ -29,7 +29,7 @@ class FixedDebtDetailInfoCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap();
         params.put("source", "2");
         params.put("id", this.activity.fixedDebtId);

@@ -30,7 +30,7 @@ class FixedDebtDetailOauthCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getHeaders() {
         // source is fixed at "2", as in the other requests in this package. login_pwd carries
         // sessionKey.
         Map<String, String> params = new HashMap();

@@ -27,7 +27,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.security.SecurityPrompts;
 import com.belvovio.zhengdonghui.belvovio.bean.FixedDebtDetail;
 import com.belvovio.zhengdonghui.belvovio.bean.FixedInvestCheckoutData;
@@ -102,8 +102,8 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
         // Kept so that checkAuthorized can pass this activity to SecurityPrompts.
         activityRef = this;
         setContentView(R.layout.activity_fixed_debt_invest);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         //开启推送并进行相关统计
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
@@ -186,7 +186,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // These helpers are rebuilt on every resume, so each resume creates a new Volley queue.
         dialogHelper = new DialogHelper();
         tokenStore = new TokenPreferences();
@@ -216,7 +216,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -428,7 +428,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
                 } else {
                     activity.dialogHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, legacy.getMsg());
-                    Logger.e("fixed debt activity:" + legacy.getMsg());
+                    DebugLog.e("fixed debt activity:" + legacy.getMsg());
                 }
             } else {
                 activity.dialogHelper.dismissAnimDialog();

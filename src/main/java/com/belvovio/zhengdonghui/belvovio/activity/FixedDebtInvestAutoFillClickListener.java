@@ -20,6 +20,6 @@ class FixedDebtInvestAutoFillClickListener extends ThrottledClickListener {
     @Override
     protected void onThrottledClick(View v) {
         Log.i("hcyd", "fixed_debt_invest_edit1=" + this.activity.fixedDebtDetail.getAuto_fill_money());
-        this.activity.moneyEdit.setText("" + this.activity.fixedDebtDetail.getAuto_fill_money());
+        this.activity.edit1.setText("" + this.activity.fixedDebtDetail.getAuto_fill_money());
     }
 }

@@ -34,11 +34,11 @@ class FixedDebtInvestCheckoutCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public Map<String, String> getParams() {
-        String money = this.activity.moneyEdit.getText().toString().trim();
-        String account = this.activity.payPasswordEdit.getText().toString().trim();
+    public Map<String, String> getHeaders() {
+        String money = this.activity.edit1.getText().toString().trim();
+        String account = this.activity.edit2.getText().toString().trim();
         // borrow_pass is filled only for locked products (islock "1"). It is empty otherwise.
-        String password = this.activity.fixedDebtDetail.getIslock().equals("1") ? this.activity.lockPasswordEdit.getText().toString().trim() : "";
+        String password = this.activity.fixedDebtDetail.getIslock().equals("1") ? this.activity.edit3.getText().toString().trim() : "";
         Map<String, String> params = new HashMap();
         params.put("source", "2");
         params.put("borrow_id", this.activity.borrowId);

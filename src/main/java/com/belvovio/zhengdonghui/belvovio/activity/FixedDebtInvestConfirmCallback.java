@@ -31,12 +31,12 @@ class FixedDebtInvestConfirmCallback implements ApiService.ApiCallback {
      * must be non-null, or getToken throws.
      */
     @Override
-    public Map<String, String> getParams() {
-        String money = this.activity.moneyEdit.getText().toString().trim();
-        String account = this.activity.payPasswordEdit.getText().toString().trim();
+    public Map<String, String> getHeaders() {
+        String money = this.activity.edit1.getText().toString().trim();
+        String account = this.activity.edit2.getText().toString().trim();
         // The lock password is sent only when islock is "1". Other products send an empty
         // borrow_pass.
-        String password = this.activity.fixedDebtDetail.getIslock().equals("1") ? this.activity.lockPasswordEdit.getText().toString().trim() : "";
+        String password = this.activity.fixedDebtDetail.getIslock().equals("1") ? this.activity.edit3.getText().toString().trim() : "";
         Map<String, String> params = new HashMap();
         params.put("source", "2");
         params.put("borrow_id", this.activity.borrowId);

@@ -19,7 +19,7 @@ class FixedDebtInvestConfirmClickListener extends ThrottledClickListener {
         this.activity.checkoutPopup.dismiss();
         if (this.activity.tokenStore.isExpired(this.activity)) {
             // 1 marks the confirm path. The pay button uses 2.
-            this.activity.pendingMode = 1;
+            this.activity.requestType = 1;
             this.activity.requestCheckout();
             return;
         }

@@ -36,7 +36,7 @@ class FixedDebtInvestOauthCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap();
         // source is fixed at "2". login_pwd carries loginPassword.
         params.put("source", "2");

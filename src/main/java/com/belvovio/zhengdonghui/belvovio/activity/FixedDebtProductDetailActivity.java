@@ -23,8 +23,8 @@ import com.belvovio.zhengdonghui.belvovio.lib.CycleViewPager;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBannerBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -59,8 +59,8 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fixed_debt_product_detail);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         //开启推送并进行相关统计
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
@@ -85,7 +85,7 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         bannerPager = (CycleViewPager) getSupportFragmentManager()
                 .findFragmentById(R.id.product_detail_fragment_cycle_viewpager_content);
 
@@ -111,7 +111,7 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     private void requestProductDetail() {
@@ -156,13 +156,13 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
             new FixedDebtPosterClickListener(this);
 
     public void initImageLoader() {
-        c_2 poster = new c_2.a().a(R.mipmap.icon_stub)
-                .c(R.mipmap.icon_empty).d(R.mipmap.icon_error).b(true)
-                .c(true).d();
+        DisplayImageOptions poster = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.icon_stub)
+                .showImageForEmptyUri(R.mipmap.icon_empty).showImageOnFail(R.mipmap.icon_error).cacheInMemory(true)
+                .cacheOnDisk(true).build();
 
         // LIFO makes the most recently requested images load first.
-        e_2 config = new e_2.a(this).a(poster).b(3).a()
-                .a(new com.nostra13.universalimageloader.a.a.b.c()).a(QueueProcessingType.LIFO).c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(poster).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
         // 初始化ImageLoader
         ImageLoader.getInstance().init(config);
     }

@@ -29,7 +29,7 @@ class FixedDebtProductDetailInfoCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getHeaders() {
         // Unlike the debt detail request, this one sends no token, only source, id and username.
         Map<String, String> params = new HashMap();
         params.put("source", "2");

@@ -25,7 +25,7 @@ import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.gesture.GestureContentView;
@@ -179,15 +179,15 @@ public class GestureActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("解锁手势密码");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("解锁手势密码");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("解锁手势密码");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("解锁手势密码");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class GestureActivity extends Activity {
                 "&type=check_gesture_password&" +
                 "password=" + password;
         try {
-            String eparam = XiaojiApi.decryptParam(this, param);
-            new XiaojiApi().checkUser(this, eparam, requestQueue, new GestureCheckBankCallback(this));
+            String eparam = ApiClient.decryptParam(this, param);
+            new ApiClient().checkUser(this, eparam, requestQueue, new GestureCheckBankCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class GestureActivity extends Activity {
      */
     final void loadUserInfo() {
         try {
-            new XiaojiApi().accessToken(this, requestQueue, new GestureTokenCallback(this));
+            new ApiClient().accessToken(this, requestQueue, new GestureTokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.google.gson.stream.JsonReader;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -14,7 +14,7 @@ import java.io.StringReader;
  * Result of the gesture check request. A network error is reported to the screen as a wrong
  * password.
  */
-class GestureCheckBankCallback implements RequestHelper.ResultCallback {
+class GestureCheckBankCallback implements ApiClient.ResultCallback {
     final GestureActivity activity;
 
     GestureCheckBankCallback(GestureActivity activity) {
@@ -30,20 +30,20 @@ class GestureCheckBankCallback implements RequestHelper.ResultCallback {
     @Override
     public void onSuccess(Object response) {
         String result = (String) response;
-        Logger.debug("getcheckbankForVolley: return ok==" + result);
+        DebugLog.debug("getcheckbankForVolley: return ok==" + result);
         Message msg = Message.obtain();
         JsonReader reader = new JsonReader(new StringReader(result));
         try {
             // Only the first field is examined. Its value reaches passwordHandler only when that
             // field is named "message".
-            reader.c();
-            String name = reader.g();
+            reader.beginObject();
+            String name = reader.nextName();
             if (name.equals("message")) {
-                String infoMsg = reader.h();
+                String infoMsg = reader.nextString();
                 msg.obj = infoMsg;
                 activity.passwordHandler.sendMessage(msg);
             }
-            reader.d();
+            reader.endObject();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.gesture.GestureContentView;
@@ -102,7 +102,7 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
      */
     final void fetchAccountInfo() {
         try {
-            new XiaojiApi().accessToken(this, requestQueue, new GestureEditTokenCallback(this));
+            new ApiClient().accessToken(this, requestQueue, new GestureEditTokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
 
     final void submitGesturePassword() {
         try {
-            new XiaojiApi().resetPassword(this, requestQueue, new GestureSetPasswordCallback(this));
+            new ApiClient().resetPassword(this, requestQueue, new GestureSetPasswordCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,15 +120,15 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("设置手势密码");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("设置手势密码");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("设置手势密码");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("设置手势密码");
+        MobclickAgent.onPause(this);
     }
 
     private void initViews() {

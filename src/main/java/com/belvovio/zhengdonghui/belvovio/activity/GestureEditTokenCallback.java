@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Token refresh request for GestureEditActivity. It has the same parameters and handling as
  * GestureTokenCallback.
  */
-class GestureEditTokenCallback implements RequestHelper.ParamCallback {
+class GestureEditTokenCallback implements ApiClient.ParamCallback {
     final GestureEditActivity activity;
 
     GestureEditTokenCallback(GestureEditActivity activity) {
@@ -45,7 +45,7 @@ class GestureEditTokenCallback implements RequestHelper.ParamCallback {
         User user = AppPrefs.getSavedUser(activity);
         String loginPwd = AppPrefs.getLoginPassword(activity);
         String paramStr = "username=" + user.getUsername() + "&login_pwd=" + loginPwd;
-        params.put("param", RequestHelper.encryptParam(activity, paramStr));
+        params.put("param", ApiClient.encryptParam(activity, paramStr));
         return params;
     }
 }

@@ -11,9 +11,9 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Request that saves the newly drawn gesture. On failure the screen returns to the first drawing
  * step.
  */
-class GestureSetPasswordCallback implements RequestHelper.ParamCallback {
+class GestureSetPasswordCallback implements ApiClient.ParamCallback {
     final GestureEditActivity activity;
 
     GestureSetPasswordCallback(GestureEditActivity activity) {
@@ -48,20 +48,20 @@ class GestureSetPasswordCallback implements RequestHelper.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String result = (String) response;
-        Logger.debug("getSetPwdForVolley: return ok==" + result);
+        DebugLog.debug("getSetPwdForVolley: return ok==" + result);
         Message msg = Message.obtain();
         JsonReader reader = new JsonReader(new StringReader(result));
         try {
             // Only the first field is examined. Its value is posted to saveHandler only when that
             // field is named "message".
-            reader.c();
-            String name = reader.g();
+            reader.beginObject();
+            String name = reader.nextName();
             if (name.equals("message")) {
-                String infoMsg = reader.h();
+                String infoMsg = reader.nextString();
                 msg.obj = infoMsg;
                 activity.saveHandler.sendMessage(msg);
             }
-            reader.d();
+            reader.endObject();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ class GestureSetPasswordCallback implements RequestHelper.ParamCallback {
         String paramStr = "username=" + user.getUsername() + "&ctl=gesture&password="
                 + PasswordEncoder.encode(activity.unusedValue) + "&oldpassword=";
         Map<String, String> params = new HashMap<>();
-        params.put("param", RequestHelper.decryptParam(activity, paramStr));
+        params.put("param", ApiClient.decryptParam(activity, paramStr));
         return params;
     }
 }

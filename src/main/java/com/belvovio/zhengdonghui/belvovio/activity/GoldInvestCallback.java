@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewExperGoldBean;
 
 /** 黄金投资回调*/
@@ -23,7 +23,7 @@ class GoldInvestCallback implements ApiClient.ResultCallback{
     public void onSuccess(Object response) {
         String goldinvest=(String)response;
         Gson gson = new Gson();//使用谷歌的解析方式获取json对象展示出来
-        Logger.d("getInvestForVolley: return ok==" + goldinvest);
+        DebugLog.d("getInvestForVolley: return ok==" + goldinvest);
         NewExperGoldBean experGoldBean = gson.fromJson(goldinvest, NewExperGoldBean.class);
         Message msg1 = Message.obtain();
         msg1.obj = experGoldBean;

@@ -149,9 +149,9 @@ public class GuannibaoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guannibao);
-        android.support.v7.app.ActionBar actionBar = f_();
-        actionBar.g(16);
-        actionBar.a(R.layout.titlebar_normal_new);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayOptions(16);
+        actionBar.setCustomView(R.layout.titlebar_normal_new);
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
 
@@ -216,7 +216,7 @@ public class GuannibaoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         loadingHelper = new DialogHelper();
 
         volleyQueue = Volley.newRequestQueue(GuannibaoActivity.this);
@@ -241,7 +241,7 @@ public class GuannibaoActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -253,7 +253,7 @@ public class GuannibaoActivity extends AppCompatActivity {
 
         loadingHelper.showFullScreenLoading(this);
 
-        StorageDetailCallback callback = new StorageDetailCallback(this);
+        GuannibaoDetailCallback callback = new GuannibaoDetailCallback(this);
         try {
             ApiService api = new ApiService();
             api.getStorageDetail(volleyQueue, callback);

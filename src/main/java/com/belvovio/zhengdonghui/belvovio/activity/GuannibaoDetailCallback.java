@@ -34,7 +34,7 @@ class GuannibaoDetailCallback implements ApiService.ApiCallback {
         Map<String, String> headers = new HashMap<>();
         // The request is identified only by headers: source "2" and the product id.
         headers.put("source", "2");
-        headers.put("id", activity.storageId);
+        headers.put("id", activity.id);
         return headers;
     }
 

@@ -19,7 +19,7 @@ class GuannibaoProductDetailClickListener extends ThrottledClickListener {
     protected void onThrottledClick(View itemPosition) {
         Intent intent = new Intent();
         intent.putExtra("title", "产品明细");
-        intent.putExtra("url", "https://www.wealth-app.example/wechat2/index/appstoragedetail.html?id=" + activity.storageId);
+        intent.putExtra("url", "https://www.wealth-app.example/wechat2/index/appstoragedetail.html?id=" + activity.id);
         intent.setClass(activity, WebViewActivity.class);
         activity.startActivity(intent);
     }

@@ -83,14 +83,14 @@ public class GuideActivity extends Activity{
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("引导页");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("引导页");
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("引导页");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("引导页");
+        MobclickAgent.onPause(this);
     }
 
     /**

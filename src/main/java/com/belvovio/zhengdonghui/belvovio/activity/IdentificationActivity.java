@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
-import com.belvovio.zhengdonghui.belvovio.api.AuthApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
@@ -62,9 +62,9 @@ public class IdentificationActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identification);
-        android.support.v7.app.ActionBar actionBar = f_();
-        actionBar.g(16);
-        actionBar.a(R.layout.titlebar_normal_new);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayOptions(16);
+        actionBar.setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
@@ -106,14 +106,14 @@ public class IdentificationActivity extends AppCompatActivity{
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("实名认证");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("实名认证");
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("实名认证");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("实名认证");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -122,9 +122,9 @@ public class IdentificationActivity extends AppCompatActivity{
      */
     final void submitIdentity() {
 
-        OauthTokenCallback callback = new OauthTokenCallback(this);
+        IdentificationTokenCallback callback = new IdentificationTokenCallback(this);
         try {
-            AuthApi api = new AuthApi();
+            ApiClient api = new ApiClient();
             api.accessToken(IdentificationActivity.this, volleyQueue, callback);
 
         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class IdentificationActivity extends AppCompatActivity{
     final void queryIdentity() {
         IdentificationVerifyCallback callback = new IdentificationVerifyCallback(this);
         try {
-            AuthApi api = new AuthApi();
+            ApiClient api = new ApiClient();
             api.certification(IdentificationActivity.this, volleyQueue, callback);
 
         } catch (Exception e) {

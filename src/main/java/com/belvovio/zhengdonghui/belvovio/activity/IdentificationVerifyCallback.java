@@ -9,7 +9,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -30,7 +30,7 @@ class IdentificationVerifyCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String json = (String) response;
-        Logger.d("getIdcardForVolley: return ok==" + json);
+        DebugLog.d("getIdcardForVolley: return ok==" + json);
         Message message = Message.obtain();
         JsonReader reader = new JsonReader(new StringReader(json));
         try {

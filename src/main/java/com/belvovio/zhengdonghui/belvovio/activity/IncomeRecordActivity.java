@@ -102,8 +102,8 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income_record);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         //与标题有关的控件
         titleText = (TextView) findViewById(R.id.title_name);
@@ -179,8 +179,8 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("收益记录");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("收益记录");
+        MobclickAgent.onResume(this);
         // Runs on every resume, so returning to this screen always reloads page 1. A token about
         // to expire is renewed first, and loading continues in IncomeTokenHandler.
         if (tokenManager.isTokenExpiringSoon(this)) {
@@ -198,8 +198,8 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("收益记录");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("收益记录");
+        MobclickAgent.onPause(this);
     }
 
     //刷新和加载
@@ -249,7 +249,7 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
     }
 
     Handler profitHandler = new IncomeRecordHandler(this);
-    Handler profitMoreHandler = new IncomeRecordMoreHandler(this);
+    Handler profitMoreHandler = new IncomeRecordListHandler(this);
     /*
        * 加载首页
         */
@@ -379,7 +379,7 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
     PopupWindow popupWindow; // 弹窗口
     private View popupView;
 
-    private void showFilterPopup(View view) {
+    void showFilterPopup(View view) {
         // The popup and its filter list are built once and then reused, so later shows keep the
         // same adapter.
         if (popupWindow == null) {

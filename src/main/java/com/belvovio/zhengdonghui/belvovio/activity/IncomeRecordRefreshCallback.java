@@ -9,7 +9,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewProfitLogBean;
 
 /**
- * Posts the result, which may be null, to errorHandler.
+ * Posts the result, which may be null, to profitMoreHandler, which appends it.
  */
 class IncomeRecordRefreshCallback implements ApiClient.ResultCallback {
     final IncomeRecordActivity activity;
@@ -23,7 +23,7 @@ class IncomeRecordRefreshCallback implements ApiClient.ResultCallback {
         NewProfitLogBean result = (NewProfitLogBean) response;
         Message message = Message.obtain();
         message.obj = result;
-        activity.errorHandler.sendMessage(message);
+        activity.profitMoreHandler.sendMessage(message);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class InterestRecordActivity extends AppCompatActivity implements XListVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interest_record);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         //与标题有关的控件
         titleText = (TextView) findViewById(R.id.title_name);
@@ -122,16 +122,16 @@ public class InterestRecordActivity extends AppCompatActivity implements XListVi
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("薪计划-累计收益");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("薪计划-累计收益");
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("薪计划-累计收益");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("薪计划-累计收益");
+        MobclickAgent.onPause(this);
     }
 
     final void requestToken() {

@@ -27,7 +27,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.TokenApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.InvestRecord;
 import com.belvovio.zhengdonghui.belvovio.bean.InvestRecordData;
 import com.belvovio.zhengdonghui.belvovio.bean.InvestRecordResult;
@@ -85,8 +85,8 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invest_record);
-		 f_().g(16);
-		 f_().a(R.layout.titlebar_normal_new);
+		 getSupportActionBar().setDisplayOptions(16);
+		 getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		//友盟统计
         PushAgent.getInstance(InvestRecordActivity.this).onAppStart();
         
@@ -169,7 +169,7 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 	//请求投资记录
 	final void fetchRecords(){
 		try {
-			new TokenApi().accessToken(InvestRecordActivity.this, requestQueue, new InvestRecordTokenCallback(this));
+			new ApiClient().accessToken(InvestRecordActivity.this, requestQueue, new InvestRecordTokenCallback(this));
 		} catch (Exception e1) {
 			
 			e1.printStackTrace();
@@ -201,14 +201,14 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 	@Override
 	public void onResume() {
 		super.onResume();
-		 MobclickAgent.a("投资记录"); 
-	     MobclickAgent.b(InvestRecordActivity.this);
+		 MobclickAgent.onPageStart("投资记录"); 
+	     MobclickAgent.onResume(InvestRecordActivity.this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		 MobclickAgent.b("投资记录"); 
-	     MobclickAgent.a(InvestRecordActivity.this);
+		 MobclickAgent.onPageEnd("投资记录"); 
+	     MobclickAgent.onPause(InvestRecordActivity.this);
 	}
 	/**
 	 * Handles a next-page result. The weak reference keeps a pending message from holding the
@@ -347,7 +347,7 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
         }
     }
     
-	private void showTypePopup(View v) {
+	void showTypePopup(View v) {
 		// The popup and its type list are built once and reused on later clicks. The entries come
 		// from the same string array as the label set in onCreate.
 		if (popupWindow == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.InvestRecordResult;
-import com.belvovio.zhengdonghui.belvovio.utils.ApiRequest.ApiCallback;
+import com.belvovio.zhengdonghui.belvovio.api.ApiService.ApiCallback;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 

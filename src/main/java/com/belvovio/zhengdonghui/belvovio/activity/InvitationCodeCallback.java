@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.google.gson.stream.JsonReader;
-import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -22,19 +22,19 @@ class InvitationCodeCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object response) {
         String result = (String) response;
-        Logger.debug("getcheckbankForVolley: return ok==" + result);
+        DebugLog.debug("getcheckbankForVolley: return ok==" + result);
         Message msg = Message.obtain();
         StringReader sr = new StringReader(result);
         JsonReader reader = new JsonReader(sr);
         try {
             // only the first field of the response object is inspected
-            reader.c();
-            String name = reader.g();
+            reader.beginObject();
+            String name = reader.nextName();
             if (name.equals("invitation_code_status")) {
-                msg.obj = reader.h();
+                msg.obj = reader.nextString();
                 activity.invitationHandler.sendMessage(msg);
             }
-            reader.d();
+            reader.endObject();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFinanceBean;
 
 /**
@@ -25,7 +25,7 @@ class InvitationFinanceCallback implements ApiClient.ResultCallback {
 	public void onSuccess(Object result) {
 		String str = (String) result;
 		Gson gson = new Gson();
-		Logger.d("getFinanResultForVolley: return ok==" + str);
+		DebugLog.d("getFinanResultForVolley: return ok==" + str);
 		// Malformed JSON throws here, so financeHandler receives nothing.
 		NewFinanceBean bean = gson.fromJson(str, NewFinanceBean.class);
 		Message msg = Message.obtain();

@@ -19,7 +19,7 @@ class InvitationRefreshClick extends ThrottledClickListener {
 	protected void onThrottledClick(View v) {
 		activity.shareToPlatforms();
 
-		activity.shareService.execute(activity, false);
+		activity.shareService.openShare(activity, false);
 	}
 
 }

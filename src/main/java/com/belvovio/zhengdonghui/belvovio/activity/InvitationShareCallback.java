@@ -7,7 +7,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ class InvitationShareCallback implements ApiClient.ParamCallback {
 
 		// The logged value is encoded separately from the one sent, but both come from the same
 		// param string.
-		Logger.print("share  param=" + ApiClient.encodeParam(activity, param));
+		DebugLog.print("share  param=" + ApiClient.encodeParam(activity, param));
 
 		params.put("param", ApiClient.encodeParam(activity, param));
 		return params;

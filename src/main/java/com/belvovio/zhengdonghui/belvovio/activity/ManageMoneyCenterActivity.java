@@ -104,8 +104,8 @@ public class ManageMoneyCenterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_money_center);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
@@ -142,61 +142,61 @@ public class ManageMoneyCenterActivity extends AppCompatActivity {
             for (ShareInfo shareInfo : shareInfos) {
                 if (shareInfo.getName().equals("sinaweibo")) {
                     // Title and URL are joined with no separator between them.
-                    socialService.a(shareInfo.getTitle() + shareInfo.getUrl());
-                    socialService.a((UMediaObject) new UMImage(this, shareInfo.getPic()));
+                    socialService.setShareContent(shareInfo.getTitle() + shareInfo.getUrl());
+                    socialService.setShareMedia((UMediaObject) new UMImage(this, shareInfo.getPic()));
                 }
 
                 if (shareInfo.getName().equals("wxfriends")) {
                     WeiXinShareContent weixinContent = new WeiXinShareContent();
-                    weixinContent.d(shareInfo.getDesc());
-                    weixinContent.a(shareInfo.getTitle());
-                    weixinContent.b(shareInfo.getUrl());
-                    weixinContent.a(new UMImage(this, shareInfo.getPic()));
-                    socialService.a(weixinContent);
+                    weixinContent.setShareContent(shareInfo.getDesc());
+                    weixinContent.setTitle(shareInfo.getTitle());
+                    weixinContent.setTargetUrl(shareInfo.getUrl());
+                    weixinContent.setShareImage(new UMImage(this, shareInfo.getPic()));
+                    socialService.setShareMedia(weixinContent);
                     // Both WeChat handlers use the same app id and secret; the moments handler
                     // differs only in the extra flag it sets.
-                    com.umeng.socialize.weixin.a.a wxHandler = new com.umeng.socialize.weixin.a.a(this, wxAppId,
+                    com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this, wxAppId,
                             wxAppSecret);
-                    wxHandler.i();
+                    wxHandler.addToSocialSDK();
                 }
 
                 if (shareInfo.getName().equals("wxcontact")) {
                     CircleShareContent circleMedia = new CircleShareContent();
-                    circleMedia.d(shareInfo.getDesc());
-                    circleMedia.a(shareInfo.getTitle());
-                    circleMedia.a(new UMImage(this, shareInfo.getPic()));
-                    circleMedia.b(shareInfo.getUrl());
-                    socialService.a(circleMedia);
-                    com.umeng.socialize.weixin.a.a circleHandler = new com.umeng.socialize.weixin.a.a(this, wxAppId,
+                    circleMedia.setShareContent(shareInfo.getDesc());
+                    circleMedia.setTitle(shareInfo.getTitle());
+                    circleMedia.setShareImage(new UMImage(this, shareInfo.getPic()));
+                    circleMedia.setTargetUrl(shareInfo.getUrl());
+                    socialService.setShareMedia(circleMedia);
+                    com.umeng.socialize.weixin.controller.UMWXHandler circleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this, wxAppId,
                             wxAppSecret);
-                    circleHandler.d(true);
-                    circleHandler.i();
+                    circleHandler.setToCircle(true);
+                    circleHandler.addToSocialSDK();
                 }
 
                 if (shareInfo.getName().equals("txhaoyou")) {
                     QQShareContent qqShareContent = new QQShareContent();
-                    qqShareContent.d(shareInfo.getDesc());
-                    qqShareContent.a(shareInfo.getTitle());
-                    qqShareContent.a(new UMImage(this, shareInfo.getPic()));
-                    qqShareContent.b(shareInfo.getUrl());
-                    socialService.a(qqShareContent);
+                    qqShareContent.setShareContent(shareInfo.getDesc());
+                    qqShareContent.setTitle(shareInfo.getTitle());
+                    qqShareContent.setShareImage(new UMImage(this, shareInfo.getPic()));
+                    qqShareContent.setTargetUrl(shareInfo.getUrl());
+                    socialService.setShareMedia(qqShareContent);
                     // The QQ friend and QZone handlers share one app id and key.
-                    com.umeng.socialize.sso.j qqHandler = new com.umeng.socialize.sso.j(this,
+                    com.umeng.socialize.sso.UMQQSsoHandler qqHandler = new com.umeng.socialize.sso.UMQQSsoHandler(this,
                             qqAppId, qqAppKey);
-                    qqHandler.i();
+                    qqHandler.addToSocialSDK();
                 }
 
                 if (shareInfo.getName().equals("qqzone")) {
                     QZoneShareContent qzone = new QZoneShareContent();
-                    qzone.d(shareInfo.getDesc());
-                    qzone.b(shareInfo.getUrl());
-                    qzone.a(shareInfo.getTitle());
-                    qzone.a(new UMImage(this, shareInfo.getPic()));
-                    socialService.a(qzone);
+                    qzone.setShareContent(shareInfo.getDesc());
+                    qzone.setTargetUrl(shareInfo.getUrl());
+                    qzone.setTitle(shareInfo.getTitle());
+                    qzone.setShareImage(new UMImage(this, shareInfo.getPic()));
+                    socialService.setShareMedia(qzone);
                     // QQ Zone
-                    com.umeng.socialize.sso.c qZoneHandler = new com.umeng.socialize.sso.c(this,
+                    com.umeng.socialize.sso.QZoneSsoHandler qZoneHandler = new com.umeng.socialize.sso.QZoneSsoHandler(this,
                             qqAppId, qqAppKey);
-                    qZoneHandler.i();
+                    qZoneHandler.addToSocialSDK();
                 }
             }
         }
@@ -205,7 +205,7 @@ public class ManageMoneyCenterActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         loadingHelper = new DialogHelper();
 
         // A new queue is made on every resume, so the request methods below only work after
@@ -235,13 +235,13 @@ public class ManageMoneyCenterActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
 
     final void loadMoneyInfo() {
         try {
-            new ApiService().getOauthToken(requestQueue, new ManageMoneyOauthCallback(this));
+            new ApiService().getAccessToken(requestQueue, new ManageMoneyOauthCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +262,7 @@ public class ManageMoneyCenterActivity extends AppCompatActivity {
     final void requestUserOauth() {
         loadingHelper.showLoading(this);
         try {
-            new ApiService().extractCommission(requestQueue, new ManageMoneyExtractCallback(this));
+            new ApiService().getFinanceProfit(requestQueue, new ManageMoneyExtractCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class ManageMoneyCenterActivity extends AppCompatActivity {
                     // Platform content must be set up from the new list before the share call on
                     // the next line.
                     activity.shareToPlatforms();
-                    activity.socialService.a(activity, false);
+                    activity.socialService.openShare(activity, false);
                 } else {
                     activity.loadingHelper.dismissLoading();
                     DialogHelper.showMessage(activity, info.getMsg());

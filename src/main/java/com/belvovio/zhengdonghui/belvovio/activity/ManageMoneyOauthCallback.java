@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth;
-import com.belvovio.zhengdonghui.belvovio.utils.ApiRequest.ApiCallback;
+import com.belvovio.zhengdonghui.belvovio.api.ApiService.ApiCallback;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 

@@ -100,8 +100,8 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
-		getSupportActionBar().g(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
@@ -369,15 +369,15 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("我的消息");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("我的消息");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("我的消息");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("我的消息");
+		MobclickAgent.onPause(this);
 	}
 
 
@@ -388,7 +388,7 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 	 *
 	 * @param parent
 	 */
-	private void showPopup(View parent) {
+	void showPopup(View parent) {
 		// The popup is built once and reused. The listeners and background below are set again on
 		// every call.
 		if (popupWin == null) {

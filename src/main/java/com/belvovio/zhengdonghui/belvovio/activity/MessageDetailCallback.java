@@ -1,6 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import static com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.decryptParam;
+import static com.belvovio.zhengdonghui.belvovio.api.ApiClient.decryptParam;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.belvovio.zhengdonghui.belvovio.bean.Message;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.ParamCallback;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ParamCallback;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ class MessageDetailCallback implements ParamCallback{
     public void onError(VolleyError error) {
         activity.emptyText.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
-        activity.loadingHelper.hideSecondaryLoading();
+        activity.helper.dismissProgress();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 

@@ -14,8 +14,8 @@ class MessageDialogDismissListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View v) {
-        if (activity.popupWindow != null) {
-            activity.popupWindow.dismiss();
+        if (activity.popupWin != null) {
+            activity.popupWin.dismiss();
         }
     }
 }

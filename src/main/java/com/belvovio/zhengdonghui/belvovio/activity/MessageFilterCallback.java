@@ -1,6 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import static com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.decryptParam;
+import static com.belvovio.zhengdonghui.belvovio.api.ApiClient.decryptParam;
 
 import android.os.Message;
 import android.util.Log;
@@ -11,7 +11,7 @@ import com.belvovio.zhengdonghui.belvovio.bean.MessagesData;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.ParamCallback;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ParamCallback;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 
 import java.util.HashMap;
@@ -30,14 +30,14 @@ class MessageFilterCallback implements ParamCallback{
         MessagesData messages = (MessagesData) data;
         Message msg = Message.obtain();
         msg.obj = messages;
-        activity.listHandler.sendMessage(msg);
+        activity.listLoadHandler.sendMessage(msg);
     }
 
     @Override
     public void onError(VolleyError error) {
         activity.emptyText.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
-        activity.loadingHelper.hideLoading();
+        activity.helper.hideLoading();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 

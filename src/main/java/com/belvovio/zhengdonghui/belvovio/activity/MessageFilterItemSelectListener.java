@@ -14,7 +14,7 @@ class MessageFilterItemSelectListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectText.setText(activity.popupItems.get(position));
-        activity.loadingHelper.showLoading(activity);
+        activity.helper.showLoading(activity);
         // Refresh the token first when it has expired, otherwise reuse the stored one
         if (activity.tokenStore.isTokenExpired(activity)) {
             activity.loadMode = 1;
@@ -23,8 +23,8 @@ class MessageFilterItemSelectListener implements AdapterView.OnItemClickListener
             activity.token = activity.tokenStore.loadToken(activity);
             activity.loadFirstPage();
         }
-        if (activity.popupWindow != null) {
-            activity.popupWindow.dismiss();
+        if (activity.popupWin != null) {
+            activity.popupWin.dismiss();
         }
     }
 }

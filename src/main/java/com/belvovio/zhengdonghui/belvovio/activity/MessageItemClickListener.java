@@ -22,7 +22,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             activity.itemView = view;
             text.setVisibility(View.VISIBLE);
             activity.lastTitle = activity.messages.get(position - 1).getId();
-            activity.loadingHelper.showSecondaryLoading(activity);
+            activity.helper.showProgress(activity);
             if (activity.tokenStore.isTokenExpired(activity)) {
                 activity.loadMode = 3;
                 activity.loadMessages();

@@ -1,6 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import static com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.decryptParam;
+import static com.belvovio.zhengdonghui.belvovio.api.ApiClient.decryptParam;
 
 import android.os.Message;
 
@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.MessagesData;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
-import com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.ParamCallback;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ParamCallback;
 
 import java.util.HashMap;
 import java.util.Map;

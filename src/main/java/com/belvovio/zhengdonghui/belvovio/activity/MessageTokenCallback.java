@@ -1,6 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import static com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.encryptParam;
+import static com.belvovio.zhengdonghui.belvovio.api.ApiClient.encryptParam;
 
 import android.os.Message;
 
@@ -9,9 +9,9 @@ import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.utils.EncryptedApiRequest.ParamCallback;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ParamCallback;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,8 +34,8 @@ class MessageTokenCallback implements ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
-        activity.loadingHelper.hideLoading();
-        activity.loadingHelper.hideSecondaryLoading();
+        activity.helper.hideLoading();
+        activity.helper.dismissProgress();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 
@@ -45,7 +45,7 @@ class MessageTokenCallback implements ParamCallback {
         User mUser = AppPrefs.getSavedUser(activity);
         String loginPwd = AppPrefs.getLoginPassword(activity);
         String params = "username=" + mUser.getUsername() + "&login_pwd=" + loginPwd;
-        Logger.log("Token  param prepared");
+        DebugLog.log("Token  param prepared");
         map.put("param", encryptParam(activity, params));
         return map;
     }

@@ -26,8 +26,8 @@ public class MoreActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more);
-		getSupportActionBar().g(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
@@ -48,16 +48,16 @@ public class MoreActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 
-		MobclickAgent.a("更多");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("更多");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 
-		MobclickAgent.b("更多");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("更多");
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

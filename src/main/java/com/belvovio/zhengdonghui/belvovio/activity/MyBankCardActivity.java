@@ -69,8 +69,8 @@ public class MyBankCardActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_bank_card);
-		getSupportActionBar().g(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
@@ -102,8 +102,8 @@ public class MyBankCardActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 
-		MobclickAgent.a("我的银行卡");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("我的银行卡");
+		MobclickAgent.onResume(this);
 
 		// Because this setup lives in onResume, it runs again each time the screen returns to the
 		// foreground, with a new queue, adapter and dialog helper.
@@ -133,8 +133,8 @@ public class MyBankCardActivity extends AppCompatActivity {
 		super.onPause();
 
 
-		MobclickAgent.b("我的银行卡");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("我的银行卡");
+		MobclickAgent.onPause(this);
 	}
 
 	private void loadBankData() {

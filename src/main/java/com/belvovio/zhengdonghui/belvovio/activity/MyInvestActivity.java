@@ -87,8 +87,8 @@ public class MyInvestActivity extends AppCompatActivity implements XListView.XLi
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_my_invest);
         ActionBar bar = this.getSupportActionBar();
-        bar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.a(R.layout.titlebar_normal_new);
+        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        bar.setCustomView(R.layout.titlebar_normal_new);
 
         //只启动友盟推送app启动统计
         PushAgent.getInstance(this).onAppStart();
@@ -129,8 +129,8 @@ public class MyInvestActivity extends AppCompatActivity implements XListView.XLi
     protected void onResume() {
         super.onResume();
         //友盟统计
-        MobclickAgent.a("凤宝宝");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("凤宝宝");
+        MobclickAgent.onResume(this);
 
         //进度
         dialog.showProgress(this);
@@ -152,8 +152,8 @@ public class MyInvestActivity extends AppCompatActivity implements XListView.XLi
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("凤宝宝");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("凤宝宝");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MyInvestActivity extends AppCompatActivity implements XListView.XLi
                     this,
                     ApiClient.encodeParams(this, values),
                     requestQueue,
-                    new MyInvestFirstPageCallback(this));
+                    new MyInvestDataCallbackA(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class MyInvestActivity extends AppCompatActivity implements XListView.XLi
                     this,
                     ApiClient.encodeParams(this, values),
                     requestQueue,
-                    new MyInvestNextPageCallback(this));
+                    new MyInvestDataCallbackB(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

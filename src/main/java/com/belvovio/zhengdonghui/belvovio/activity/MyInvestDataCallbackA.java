@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.MyInvest_Data;
 
 /**
@@ -29,7 +29,7 @@ class MyInvestDataCallbackA implements ApiClient.ResultCallback {
 	public void onSuccess(Object result) {
 		String str = (String) result;
 		Gson gson = new Gson();
-		Logger.d("getInvestForVolley: return ok==" + str);
+		DebugLog.d("getInvestForVolley: return ok==" + str);
 		MyInvest_Data data = gson.fromJson(str, MyInvest_Data.class);
 		Message msg = Message.obtain();
 		msg.obj = data;

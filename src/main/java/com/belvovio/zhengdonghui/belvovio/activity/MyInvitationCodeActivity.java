@@ -31,6 +31,7 @@ import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFinanceBean;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
+import com.belvovio.zhengdonghui.belvovio.bean.ShareInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -63,7 +64,7 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
     private TextView codeText;
     private TextView friendCountText;
     private TextView friendProfitText;
-    private List<NewShareBean.ShareBean> shareList;
+    private List<ShareInfo> shareList;
     private String source;
     /**
      * Together with qrHeight, this sets the size of the QR bitmap. drawQrCode fills exactly
@@ -103,8 +104,8 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
 
         this.setContentView(R.layout.activity_my_invitation_code1);
         ActionBar bar = this.getSupportActionBar();
-        bar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.a(R.layout.titlebar_normal2);
+        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        bar.setCustomView(R.layout.titlebar_normal2);
 
         //只启动友盟推送app启动统计
         PushAgent.getInstance(this).onAppStart();
@@ -175,8 +176,8 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         //友盟统计
-        MobclickAgent.a("我的邀请码");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("我的邀请码");
+        MobclickAgent.onResume(this);
     }
 
     /**
@@ -186,63 +187,63 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
     final void shareToPlatforms() {
 
         if (shareList != null) {
-            for (NewShareBean.ShareBean share_bean : shareList) {
+            for (ShareInfo share_bean : shareList) {
                 // Platform keys are matched against these exact strings, so the server must send
                 // the same names.
                 if (share_bean.getName().equals("sinaweibo")) {
                     //sina_TXT
-                    shareService.a(share_bean.getTitle() + share_bean.getUrl());
+                    shareService.setShareContent(share_bean.getTitle() + share_bean.getUrl());
                     //sina_Picture
-                    shareService.a((UMediaObject) new UMImage(this, share_bean.getPic()));
+                    shareService.setShareMedia((UMediaObject) new UMImage(this, share_bean.getPic()));
                 }
                 ///wx
                 if (share_bean.getName().equals("wxfriends")) {
                     WeiXinShareContent weiXinShareContent = new WeiXinShareContent();
-                    weiXinShareContent.d(share_bean.getDesc());
-                    weiXinShareContent.a(share_bean.getTitle());
-                    weiXinShareContent.b(share_bean.getUrl());
-                    weiXinShareContent.a(new UMImage(this, share_bean.getPic()));
-                    shareService.a(weiXinShareContent);
+                    weiXinShareContent.setShareContent(share_bean.getDesc());
+                    weiXinShareContent.setTitle(share_bean.getTitle());
+                    weiXinShareContent.setTargetUrl(share_bean.getUrl());
+                    weiXinShareContent.setShareImage(new UMImage(this, share_bean.getPic()));
+                    shareService.setShareMedia(weiXinShareContent);
 
                     UMWXHandler wxHandler = new UMWXHandler(this, wxAppId, wxAppSecret);
-                    wxHandler.i();
+                    wxHandler.addToSocialSDK();
                 }
 
                 ///wx_friendscircle
                 if (share_bean.getName().equals("wxcontact")) {
                     CircleShareContent circleMedia = new CircleShareContent();
-                    circleMedia.d(share_bean.getDesc());
-                    circleMedia.a(share_bean.getTitle());
-                    circleMedia.a(new UMImage(this, share_bean.getPic()));
-                    circleMedia.b(share_bean.getUrl());
-                    shareService.a(circleMedia);
+                    circleMedia.setShareContent(share_bean.getDesc());
+                    circleMedia.setTitle(share_bean.getTitle());
+                    circleMedia.setShareImage(new UMImage(this, share_bean.getPic()));
+                    circleMedia.setTargetUrl(share_bean.getUrl());
+                    shareService.setShareMedia(circleMedia);
 
                     UMWXHandler wxCircleHandler = new UMWXHandler(this, wxAppId, wxAppSecret);
-                    wxCircleHandler.d(true);
-                    wxCircleHandler.i();
+                    wxCircleHandler.setToCircle(true);
+                    wxCircleHandler.addToSocialSDK();
                 }
                 //qq
                 if (share_bean.getName().equals("txhaoyou")) {
                     QQShareContent qqShareContent = new QQShareContent();
-                    qqShareContent.d(share_bean.getDesc());
-                    qqShareContent.a(share_bean.getTitle());
-                    qqShareContent.a(new UMImage(this, share_bean.getPic()));
-                    qqShareContent.b(share_bean.getUrl());
-                    shareService.a(qqShareContent);
+                    qqShareContent.setShareContent(share_bean.getDesc());
+                    qqShareContent.setTitle(share_bean.getTitle());
+                    qqShareContent.setShareImage(new UMImage(this, share_bean.getPic()));
+                    qqShareContent.setTargetUrl(share_bean.getUrl());
+                    shareService.setShareMedia(qqShareContent);
 
-                    new UMQQSsoHandler(this, qqAppId, qqAppKey).i();
+                    new UMQQSsoHandler(this, qqAppId, qqAppKey).addToSocialSDK();
 
                 }
                 //qzone
                 if (share_bean.getName().equals("qqzone")) {
                     QZoneShareContent qzone = new QZoneShareContent();
-                    qzone.d(share_bean.getDesc());
-                    qzone.b(share_bean.getUrl());
-                    qzone.a(share_bean.getTitle());
-                    qzone.a(new UMImage(this, share_bean.getPic()));
-                    shareService.a(qzone);
+                    qzone.setShareContent(share_bean.getDesc());
+                    qzone.setTargetUrl(share_bean.getUrl());
+                    qzone.setTitle(share_bean.getTitle());
+                    qzone.setShareImage(new UMImage(this, share_bean.getPic()));
+                    shareService.setShareMedia(qzone);
 
-                    new QZoneSsoHandler(this, qqAppId, qqAppKey).i();
+                    new QZoneSsoHandler(this, qqAppId, qqAppKey).addToSocialSDK();
                 }
 
             }
@@ -252,8 +253,8 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("我的邀请码");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("我的邀请码");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -328,7 +329,7 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
             // A null or empty URL leaves the ImageView unchanged.
             if (url != null && !"".equals(url) && url.length() >= 1) {
                 BitMatrix bm = writer.encode(url, BarcodeFormat.QR_CODE, qrWidth, qrHeight);
-                System.out.println("w:" + bm.e() + "h:" + bm.f());
+                System.out.println("w:" + bm.getWidth() + "h:" + bm.getHeight());
                 Hashtable hints = new Hashtable();
                 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
                 // This second encode, with the UTF-8 character set hint, is the matrix that gets

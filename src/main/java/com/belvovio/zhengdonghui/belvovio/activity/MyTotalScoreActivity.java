@@ -38,8 +38,8 @@ public class MyTotalScoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_my_total_score);
         ActionBar bar = this.getSupportActionBar();
-        bar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.a(R.layout.titlebar_normal_new);
+        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        bar.setCustomView(R.layout.titlebar_normal_new);
 
         //只启动友盟推送app启动统计
         PushAgent.getInstance(this).onAppStart();
@@ -60,13 +60,13 @@ public class MyTotalScoreActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
     /**
      * The popup is built only on the first call and reused afterwards. Later calls only reapply

@@ -5,10 +5,10 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewPastBean;
-import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 class NewFinanceClosedCallback implements ApiClient.ResultCallback {
     final NewFinanceClosedActivity activity;
@@ -21,7 +21,7 @@ class NewFinanceClosedCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object response) {
         String result = (String) response;
         Gson gson = new Gson();
-        Logger.debug("getEnableFengForVolley: return ok==" + result);
+        DebugLog.debug("getEnableFengForVolley: return ok==" + result);
         NewPastBean newPastBeans = gson.fromJson(result, NewPastBean.class);
         Message msg = Message.obtain();
         msg.obj = newPastBeans;

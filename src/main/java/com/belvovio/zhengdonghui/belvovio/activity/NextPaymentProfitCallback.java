@@ -6,14 +6,14 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewNextPayBean;
 
 /**
  * Parses the next-payment JSON and passes the bean to activity.moreHandler.
  */
-class NextPaymentProfitCallback implements SecureApi.ResultCallback {
+class NextPaymentProfitCallback implements ApiClient.ResultCallback {
 
 	final TheNextPaymentActivity activity;
 
@@ -26,7 +26,7 @@ class NextPaymentProfitCallback implements SecureApi.ResultCallback {
 		String result = (String) resultObject;
 		Gson gson = new Gson();
 		// The full response body is written to the debug log.
-		Logger.d("getNextProfitResultForVolley: return ok==" + result);
+		DebugLog.d("getNextProfitResultForVolley: return ok==" + result);
 		// Gson throws JsonSyntaxException on malformed JSON, so no message is sent then.
 		NewNextPayBean nextBean = gson.fromJson(result, NewNextPayBean.class);
 		Message msg = Message.obtain();

@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewNextPayBean;
 
 /**
  * Same parsing as NextPaymentProfitCallback, but it hands the result to activity.repayHandler and
  * also logs errors.
  */
-class NextPaymentProfitLogCallback implements SecureApi.ResultCallback {
+class NextPaymentProfitLogCallback implements ApiClient.ResultCallback {
 
 	final TheNextPaymentActivity activity;
 
@@ -27,7 +27,7 @@ class NextPaymentProfitLogCallback implements SecureApi.ResultCallback {
 	public void onSuccess(Object resultObject) {
 		String result = (String) resultObject;
 		Gson gson = new Gson();
-		Logger.d("getNextProfitResultForVolley: return ok==" + result);
+		DebugLog.d("getNextProfitResultForVolley: return ok==" + result);
 		// Gson throws JsonSyntaxException on malformed JSON, so repayHandler gets nothing then.
 		NewNextPayBean nextBean = gson.fromJson(result, NewNextPayBean.class);
 		Message msg = Message.obtain();

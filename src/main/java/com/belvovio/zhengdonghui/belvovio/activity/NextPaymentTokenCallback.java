@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Requests a new Oauth_Token with the saved credentials and passes it to activity.tokenHandler.
  */
-class NextPaymentTokenCallback implements SecureApi.ParamCallback {
+class NextPaymentTokenCallback implements ApiClient.ParamCallback {
 
 	final TheNextPaymentActivity activity;
 
@@ -44,7 +44,7 @@ class NextPaymentTokenCallback implements SecureApi.ParamCallback {
 		// Credentials are joined as username=...&login_pwd=... and sent only encrypted, under the
 		// single key "param".
 		String param = "username=" + user.getUsername() + "&login_pwd=" + pwd;
-		map.put("param", SecureApi.encryptParam(activity, param));
+		map.put("param", ApiClient.encryptParam(activity, param));
 		return map;
 	}
 

@@ -4,11 +4,11 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.new_object.RegisterCofirmBean;
-import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppInfo;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ class RegisterCallback implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
-        Logger.error("error=" + error.toString());
+        DebugLog.error("error=" + error.toString());
         activity.dialogUtils.dismissProgress();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }

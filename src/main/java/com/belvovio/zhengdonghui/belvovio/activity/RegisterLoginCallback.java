@@ -4,8 +4,8 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.LoginBean;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Logs the user in automatically right after registration, using the credentials and client id
  * saved in preferences.
  */
-class RegisterLoginCallback implements SecureApi.ParamCallback {
+class RegisterLoginCallback implements ApiClient.ParamCallback {
 
     final RegisterSecondActivity activity;
 
@@ -27,7 +27,7 @@ class RegisterLoginCallback implements SecureApi.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         LoginBean bean = (LoginBean) response;
-        Logger.e("注册成功自动登陆结果" + bean);
+        DebugLog.e("注册成功自动登陆结果" + bean);
         // User settings are fetched only once this login has succeeded.
         activity.fetchUserSettings();
     }
@@ -43,7 +43,7 @@ class RegisterLoginCallback implements SecureApi.ParamCallback {
         String param = "username=" + user.getUsername()
                 + "&password=" + login_pwd
                 + "&cid=" + cid;
-        params.put("param", SecureApi.encryptParam(activity, param));
+        params.put("param", ApiClient.encryptParam(activity, param));
         return params;
     }
 

@@ -48,8 +48,8 @@ public class RegisterThirdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_third);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
         successMsgView = (TextView) findViewById(R.id.success_msg_tv);
@@ -113,15 +113,15 @@ public class RegisterThirdActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("注册成功");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("注册成功");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("注册成功");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("注册成功");
+        MobclickAgent.onPause(this);
     }
 
     @Override

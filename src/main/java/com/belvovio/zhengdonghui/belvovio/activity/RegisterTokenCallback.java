@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Requests an OAuth token for the newly registered user.
  */
-class RegisterTokenCallback implements SecureApi.ParamCallback {
+class RegisterTokenCallback implements ApiClient.ParamCallback {
 
     final RegisterSecondActivity activity;
 
@@ -42,7 +42,7 @@ class RegisterTokenCallback implements SecureApi.ParamCallback {
         // Unlike the auto-login request, the password key here is login_pwd and no cid is sent.
         String param = "username=" + user.getUsername()
                 + "&login_pwd=" + login_pwd;
-        params.put("param", SecureApi.encryptParam(activity, param));
+        params.put("param", ApiClient.encryptParam(activity, param));
         return params;
     }
 

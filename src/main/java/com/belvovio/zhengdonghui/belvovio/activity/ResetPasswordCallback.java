@@ -7,9 +7,9 @@ import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class ResetPasswordCallback
-    implements RequestHelper.ParamCallback
+    implements ApiClient.ParamCallback
 {
     final WriteCAPTCHAActivity activity;
 
@@ -30,19 +30,19 @@ class ResetPasswordCallback
     public void onSuccess(Object obj)
     {
         String s = (String)obj;
-        Logger.debug((new StringBuilder("getSetPwdForVolley: return ok==")).append(s).toString());
+        DebugLog.debug((new StringBuilder("getSetPwdForVolley: return ok==")).append(s).toString());
         Message message = Message.obtain();
         JsonReader jsonreader = new JsonReader(new StringReader(s));
         try
         {
-            jsonreader.c();
-            if (jsonreader.g().equals("message"))
+            jsonreader.beginObject();
+            if (jsonreader.nextName().equals("message"))
             {
-                message.obj = jsonreader.h();
+                message.obj = jsonreader.nextString();
                 message.what = 0;
-                activity.resultHandler.sendMessage(message);
+                activity.resetResultHandler.sendMessage(message);
             }
-            jsonreader.d();
+            jsonreader.endObject();
             jsonreader.close();
         }
         catch (IOException ioexception)
@@ -57,7 +57,7 @@ class ResetPasswordCallback
         String s = AppPrefs.getSavedUser(activity).getUsername();
         s = (new StringBuilder("username=")).append(s).append("&ctl=").append(activity.scene).append("&password=").append(PasswordEncoder.encode(activity.extraText)).append("&oldpassword=").toString();
         HashMap<String, String> hashmap = new HashMap<String, String>();
-        hashmap.put("param", RequestHelper.decryptParam(activity, s));
+        hashmap.put("param", ApiClient.decryptParam(activity, s));
         return hashmap;
     }
 

@@ -91,12 +91,12 @@ public class RookieGuideActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -107,14 +107,7 @@ public class RookieGuideActivity extends Activity {
     private void loadRookieData() {
         try {
             ApiService apiService = new ApiService();
-            apiService.getRookie(requestQueue, new Response.Listener<RookieResult>() {
-                @Override
-                public void onResponse(RookieResult response) {
-                    Message msg = new Message();
-                    msg.obj = response;
-                    handler.sendMessage(msg);
-                }
-            });
+            apiService.getRookie(requestQueue, new RookieGuideRequestCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

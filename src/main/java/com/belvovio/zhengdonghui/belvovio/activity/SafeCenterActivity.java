@@ -46,8 +46,8 @@ public class SafeCenterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safe_center);
-        f_().g(16);
-        f_().a(R.layout.titlebar_main1);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_main1);
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
         rightButton = (ImageButton) findViewById(R.id.right_btn);
@@ -189,7 +189,7 @@ public class SafeCenterActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // Account and user are read again from the launching intent on every resume, before the
         // labels are filled.
         Intent intent = getIntent();
@@ -201,7 +201,7 @@ public class SafeCenterActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     private void showAccountInfo() {

@@ -58,8 +58,8 @@ public class SalaryAccountActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_salary_account);
-        f_().g(16);
-        f_().a(R.layout.titlebar_main1);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_main1);
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
         rightButton = (ImageButton) findViewById(R.id.right_btn);
@@ -117,8 +117,8 @@ public class SalaryAccountActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("工资账户");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("工资账户");
+        MobclickAgent.onResume(this);
         // Runs on every resume, so the total is refreshed after returning from a transfer or an
         // extraction.
         loadPayInfo();
@@ -127,8 +127,8 @@ public class SalaryAccountActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("工资账户");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("工资账户");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -141,14 +141,7 @@ public class SalaryAccountActivity extends AppCompatActivity {
         loadingHelper.showFullScreenLoading(this);
         try {
             ApiService apiService = new ApiService();
-            apiService.getWages(requestQueue, new Response.Listener<AllSalaryResult>() {
-                @Override
-                public void onResponse(AllSalaryResult response) {
-                    Message msg = new Message();
-                    msg.obj = response;
-                    salaryHandler.sendMessage(msg);
-                }
-            });
+            apiService.getWages(requestQueue, new SalaryAccountAllSalaryCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,14 +155,7 @@ public class SalaryAccountActivity extends AppCompatActivity {
         loadingHelper.showFullScreenLoading(this);
         try {
             ApiService apiService = new ApiService();
-            apiService.getChargeIndex(requestQueue, new Response.Listener<PayInfoResult>() {
-                @Override
-                public void onResponse(PayInfoResult response) {
-                    Message msg = new Message();
-                    msg.obj = response;
-                    payInfoHandler.sendMessage(msg);
-                }
-            });
+            apiService.getChargeIndex(requestQueue, new SalaryAccountPayInfoCallback(this));
         }catch (Exception e){
             e.printStackTrace();
         }

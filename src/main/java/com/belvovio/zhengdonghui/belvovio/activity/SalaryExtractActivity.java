@@ -27,7 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.WalletApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.Bank;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
@@ -97,8 +97,8 @@ public class SalaryExtractActivity extends AppCompatActivity {
         setContentView(R.layout.activity_salary_extract);
 
         //设置自定义标题栏
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleText = (TextView) findViewById(R.id.title_name);
@@ -210,7 +210,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
 
     final void requestBindCheck() {
         try {
-            new WalletApi().requestAuthToken(SalaryExtractActivity.this, requestQueue, new SalaryExtractTokenCallback(this));
+            new ApiClient().requestAuthToken(SalaryExtractActivity.this, requestQueue, new SalaryExtractTokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
     //请求绑定银行卡
     private void requestBankInfo() {
         try {
-            new WalletApi().requestBankCard(SalaryExtractActivity.this, requestQueue, new SalaryExtractBankDataCallback(this));
+            new ApiClient().requestBankCard(SalaryExtractActivity.this, requestQueue, new SalaryExtractBankDataCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
     //请求提现手续费
     final void requestWithdrawFee() {
         try {
-            new WalletApi().requestWithdrawFee(SalaryExtractActivity.this, requestQueue, new SalaryExtractJsonCallback(this));
+            new ApiClient().requestWithdrawFee(SalaryExtractActivity.this, requestQueue, new SalaryExtractJsonCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
     //请求提现申请提交
     final void requestWithdrawSubmit() {
         try {
-            new WalletApi().submitWithdraw(SalaryExtractActivity.this, requestQueue, new SalaryExtractBeanCallback(this));
+            new ApiClient().submitWithdraw(SalaryExtractActivity.this, requestQueue, new SalaryExtractBeanCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,7 +297,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
 
                 Dialog dialog = (new AlertDialog.Builder(
                         new ContextThemeWrapper(activity, android.R.style.Theme_Material_Light_Dialog_Alert))).
-                        setView(msgView).setPositiveButton("\u786e\u8ba4", new DialogFinishListener
+                        setView(msgView).setPositiveButton("\u786e\u8ba4", new SalaryExtractDialogClickListener
                         (this,activity)).create();
                 if (!dialog.isShowing()) {
                     dialog.show();

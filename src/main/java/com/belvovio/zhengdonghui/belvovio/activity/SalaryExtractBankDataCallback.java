@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankDataBean;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Loads the user's bound bank card. The response arrives as a raw JSON string.
  */
-class SalaryExtractBankDataCallback implements SecureApi.ParamCallback {
+class SalaryExtractBankDataCallback implements ApiClient.ParamCallback {
 
     final SalaryExtractActivity activity;
 
@@ -29,7 +29,7 @@ class SalaryExtractBankDataCallback implements SecureApi.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String data = (String) response;
-        Logger.d("getUserBankResultForVolley: return ok==" + data);
+        DebugLog.d("getUserBankResultForVolley: return ok==" + data);
         Gson gson = new Gson();
         // Gson leaves absent JSON fields null and throws JsonSyntaxException on malformed text. A
         // null or empty string yields a null bean.
@@ -47,7 +47,7 @@ class SalaryExtractBankDataCallback implements SecureApi.ParamCallback {
         // Only the username is sent for this lookup.
         String param = "username=" + user.getUsername();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", SecureApi.decryptParam(activity, param));
+        params.put("param", ApiClient.decryptParam(activity, param));
         return params;
     }
 

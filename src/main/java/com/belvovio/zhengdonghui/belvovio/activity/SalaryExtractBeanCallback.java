@@ -7,15 +7,15 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewExtractWithBean;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class SalaryExtractBeanCallback implements XiaojiApi.ParamCallback {
+class SalaryExtractBeanCallback implements ApiClient.ParamCallback {
     final SalaryExtractActivity activity;
 
     SalaryExtractBeanCallback(SalaryExtractActivity activity) {
@@ -25,7 +25,7 @@ class SalaryExtractBeanCallback implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String jsonstring = (String) result;
-        Logger.d("getExtractForVolley: return ok==" + jsonstring);
+        DebugLog.d("getExtractForVolley: return ok==" + jsonstring);
         Message msg = Message.obtain();
 		/*定义GSON对象*/
         Gson gson = new Gson();
@@ -42,7 +42,7 @@ class SalaryExtractBeanCallback implements XiaojiApi.ParamCallback {
         String raw = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&cid=" + activity.bankId
                 + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(money);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", XiaojiApi.decryptParam(activity, raw));
+        params.put("param", ApiClient.decryptParam(activity, raw));
         return params;
     }
 

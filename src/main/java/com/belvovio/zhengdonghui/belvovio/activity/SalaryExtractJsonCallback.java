@@ -7,9 +7,9 @@ import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 
-class SalaryExtractJsonCallback implements XiaojiApi.ParamCallback {
+class SalaryExtractJsonCallback implements ApiClient.ParamCallback {
     final SalaryExtractActivity activity;
 
     SalaryExtractJsonCallback(SalaryExtractActivity activity) {
@@ -27,21 +27,21 @@ class SalaryExtractJsonCallback implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String jsonstring = (String) result;
-        Logger.d("getExtractForVolley: return ok==" + jsonstring);
+        DebugLog.d("getExtractForVolley: return ok==" + jsonstring);
         Message msg = Message.obtain();
         JsonReader jsonReader = new JsonReader(new StringReader(jsonstring));
         String flag;
         String message;
         try {
             // Only the first field of the response object is read
-            jsonReader.c();
-            flag = jsonReader.g();
+            jsonReader.beginObject();
+            flag = jsonReader.nextName();
             if (flag.equals("message")) {
-                message = jsonReader.h();
+                message = jsonReader.nextString();
                 msg.obj = message;
                 activity.messageHandler.sendMessage(msg);
             }
-            jsonReader.d();
+            jsonReader.endObject();
             jsonReader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ class SalaryExtractJsonCallback implements XiaojiApi.ParamCallback {
         String raw = "username=" + strUsername + "&cid=" + activity.bankId
                 + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(rawPassword);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", XiaojiApi.decryptParam(activity, raw));
+        params.put("param", ApiClient.decryptParam(activity, raw));
         return params;
     }
 

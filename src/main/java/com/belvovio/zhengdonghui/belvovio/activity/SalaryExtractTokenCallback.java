@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Fetches an OAuth token for salary withdrawal and posts it to authHandler for the pending mode.
  */
-class SalaryExtractTokenCallback implements SecureApi.ParamCallback {
+class SalaryExtractTokenCallback implements ApiClient.ParamCallback {
 
     final SalaryExtractActivity activity;
 
@@ -41,7 +41,7 @@ class SalaryExtractTokenCallback implements SecureApi.ParamCallback {
         // "param" field.
         String param = "username=" + user.getUsername()
                 + "&login_pwd=" + login_pwd;
-        params.put("param", SecureApi.encryptParam(activity, param));
+        params.put("param", ApiClient.encryptParam(activity, param));
         return params;
     }
 

@@ -80,8 +80,8 @@ public class SalaryPlanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_salary_plan);
 
         //设置自定义标题栏
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleText = (TextView) findViewById(R.id.title_name);
@@ -153,7 +153,7 @@ public class SalaryPlanActivity extends AppCompatActivity {
     final void requestAllSalary() {
         try {
             // The result is delivered to OauthHandler, which resumes the request selected by mode.
-            new ApiService().requestOauth(requestQueue, new SalaryPlanOauthCallback(this));
+            new ApiService().getAccessToken(requestQueue, new SalaryPlanOauthCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class SalaryPlanActivity extends AppCompatActivity {
 
     private void requestPayInfo() {
         try {
-            new ApiService().requestAllSalary(requestQueue, new SalaryPlanAllSalaryCallback(SalaryPlanActivity.this));
+            new ApiService().getWages(requestQueue, new SalaryPlanAllSalaryCallback(SalaryPlanActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class SalaryPlanActivity extends AppCompatActivity {
         // dismissed.
         progressHelper.showProgress(SalaryPlanActivity.this);
         try {
-            new ApiService().requestPayInfo(requestQueue, new SalaryPlanPayInfoCallback(this));
+            new ApiService().getChargeIndex(requestQueue, new SalaryPlanPayInfoCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

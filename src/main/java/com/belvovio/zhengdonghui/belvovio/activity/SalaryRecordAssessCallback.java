@@ -6,10 +6,10 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAssessBean;
 
-class SalaryRecordAssessCallback implements XiaojiApi.ResultCallback {
+class SalaryRecordAssessCallback implements ApiClient.ResultCallback {
     final SalaryRecordActivity activity;
 
     SalaryRecordAssessCallback(SalaryRecordActivity activity) {

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.SendSms;
-import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ class SendSmsCallback implements ApiClient.ParamCallback {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         String param = "username=&cellphone=" + activity.phone + "&ctl=reg_phone";
-        Logger.info("Login  param="
+        DebugLog.info("Login  param="
                 + ApiClient.encryptParam(activity, param));
         params.put("param",
                 ApiClient.encryptParam(activity, param));

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.SendSms;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ class SendSmsCallback2 implements ApiClient.ParamCallback {
         // the text "null".
         String str = "username=&cellphone=" + this.activity.cellphone + "&ctl=" + this.activity.scene;
         // encryptParam runs twice, once for this log line and once for the request itself.
-        Logger.logTran("Login  param=" + ApiClient.encryptParam(this.activity, str));
+        DebugLog.logTran("Login  param=" + ApiClient.encryptParam(this.activity, str));
         localHashMap.put("param", ApiClient.encryptParam(this.activity, str));
         return localHashMap;
     }

@@ -7,16 +7,16 @@ import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 
-class SetPayPasswordCallback implements XiaojiApi.ParamCallback {
+class SetPayPasswordCallback implements ApiClient.ParamCallback {
     final SetPayPasswordActivity activity;
 
     SetPayPasswordCallback(SetPayPasswordActivity activity) {
@@ -26,7 +26,7 @@ class SetPayPasswordCallback implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String jsonstring = (String) result;
-        Logger.d("getSetPwdForVolley: return ok==" + jsonstring);
+        DebugLog.d("getSetPwdForVolley: return ok==" + jsonstring);
 
         Message msg = Message.obtain();
         String flag;
@@ -34,14 +34,14 @@ class SetPayPasswordCallback implements XiaojiApi.ParamCallback {
         JsonReader jsonReader = new JsonReader(new StringReader(jsonstring));
         try {
             // Only the first field of the response object is read
-            jsonReader.c();
-            flag = jsonReader.g();
+            jsonReader.beginObject();
+            flag = jsonReader.nextName();
             if (flag.equals("message")) {
-                message = jsonReader.h();
+                message = jsonReader.nextString();
                 msg.obj = message;
                 activity.payHandler.sendMessage(msg);
             }
-            jsonReader.d();
+            jsonReader.endObject();
             jsonReader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ class SetPayPasswordCallback implements XiaojiApi.ParamCallback {
     public Map<String, String> getParams() {
         String raw = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&ctl=pay" +
                 "&password=" + PasswordEncoder.encode(activity.password) + "&oldpassword=";
-        String param = XiaojiApi.decryptParam(activity, raw);
+        String param = ApiClient.decryptParam(activity, raw);
         Map<String, String> params = new HashMap<String, String>();
         params.put("param", param);
         return params;

@@ -6,13 +6,13 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class SetPayPasswordTokenCallback implements XiaojiApi.ParamCallback {
+class SetPayPasswordTokenCallback implements ApiClient.ParamCallback {
     final SetPayPasswordActivity activity;
 
     SetPayPasswordTokenCallback(SetPayPasswordActivity activity) {
@@ -33,7 +33,7 @@ class SetPayPasswordTokenCallback implements XiaojiApi.ParamCallback {
         String password = AppPrefs.getLoginPassword(activity);
         String paramjson = "username=" + AppPrefs.getSavedUser(activity).getUsername()
                 + "&login_pwd=" + password;
-        params.put("param", XiaojiApi.encryptParam(activity, paramjson));
+        params.put("param", ApiClient.encryptParam(activity, paramjson));
         return params;
     }
 

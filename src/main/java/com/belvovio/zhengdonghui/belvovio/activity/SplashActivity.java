@@ -29,9 +29,9 @@ import com.belvovio.zhengdonghui.belvovio.api.ActivityHelper;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DateUtil;
 import com.belvovio.zhengdonghui.belvovio.api.ImageSaver;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.bean.SplashImage;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
@@ -129,7 +129,7 @@ public class SplashActivity extends Activity {
                     SplashImage splashImage = (SplashImage) msg.obj;
                     if (splashImage != null) {
                         acitvity.splashImage = splashImage;
-                        Logger.debug("splashImage:" + acitvity.splashImage.toString());
+                        DebugLog.debug("splashImage:" + acitvity.splashImage.toString());
                         // The saved id and cover were read in onCreate, before this request. The
                         // cover is downloaded again only when either value differs, storage is
                         // mounted and the cover URL is non-empty.
@@ -306,8 +306,8 @@ public class SplashActivity extends Activity {
                 + "&password=";
         String encryptedParam = null;
         try {
-            encryptedParam = XiaojiApi.decryptParam(this, paramString);
-            new XiaojiApi().checkUser(this, encryptedParam, requestQueue,
+            encryptedParam = ApiClient.decryptParam(this, paramString);
+            new ApiClient().checkUser(this, encryptedParam, requestQueue,
                     new SplashStatusListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -317,9 +317,9 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info("SplashActivity onCreate");
+        DebugLog.info("SplashActivity onCreate");
         PushManager.getInstance().initialize(this.getApplicationContext());
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
         setContentView(R.layout.activity_splash);
         PushAgent.getInstance(this).onAppStart();
         requestQueue = Volley.newRequestQueue(this);
@@ -383,16 +383,16 @@ public class SplashActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.info("SplashActivity ONRESUME");
-        MobclickAgent.a("启动页");
-        MobclickAgent.b(this);
+        DebugLog.info("SplashActivity ONRESUME");
+        MobclickAgent.onPageStart("启动页");
+        MobclickAgent.onResume(this);
     }
 
 
     // 检查服务器时间戳
     private void checkVersion() {
         try {
-            new XiaojiApi().getTimestamp2(this, requestQueue, new SplashResponseCallback(this));
+            new ApiClient().getTimestamp2(this, requestQueue, new SplashResponseCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -402,23 +402,23 @@ public class SplashActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.info("SplashActivity ONPAUSE");
-        MobclickAgent.b("启动页");
-        MobclickAgent.a(this);
+        DebugLog.info("SplashActivity ONPAUSE");
+        MobclickAgent.onPageEnd("启动页");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.info("SplashActivity ondestroy");
+        DebugLog.info("SplashActivity ondestroy");
 
     }
     private void loadStartInfo() {
         // The page parameter is fixed at 1, so only the first page of start images is requested.
         String paramString = "type=" + "start" + "&p=" + 1;
-        String encryptedParam = XiaojiApi.encryptParam(this, paramString);
+        String encryptedParam = ApiClient.encryptParam(this, paramString);
         try {
-            new XiaojiApi().images(this, encryptedParam, requestQueue, new SplashImageListener(this));
+            new ApiClient().images(this, encryptedParam, requestQueue, new SplashImageListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -428,7 +428,7 @@ public class SplashActivity extends Activity {
         String paramString = "";
         try {
             // The refresh request is sent with an empty parameter string.
-            new XiaojiApi().refresh(this, paramString, requestQueue, new SplashRefreshListener(this));
+            new ApiClient().refresh(this, paramString, requestQueue, new SplashRefreshListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -436,7 +436,7 @@ public class SplashActivity extends Activity {
 
     private void loadUserInfo() {
         try {
-            new XiaojiApi().accessToken(this, requestQueue, new SplashTokenListener(this));
+            new ApiClient().accessToken(this, requestQueue, new SplashTokenListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.SplashImage;
-import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 /**
  * Turns the splash image reply into a SplashImage and posts it to the activity's splashHandler.

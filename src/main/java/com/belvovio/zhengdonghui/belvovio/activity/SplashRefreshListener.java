@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewRefreshBean;
-import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 /**
  * Turns the refresh reply into a NewRefreshBean and posts it to splashHandler. Errors are dropped.

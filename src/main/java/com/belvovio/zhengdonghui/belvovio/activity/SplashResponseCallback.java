@@ -4,10 +4,10 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
-class SplashResponseCallback implements XiaojiApi.ResultCallback {
+class SplashResponseCallback implements ApiClient.ResultCallback {
     final SplashActivity activity;
 
     SplashResponseCallback(SplashActivity activity) {
@@ -25,6 +25,6 @@ class SplashResponseCallback implements XiaojiApi.ResultCallback {
 
     @Override
     public void onError(VolleyError error) {
-        Logger.error(error.toString());
+        DebugLog.error(error.toString());
     }
 }

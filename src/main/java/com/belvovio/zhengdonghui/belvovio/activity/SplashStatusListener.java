@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.new_object.StatusCheckBean;
-import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 /**
  * Turns the status-check reply into a StatusCheckBean and posts it to statusHandler. Errors are
@@ -21,7 +21,7 @@ class SplashStatusListener implements ApiClient.ResultCallback {
 	@Override
 	public void onSuccess(Object result) {
 		String info = (String) result;
-		Logger.debug("getcheckForVolley: return ok=="+info);
+		DebugLog.debug("getcheckForVolley: return ok=="+info);
 		StatusCheckBean statusCheckBean;
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// Malformed JSON makes Gson throw here, and then no message is sent.

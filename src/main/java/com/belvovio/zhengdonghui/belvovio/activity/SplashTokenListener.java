@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
-import com.belvovio.zhengdonghui.belvovio.util.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Logs in again with the saved credentials. The result arrives already typed as Oauth_Token and
- * goes to tokenHandler.
+ * goes to oauthTokenHandler.
  */
 class SplashTokenListener implements ApiClient.ParamCallback {
 	final SplashActivity activity;
@@ -27,7 +27,7 @@ class SplashTokenListener implements ApiClient.ParamCallback {
 		Oauth_Token oauth = (Oauth_Token) result;
 		Message msg = Message.obtain();
 		msg.obj = oauth;
-		activity.tokenHandler.sendMessage(msg);
+		activity.oauthTokenHandler.sendMessage(msg);
 	}
 
 	@Override

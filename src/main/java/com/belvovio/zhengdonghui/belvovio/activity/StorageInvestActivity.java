@@ -26,7 +26,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.security.SecurityPrompts;
 import com.belvovio.zhengdonghui.belvovio.bean.RedPack;
 import com.belvovio.zhengdonghui.belvovio.bean.StorageAccount;
@@ -134,8 +134,8 @@ public class StorageInvestActivity extends AppCompatActivity {
         activity = this;
         setContentView(R.layout.activity_storage_invest);
         // 取消ActionBar自带的ActionBar布局，使用自己自定义的ActionBar布局
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleText = (TextView) findViewById(R.id.title_name);
@@ -173,9 +173,9 @@ public class StorageInvestActivity extends AppCompatActivity {
 
         // Share sign-in results are passed on before the coupon check, so they arrive whatever the
         // request code is.
-        UMSsoHandler ssoHandler = shareService.c().a(requestCode);
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
         switch (requestCode) {
@@ -197,7 +197,7 @@ public class StorageInvestActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
         // The helper and queue are rebuilt and the extras reread on every resume, so bindData
         // fetches the account again each time the screen returns. The "user" extra must be present
@@ -219,7 +219,7 @@ public class StorageInvestActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -327,7 +327,7 @@ public class StorageInvestActivity extends AppCompatActivity {
      * 投标确认
      */
     final void requestInvestConfirm() {
-        uiHelper.showProgressPopup(activity, findViewById(R.id.fixed_debt_invest_main));
+        uiHelper.showInvestProgress(activity, findViewById(R.id.fixed_debt_invest_main));
         try {
             ApiService apiService = new ApiService();
             apiService.storageInvest(requestQueue, new StorageInvestRequest(this));
@@ -353,12 +353,12 @@ public class StorageInvestActivity extends AppCompatActivity {
      * Uses the saved user's cellphone, so AppPrefs.getSavedUser must return a user here.
      */
     final boolean hasVerifiedAccount() {
-        return SecurityPrompts.checkVerified(activity, username, userKey,
+        return SecurityPrompts.promptIdentification(activity, username, userKey,
                 AppPrefs.getSavedUser(activity).getCellphone());
     }
 
     final boolean needsRealName() {
-        return SecurityPrompts.checkRealName(activity, username);
+        return SecurityPrompts.promptPaymentPassword(activity, username);
     }
 
 
@@ -428,7 +428,7 @@ public class StorageInvestActivity extends AppCompatActivity {
                         activity.showCheckoutPopup();
                     }
                 } else {
-                    Logger.e("storage activity:" + investCheckResult.getMsg());
+                    DebugLog.e("storage activity:" + investCheckResult.getMsg());
                     DialogHelper.showDialogMessage(activity, investCheckResult.getMsg());
                 }
             }

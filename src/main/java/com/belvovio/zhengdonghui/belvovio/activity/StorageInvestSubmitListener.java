@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 class StorageInvestSubmitListener extends ThrottledClickListener {
 	final StorageInvestActivity activity;
@@ -17,7 +17,7 @@ class StorageInvestSubmitListener extends ThrottledClickListener {
 	@Override
 	protected void onThrottledClick(View v) {
 		Log.i("tag","invest money="+ activity.minAmount);
-		Logger.log("invest money="+ activity.minAmount);
+		DebugLog.log("invest money="+ activity.minAmount);
 		if (activity.selectedCoupon != null) {
 			// money_limit must parse as an int, or parseInt throws. The amount must be at least
 			// that limit.

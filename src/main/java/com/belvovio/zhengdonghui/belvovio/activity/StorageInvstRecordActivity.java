@@ -69,8 +69,8 @@ public class StorageInvstRecordActivity extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_storage_invst_record);
 		// 取消ActionBar自带的ActionBar布局，使用自己自定义的ActionBar布局
-		f_().g(16);
-		f_().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		PushAgent.getInstance(this).onAppStart();
 		
 		titleText = (TextView) findViewById(R.id.title_name);
@@ -142,14 +142,14 @@ public class StorageInvstRecordActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
     
     /* 友盟统计离趁 */
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
 	/**

@@ -25,7 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.UserApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
@@ -180,7 +180,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
      */
     final void fetchNextPayments() {
         try {
-            new UserApi().accessToken(this, requestQueue, new NextPaymentTokenCallback(this));
+            new ApiClient().accessToken(this, requestQueue, new NextPaymentTokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,10 +189,10 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
     final void loadMorePayments() {
         pageNumber++;
         // Builds a query string such as "username=u1&type=3&p=2". It is passed through
-        // UserApi.decryptParam before it is sent.
+        // ApiClient.decryptParam before it is sent.
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=" + paymentType + "&p=" + pageNumber;
         try {
-            new UserApi().nextRepay(this, UserApi.decryptParam(this, param), requestQueue, new NextPaymentProfitCallback(this));
+            new ApiClient().nextRepay(this, ApiClient.decryptParam(this, param), requestQueue, new NextPaymentProfitCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         pageNumber = 1;
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=" + paymentType + "&p=" + pageNumber;
         try {
-            new UserApi().nextRepay(this, UserApi.decryptParam(this, param), requestQueue, new NextPaymentProfitLogCallback(this));
+            new ApiClient().nextRepay(this, ApiClient.decryptParam(this, param), requestQueue, new NextPaymentProfitLogCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,7 +292,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
      * The popup and its type list are built once and then reused. The click listeners are attached
      * again on every show.
      */
-    private void showTypePopup(View view) {
+    void showTypePopup(View view) {
         if (popupWindow == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             popupView = inflater.inflate(R.layout.popupwindow__list_view_income, null);

@@ -301,7 +301,7 @@ final void loadFirstPage() {
 	/**
    * 显示筛选的列表pop
 	 */
-	private void showFilterPopup(View v) {
+	void showFilterPopup(View v) {
 		// The popup is built once and reused. Its items come from the same array that sets the
 		// label.
 		if (popupWindow == null) {

@@ -6,13 +6,13 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAssessBean;
 
 /**
  * Passes a NewAssessBean result to activity.loadMoreHandler.
  */
-class TransactionDetailsAssessCallback implements SecureApi.ResultCallback {
+class TransactionDetailsAssessCallback implements ApiClient.ResultCallback {
 	final TransactionDetailsActivity activity;
 
 	TransactionDetailsAssessCallback(TransactionDetailsActivity activity) {

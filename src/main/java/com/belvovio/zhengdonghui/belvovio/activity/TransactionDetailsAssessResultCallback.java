@@ -6,13 +6,13 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAssessBean;
 
 /**
  * Like TransactionDetailsAssessCallback, but the bean goes to activity.refreshHandler.
  */
-class TransactionDetailsAssessResultCallback implements SecureApi.ResultCallback {
+class TransactionDetailsAssessResultCallback implements ApiClient.ResultCallback {
 	final TransactionDetailsActivity activity;
 
 	TransactionDetailsAssessResultCallback(TransactionDetailsActivity activity) {

@@ -6,15 +6,15 @@ import com.android.volley.VolleyError;
 import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 
-class TransferBalanceCallback implements RequestHelper.ParamCallback
+class TransferBalanceCallback implements ApiClient.ParamCallback
 {
     final TransferToAvailableBlanceActivity activity;
 
@@ -27,18 +27,18 @@ class TransferBalanceCallback implements RequestHelper.ParamCallback
     public void onSuccess(Object obj)
     {
         String s = (String)obj;
-        Logger.debug((new StringBuilder("getWithWageForVolley: return ok==")).append(s).toString());
+        DebugLog.debug((new StringBuilder("getWithWageForVolley: return ok==")).append(s).toString());
         Message message = Message.obtain();
         JsonReader jsonreader = new JsonReader(new StringReader(s));
         try
         {
-            jsonreader.c();
-            if (jsonreader.g().equals("message"))
+            jsonreader.beginObject();
+            if (jsonreader.nextName().equals("message"))
             {
-                message.obj = jsonreader.h();
+                message.obj = jsonreader.nextString();
                 activity.transferHandler.sendMessage(message);
             }
-            jsonreader.d();
+            jsonreader.endObject();
             jsonreader.close();
         }
         catch (IOException ioexception)
@@ -53,7 +53,7 @@ class TransferBalanceCallback implements RequestHelper.ParamCallback
         HashMap<String, String> hashmap = new HashMap<String, String>();
         String s = activity.amountInput.getText().toString().trim();
         s = (new StringBuilder("username=")).append(activity.username).append("&money=").append(s).toString();
-        hashmap.put("param", RequestHelper.decryptParam(activity, s));
+        hashmap.put("param", ApiClient.decryptParam(activity, s));
         return hashmap;
     }
 

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.SecureApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Requests a new Oauth_Token for the transfer and passes it to activity.tokenHandler.
  */
-class TransferTokenCallback implements SecureApi.ParamCallback {
+class TransferTokenCallback implements ApiClient.ParamCallback {
 	final TransferToAvailableBlanceActivity activity;
 
 	TransferTokenCallback(TransferToAvailableBlanceActivity activity) {
@@ -42,7 +42,7 @@ class TransferTokenCallback implements SecureApi.ParamCallback {
 		// "param".
 		String param = "username=" + activity.user.getUsername()
 				+ "&login_pwd=" + pwd;
-		map.put("param", SecureApi.encryptParam(activity, param));
+		map.put("param", ApiClient.encryptParam(activity, param));
 		return map;
 	}
 

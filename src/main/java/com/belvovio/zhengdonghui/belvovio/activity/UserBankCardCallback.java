@@ -6,13 +6,13 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.UserBankCardResult;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.util.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** 回调 */
-class UserBankCardCallback implements RequestHelper.ApiCallback {
+class UserBankCardCallback implements ApiService.ApiCallback {
 
     final BalanceExtractActivity activity;
 

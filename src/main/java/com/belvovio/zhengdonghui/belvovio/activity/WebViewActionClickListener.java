@@ -16,6 +16,6 @@ class WebViewActionClickListener extends ThrottledClickListener
     @Override
     protected void onThrottledClick(View view)
     {
-        activity.socialService.a(activity, false);
+        activity.socialService.openShare(activity, false);
     }
 }

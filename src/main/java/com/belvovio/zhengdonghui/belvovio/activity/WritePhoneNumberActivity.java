@@ -28,8 +28,8 @@ public class WritePhoneNumberActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_write_phone_number);
         //设置标题栏属性
-        getSupportActionBar().g(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         titleText = (TextView) findViewById(R.id.title_name);
         rightButton = (ImageButton) findViewById(R.id.right_btn);

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an AccountBackResult; errors pass through unchanged.
  */
-class AccountBackCallback implements VolleyClient.ResponseListener
+class AccountBackCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

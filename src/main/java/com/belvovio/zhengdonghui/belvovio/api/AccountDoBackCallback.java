@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an AccountDoBackResult for the caller's ApiCallback.
  */
-class AccountDoBackCallback implements VolleyClient.ResponseListener
+class AccountDoBackCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

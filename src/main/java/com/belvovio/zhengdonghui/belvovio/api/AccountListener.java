@@ -24,7 +24,7 @@ class AccountListener implements HttpRequester.ResponseListener2{
         Log.i("tag", "resulr==" + result);
         if (!result.equals("")) {
             String str = api.decrypt(context, result);
-            Logger.d("getAccountForVolley:" + str);
+            DebugLog.d("getAccountForVolley:" + str);
             Log.i("tag", "getAccountForVolley==" + str);
             Gson gson = new Gson();
             NewAccountBean accountBean = gson.fromJson(str, NewAccountBean.class);

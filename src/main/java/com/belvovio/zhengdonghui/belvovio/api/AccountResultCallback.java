@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an AccountResult for the caller's ApiCallback.
  */
-class AccountResultCallback implements VolleyClient.ResponseListener
+class AccountResultCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;
@@ -28,7 +28,7 @@ class AccountResultCallback implements VolleyClient.ResponseListener
     @Override
     public void onSuccess(final String s) {
         // The full response body is written to the debug log.
-        Logger.d("getAccountResultForVolley" + s);
+        DebugLog.d("getAccountResultForVolley" + s);
         if (s.equals("")) {
             callback.onSuccess(null);
         } else {

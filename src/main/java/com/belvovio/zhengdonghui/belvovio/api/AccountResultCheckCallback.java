@@ -11,7 +11,7 @@ import java.util.Map;
  * Parses the response body into an AccountResult, following the same steps as
  * AccountResultCallback.
  */
-class AccountResultCheckCallback implements VolleyClient.ResponseListener
+class AccountResultCheckCallback implements HttpRequester.ResponseListener
 {
  final ApiService.ApiCallback callback;
  final ApiService manager;
@@ -29,7 +29,7 @@ class AccountResultCheckCallback implements VolleyClient.ResponseListener
  @Override
  public void onSuccess(final String s) {
    // The whole body is logged before the empty check.
-   Logger.d("getAccountResultForVolley" + s);
+   DebugLog.d("getAccountResultForVolley" + s);
    if (s.equals("")) {
      callback.onSuccess(null);
    }else {

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an ActiveDebtDetailResult for the caller's ApiCallback.
  */
-class ActiveDebtDetailCallback implements VolleyClient.ResponseListener
+class ActiveDebtDetailCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -24,10 +24,10 @@ class AddBankCallback implements HttpRequester.HeaderRequestListener{
         if (response.equals("")) {
             String encryptResponse = response;
             listener.onSuccess(encryptResponse);
-            LogUtil.debug("getAddbankForVolley:" + encryptResponse);
+            DebugLog.debug("getAddbankForVolley:" + encryptResponse);
         } else {
             String encryptResponse = service.decrypt(context, response);
-            LogUtil.debug("getAddbankForVolley:" + encryptResponse);
+            DebugLog.debug("getAddbankForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an AddBankCardResult for the caller's ApiCallback.
  */
-class AddBankCardCallback implements VolleyClient.ResponseListener
+class AddBankCardCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -89,7 +89,7 @@ public class AppPrefs {
         editorIdcard.putBoolean("idstatus", false);
         editorIdcard.commit();
 
-        MobclickAgent.b();
+        MobclickAgent.onProfileSignOff();
 
 
         SharedPreferences.Editor paypwdedit = context.getSharedPreferences("paypwd", Context.MODE_PRIVATE).edit();
@@ -349,7 +349,7 @@ public class AppPrefs {
         editorIdcard.putBoolean("idstatus", false);
         editorIdcard.commit();
 
-        MobclickAgent.b();
+        MobclickAgent.onProfileSignOff();
 
 
         SharedPreferences.Editor paypwdedit = context.getSharedPreferences("paypwd", Context.MODE_PRIVATE).edit();
@@ -793,6 +793,60 @@ public class AppPrefs {
     public static String getSplashUrl(Context context) {
         SharedPreferences adverFrontEdit = context.getSharedPreferences("adverFront", Context.MODE_PRIVATE);
         return adverFrontEdit.getString("SplashUrl", "");
+    }
+
+    public static User getUser(Context context) { return getSavedUser(context); }
+
+    public static User getUserInfo(Context context) { return getSavedUser(context); }
+
+    public static String getUserId(Context context) { return getSavedUser(context).getId(); }
+
+    public static String getUserName(Context context) { return getSavedUser(context).getUsername(); }
+
+    public static NewIdCardBean getUserStatus(Context context) { return getIdCard(context); }
+
+    public static NewIdCardBean getUserDetail(Context context) { return getIdCard(context); }
+
+    public static boolean isVerified(Context context) { return isIdCardVerified(context); }
+
+    public static void setIdCardVerified(Context context, boolean isActive) { setIdCardStatus(context, isActive); }
+
+    public static void setIdVerified(Context context, boolean isActive) { setIdCardStatus(context, isActive); }
+
+    public static void markPayPasswordSet(Context context) { markPayPwdSet(context); }
+
+    public static void setPayPasswordSet(Context context) { markPayPwdSet(context); }
+
+    public static void saveBindStatus(Context context, String status) { saveStatus(context, status); }
+
+    public static void saveBankCardStatus(Context context, String status) { saveStatus(context, status); }
+
+    public static String getBindStatus(Context context) { return getStatus(context); }
+
+    public static void saveVipStatus(Context context, String status) { setVipStatus(context, status); }
+
+    public static void saveNoviceStatus(Context context, String status) { setNoviceStatus(context, status); }
+
+    public static boolean isLogin(Context context) { return isLoggedIn(context); }
+
+    public static void clearUser(Context context) { clearUserInfo(context); }
+
+    public static String getDeviceId(Context context) { return getTimestamp(context).getDevice_id(); }
+
+    public static String getChannel(Context context) { return AppInfo.getChannel(context); }
+
+    /**
+     * 未设置手势密码时是否还要提示（提示一次）
+     */
+    public static boolean isGesturePromptPending(Context context) {
+        SharedPreferences pref = context.getSharedPreferences("GesturePassword", Context.MODE_PRIVATE);
+        return pref.getBoolean("prompt", true);
+    }
+
+    public static void setGesturePromptPending(Context context, boolean pending) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("GesturePassword", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("prompt", pending);
+        editor.commit();
     }
 
 }

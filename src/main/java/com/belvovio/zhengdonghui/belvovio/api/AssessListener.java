@@ -23,12 +23,12 @@ class AssessListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         if(!result.equals("")) {
             String str = api.decrypt(context, result);
-            Logger.d("getAssessForVolley:" + str);
+            DebugLog.d("getAssessForVolley:" + str);
             Gson gson = new Gson();
             NewAssessBean assessBean = gson.fromJson(str, NewAssessBean.class);
             callback.onSuccess(assessBean);
         }else{
-            Logger.d("getAssessForVolley:" + result);
+            DebugLog.d("getAssessForVolley:" + result);
         }
     }
 

@@ -21,7 +21,7 @@ class CalendarListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         if(!result.equals("")) {
             String str = api.decrypt(context, result);
-            Logger.d("getCalendarForVolley:" + str);
+            DebugLog.d("getCalendarForVolley:" + str);
             callback.onSuccess(str);
         }
     }

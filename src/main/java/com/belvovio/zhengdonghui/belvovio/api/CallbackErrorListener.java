@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 
 class CallbackErrorListener implements Response.ErrorListener {
 
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
     private final HttpRequester.ParamsCallback callback;
     private final String requestUrl;
 
-    CallbackErrorListener(Logger.Timer logger, String requestUrl, HttpRequester.ParamsCallback callback) {
+    CallbackErrorListener(DebugLog.Stopwatch logger, String requestUrl, HttpRequester.ParamsCallback callback) {
         this.logger = logger;
         this.requestUrl = requestUrl;
         this.callback = callback;
@@ -18,7 +18,7 @@ class CallbackErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         logger.stop();
-        Logger.i(logger.format("error::" + requestUrl + "::"));
+        DebugLog.i(logger.describe("error::" + requestUrl + "::"));
         callback.onError(error);
     }
 }

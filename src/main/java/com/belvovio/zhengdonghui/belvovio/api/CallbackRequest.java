@@ -10,7 +10,7 @@ import java.util.Map;
 class CallbackRequest extends StringRequest {
 
     private final HttpRequester.ParamsCallback paramsCallback;
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
 
     CallbackRequest(
       int method,
@@ -18,7 +18,7 @@ class CallbackRequest extends StringRequest {
       Response.Listener<String> listener,
       Response.ErrorListener errorListener,
       HttpRequester.ParamsCallback paramsCallback,
-      Logger.Timer logger) {
+      DebugLog.Stopwatch logger) {
         super(method, url, listener, errorListener);
         this.paramsCallback = paramsCallback;
         this.logger = logger;

@@ -20,10 +20,10 @@ class CheckListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         if(result.equals("")){
             callback.onSuccess(result);
-            Logger.d("getCheckForVolley:" + result);
+            DebugLog.d("getCheckForVolley:" + result);
         }else{
             String str = api.decrypt(context, result);
-            Logger.d("getCheckForVolley:" + str);
+            DebugLog.d("getCheckForVolley:" + str);
             callback.onSuccess(str);
         }
     }

@@ -23,10 +23,10 @@ class CityListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         if(result.equals("")) {
             callback.onSuccess(result);
-            Logger.d("getCityForVolley:" + result);
+            DebugLog.d("getCityForVolley:" + result);
         }else{
             String str = api.encrypt(context, result);
-            Logger.d("getCityForVolley:" + str);
+            DebugLog.d("getCityForVolley:" + str);
             callback.onSuccess(str);
         }
     }

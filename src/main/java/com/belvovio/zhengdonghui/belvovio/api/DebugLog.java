@@ -128,6 +128,59 @@ public class DebugLog {
         }
     }
 
+    private static final String tag = "SHOW_LOG";
+    private static final boolean logEnabled = true;//false关闭打印
+
+    public static final void v(String msg) {
+        if (logEnabled) {
+            Log.v(tag, msg);
+        }
+    }
+
+    public static final void d(String msg) {
+        if (logEnabled) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static final void i(String msg) {
+        if (logEnabled) {
+            Log.i(tag, msg);
+        }
+    }
+
+    public static final void w(String msg) {
+        if (logEnabled) {
+            Log.w(tag, msg);
+        }
+    }
+
+    public static final void e(String msg) {
+        if (logEnabled) {
+            Log.e(tag, msg);
+        }
+    }
+
+    public static final void verbose(String msg) { v(msg); }
+
+    public static final void trace(String msg) { v(msg); }
+
+    public static final void debug(String msg) { d(msg); }
+
+    public static final void log(String msg) { d(msg); }
+
+    public static final void print(String msg) { d(msg); }
+
+    public static final void f(String msg) { d(msg); }
+
+    public static final void info(String msg) { i(msg); }
+
+    public static final void notice(String msg) { i(msg); }
+
+    public static final void warn(String msg) { w(msg); }
+
+    public static final void error(String msg) { e(msg); }
+
     /**
      * 计时工具
      *

@@ -29,11 +29,10 @@ import android.widget.TextView;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.bean.RedPack;
 import com.belvovio.zhengdonghui.belvovio.new_object.HotPacketBean;
-import com.belvovio.zhengdonghui.belvovio.new_object.RedpackBean;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.weixin.a.a;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -227,6 +226,49 @@ public class DialogHelper {
                 loadingDialog.dismiss();
             }
     }
+
+	public static void showMessage(Context context, String msg) { showDialogMessage(context, msg); }
+
+	public static void show(Context context, String msg) { showDialogMessage(context, msg); }
+
+	public static void showToast(Context context, String msg) { showDialogMessage(context, msg); }
+
+	public static void a(Context context, String msg) { showDialogMessage(context, msg); }
+
+	public void show(Context context) { showLoading(context); }
+
+	public void showAnimDialog(Context context) { showLoading(context); }
+
+	public void showSuccess(Context context) { showPaySuccess(context); }
+
+	public void showError(String message) { showInvestFailed(message); }
+
+	public void dismissWithError(String message) { showInvestFailed(message); }
+
+	public void showSecondaryLoading(Context context) { showProgress(context); }
+
+	public void hideSecondaryLoading() { dismissProgress(); }
+
+	public void dismiss() {
+		dismissAnimDialog();
+		dismissProgress();
+	}
+
+	public void dismissLoading() { dismiss(); }
+
+	public void hide() { dismiss(); }
+
+	public void hideLoading() { dismiss(); }
+
+	public void stopLoading() { dismiss(); }
+
+	public void dismissDialog() { dismiss(); }
+
+	public void hideFullScreenLoading() { dismiss(); }
+
+	public void dismissFullScreenLoading() { dismiss(); }
+
+	public void b() { dismiss(); }
 	
 	public void showInvestProgress(Context context, View mainView) {
         if (progressPopup == null) {
@@ -344,7 +386,7 @@ public class DialogHelper {
         TextView txt_01=((TextView)popuview.findViewById(R.id.popuprofittxt));
         Button btnkownbtn=((Button)popuview.findViewById(R.id.popuprofitbtn));
         txt_01.setText(value);
-        btnkownbtn.setOnClickListener(new DismissProfitListener());
+        btnkownbtn.setOnClickListener(new DismissActiveDialogListener());
         sharedPopup = new PopupWindow(popuview,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         sharedPopup.setFocusable(true);
         sharedPopup.setOutsideTouchable(true);
@@ -360,24 +402,24 @@ public class DialogHelper {
 	public void showPackShare(Context context,  View mainView, RedPack resultRedpack, UMSocialService mController) {
 		// 微信分享
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.d(resultRedpack.getDesc());
-		weixinContent.a(resultRedpack.getTitle());
-		weixinContent.b(resultRedpack.getUrl());
-		weixinContent.a(new UMImage(context, resultRedpack.getPic()));
+		weixinContent.setShareContent(resultRedpack.getDesc());
+		weixinContent.setTitle(resultRedpack.getTitle());
+		weixinContent.setTargetUrl(resultRedpack.getUrl());
+		weixinContent.setShareImage(new UMImage(context, resultRedpack.getPic()));
 
-		mController.a(weixinContent);
-		a weixinShareAction = new a(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
-		weixinShareAction.i();
+		mController.setShareMedia(weixinContent);
+		UMWXHandler weixinShareAction = new UMWXHandler(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
+		weixinShareAction.addToSocialSDK();
 		
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(resultRedpack.getDesc());
-		circleMedia.a(resultRedpack.getTitle());
-		circleMedia.a(new UMImage(context, resultRedpack.getPic()));
-		circleMedia.b(resultRedpack.getUrl());
-		mController.a(circleMedia);
-		a circleShareAction = new a(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
-		circleShareAction.d(true);
-		circleShareAction.i();
+		circleMedia.setShareContent(resultRedpack.getDesc());
+		circleMedia.setTitle(resultRedpack.getTitle());
+		circleMedia.setShareImage(new UMImage(context, resultRedpack.getPic()));
+		circleMedia.setTargetUrl(resultRedpack.getUrl());
+		mController.setShareMedia(circleMedia);
+		UMWXHandler circleShareAction = new UMWXHandler(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
+		circleShareAction.setToCircle(true);
+		circleShareAction.addToSocialSDK();
 		
 		progressPopup.dismiss();
 
@@ -413,27 +455,27 @@ public class DialogHelper {
                 .showAtLocation(mainView, Gravity.CENTER, 0, 0);
     }
 	
-    public void showRedpackShare(Context context, View mainView, RedpackBean resultRedpack, UMSocialService mController){
+    public void showRedpackShare(Context context, View mainView, RedPack resultRedpack, UMSocialService mController){
 		// 微信分享
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.d(resultRedpack.getDesc());
-		weixinContent.a(resultRedpack.getTitle());
-		weixinContent.b(resultRedpack.getUrl());
-		weixinContent.a(new UMImage(context, resultRedpack.getPic()));
+		weixinContent.setShareContent(resultRedpack.getDesc());
+		weixinContent.setTitle(resultRedpack.getTitle());
+		weixinContent.setTargetUrl(resultRedpack.getUrl());
+		weixinContent.setShareImage(new UMImage(context, resultRedpack.getPic()));
 
-		mController.a(weixinContent);
-		a weixinShareAction = new a(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
-		weixinShareAction.i();
+		mController.setShareMedia(weixinContent);
+		UMWXHandler weixinShareAction = new UMWXHandler(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
+		weixinShareAction.addToSocialSDK();
 		
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(resultRedpack.getDesc());
-		circleMedia.a(resultRedpack.getTitle());
-		circleMedia.a(new UMImage(context, resultRedpack.getPic()));
-		circleMedia.b(resultRedpack.getUrl());
-		mController.a(circleMedia);
-		a circleShareAction = new a(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
-		circleShareAction.d(true);
-		circleShareAction.i();
+		circleMedia.setShareContent(resultRedpack.getDesc());
+		circleMedia.setTitle(resultRedpack.getTitle());
+		circleMedia.setShareImage(new UMImage(context, resultRedpack.getPic()));
+		circleMedia.setTargetUrl(resultRedpack.getUrl());
+		mController.setShareMedia(circleMedia);
+		UMWXHandler circleShareAction = new UMWXHandler(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
+		circleShareAction.setToCircle(true);
+		circleShareAction.addToSocialSDK();
         if (sharePopup == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -472,24 +514,24 @@ public class DialogHelper {
     public void showSharePacketMenu(Context context, View mainView, RedPack resultRedpack, UMSocialService mController) {
     	// 微信分享
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.d(resultRedpack.getDesc());
-		weixinContent.a(resultRedpack.getTitle());
-		weixinContent.b(resultRedpack.getUrl());
-		weixinContent.a(new UMImage(context, resultRedpack.getPic()));
+		weixinContent.setShareContent(resultRedpack.getDesc());
+		weixinContent.setTitle(resultRedpack.getTitle());
+		weixinContent.setTargetUrl(resultRedpack.getUrl());
+		weixinContent.setShareImage(new UMImage(context, resultRedpack.getPic()));
 
-		mController.a(weixinContent);
-		a weixinShareAction = new a(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
-		weixinShareAction.i();
+		mController.setShareMedia(weixinContent);
+		UMWXHandler weixinShareAction = new UMWXHandler(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
+		weixinShareAction.addToSocialSDK();
 		
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(resultRedpack.getDesc());
-		circleMedia.a(resultRedpack.getTitle());
-		circleMedia.a(new UMImage(context, resultRedpack.getPic()));
-		circleMedia.b(resultRedpack.getUrl());
-		mController.a(circleMedia);
-		a circleShareAction = new a(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
-		circleShareAction.d(true);
-		circleShareAction.i();
+		circleMedia.setShareContent(resultRedpack.getDesc());
+		circleMedia.setTitle(resultRedpack.getTitle());
+		circleMedia.setShareImage(new UMImage(context, resultRedpack.getPic()));
+		circleMedia.setTargetUrl(resultRedpack.getUrl());
+		mController.setShareMedia(circleMedia);
+		UMWXHandler circleShareAction = new UMWXHandler(context, ShareKeys.WEIXIN_APP_ID, ShareKeys.WEIXIN_APP_SECRET);
+		circleShareAction.setToCircle(true);
+		circleShareAction.addToSocialSDK();
 		
 		progressPopup.dismiss();
 
@@ -523,11 +565,11 @@ public class DialogHelper {
     }
 
     private void shareWithListener(Context context,UMSocialService controller,SHARE_MEDIA type){
-        controller.a(context, type, new DataToastListener(this, context));
+        controller.getPlatformInfo(context, type, new DataToastListener(this, context));
     }
     
     public void shareToPlatform(Context context,UMSocialService controller,SHARE_MEDIA type){
-        controller.a(context, type, new ShareResultListener(this, context));
+        controller.postShare(context, type, new ShareResultListener(this, context));
     }
 
     public void showInvestSuccess(Context context,Context target,String resultMessage,String resultBtnText,String action) {

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an EnableInvest for the caller's ApiCallback.
  */
-class EnableInvestCallback implements VolleyClient.ResponseListener
+class EnableInvestCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;
@@ -28,21 +28,21 @@ class EnableInvestCallback implements VolleyClient.ResponseListener
     @Override
     public void onSuccess(final String s) {
         // Every body is logged, and each branch below logs which path it took.
-        Logger.d("getEnableInvestForVolley:" + s);
+        DebugLog.d("getEnableInvestForVolley:" + s);
         if (s.equals("")) {
-            Logger.d("getEnableInvestForVolley:---null");
+            DebugLog.d("getEnableInvestForVolley:---null");
             callback.onSuccess(null);
         } else {
             // Bad JSON throws before the "not null" log and before the callback.
             final EnableInvest enableInvest = new Gson().fromJson(s, EnableInvest.class);
-            Logger.d("getEnableInvestForVolley:---not null");
+            DebugLog.d("getEnableInvestForVolley:---not null");
             callback.onSuccess(enableInvest);
         }
     }
 
     @Override
     public Map<String, String> getParams() {
-        Logger.d("getEnableInvestForVolley:---request");
+        DebugLog.d("getEnableInvestForVolley:---request");
         new HashMap<String, String>();
         return callback.getHeaders();
     }

@@ -33,6 +33,14 @@ public class ErrorMessages {
     return errorMessage;
   }
 
+  public static String fromError(Object object, Context context) {
+    return getErrorMessage(object, context);
+  }
+
+  public static String getMessage(Object object, Context context) {
+    return getErrorMessage(object, context);
+  }
+
   private static boolean isNetworkError(Object object) {
     return (object instanceof NetworkError) || (object instanceof NoConnectionError);
   }
@@ -47,14 +55,14 @@ public class ErrorMessages {
     VolleyError volley = (VolleyError) object;
     NetworkResponse response = ((VolleyError) object).networkResponse;
     if (response != null) {
-      Logger.f("error code=" + response.statusCode);
+      DebugLog.f("error code=" + response.statusCode);
       switch (response.statusCode) {
         case 401:
         case 422:
         case 400:
         case 404:
           volleyError = new String(volley.networkResponse.data);
-          Logger.f("volleyError=" + volleyError);
+          DebugLog.f("volleyError=" + volleyError);
           errorMessage = new Gson().fromJson(volleyError, ErrorBean.class).getError();
           break;
         case 440:
@@ -70,7 +78,7 @@ public class ErrorMessages {
           break;
         default:
           volleyError = new String(volley.networkResponse.data);
-          Logger.f("volleyError=" + volleyError);
+          DebugLog.f("volleyError=" + volleyError);
           if (volleyError != null && !volleyError.equals("")) {
             ErrorBean errorBean = new Gson().fromJson(volleyError, ErrorBean.class);
             errorMessage = errorBean.getError();

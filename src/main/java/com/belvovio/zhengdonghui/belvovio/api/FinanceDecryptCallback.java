@@ -21,10 +21,10 @@ class FinanceDecryptCallback implements HttpRequester.ResponseListener2{
         if (response.equals("")) {
             String encryptResponse = response;
             listener.onSuccess(encryptResponse);
-            LogUtil.debug("getFinanceForVolley:" + encryptResponse);
+            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
         } else {
             String encryptResponse = service.encrypt(context, response);
-            LogUtil.debug("getFinanceForVolley:" + encryptResponse);
+            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }
 

@@ -24,7 +24,7 @@ class FinanceListenerA implements HttpRequester.ParamsStringCallback {
             callback.onSuccess(result);
         } else {
             String str = api.decrypt(context, result);
-            Logger.d("getFinanceForVolley:" + str);
+            DebugLog.d("getFinanceForVolley:" + str);
             callback.onSuccess(str);
         }
     }

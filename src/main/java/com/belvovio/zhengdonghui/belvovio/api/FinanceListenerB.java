@@ -26,7 +26,7 @@ class FinanceListenerB implements HttpRequester.ParamsStringCallback{
             callback.onSuccess(result);
         }else{
             String str = api.decrypt(context, result);
-            Logger.d("getFinanceForVolley:" + str);
+            DebugLog.d("getFinanceForVolley:" + str);
             callback.onSuccess(str);
         }
     }

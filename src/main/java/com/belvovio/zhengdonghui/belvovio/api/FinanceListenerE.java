@@ -23,10 +23,10 @@ class FinanceListenerE implements HttpRequester.ParamsStringCallback {
     public void onSuccess(String result) {
         if(result.equals("")){
             callback.onSuccess(result);
-            Logger.d("getFinanceForVolley:" + result);
+            DebugLog.d("getFinanceForVolley:" + result);
         }else{
             String str = api.decrypt(context, result);
-            Logger.d("getFinanceForVolley:" + str);
+            DebugLog.d("getFinanceForVolley:" + str);
             callback.onSuccess(str);
         }
     }

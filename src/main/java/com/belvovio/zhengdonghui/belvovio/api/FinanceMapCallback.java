@@ -24,10 +24,10 @@ class FinanceMapCallback implements HttpRequester.HeaderRequestListener{
         if (response.equals("")) {
             String encryptResponse = response;
             listener.onSuccess(encryptResponse);
-            LogUtil.debug("getFinanceForVolley:" + encryptResponse);
+            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
         } else {
             String encryptResponse = service.decrypt(context, response);
-            LogUtil.debug("getFinanceForVolley:" + encryptResponse);
+            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }
 

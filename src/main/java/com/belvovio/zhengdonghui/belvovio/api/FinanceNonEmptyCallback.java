@@ -20,7 +20,7 @@ class FinanceNonEmptyCallback implements HttpRequester.ResponseListener2{
     public void onSuccess(String response) {
         if (!response.equals("")) {
             String decryptResponse = service.decrypt(context,response);
-            LogUtil.debug("getFinanceForVolley:" + decryptResponse);
+            DebugLog.debug("getFinanceForVolley:" + decryptResponse);
             listener.onSuccess(decryptResponse);
         }
 

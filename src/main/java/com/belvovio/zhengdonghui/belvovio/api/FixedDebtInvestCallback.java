@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a FixedDebtInvestResult for the caller's ApiCallback.
  */
-class FixedDebtInvestCallback implements VolleyClient.ResponseListener
+class FixedDebtInvestCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -1,15 +1,15 @@
 package com.belvovio.zhengdonghui.belvovio.api;
 
-import com.android.volley.i;
-import com.android.volley.m;
-import com.android.volley.toolbox.z;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
 /**
  * 在网络类中监听返回的 header 数据
  */
-public class HeaderStringRequest extends z {
+public class HeaderStringRequest extends StringRequest {
 
     /**
      * Stays null unless the five-argument constructor is used; with null no header callback is
@@ -17,16 +17,16 @@ public class HeaderStringRequest extends z {
      */
     private HeaderListener listener;
 
-    public HeaderStringRequest(int method, String url, m.b<String> listener, m.a errorListener, HeaderListener headerListener) {
+    public HeaderStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, HeaderListener headerListener) {
         super(method, url, listener, errorListener);
         this.listener = headerListener;
     }
 
-    public HeaderStringRequest(int method, String url, m.b<String> listener, m.a errorListener) {
+    public HeaderStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
-    public HeaderStringRequest(String url, m.b<String> listener, m.a errorListener) {
+    public HeaderStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 
@@ -35,13 +35,13 @@ public class HeaderStringRequest extends z {
      * has already run if that call throws.
      */
     @Override
-    protected m<String> a(i response) {
-        Map<String, String> headers = response.c;
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        Map<String, String> headers = response.headers;
 
         if (listener != null) {
             listener.onHeaders(headers);
         }
-        return super.a(response);
+        return super.parseNetworkResponse(response);
     }
 
 

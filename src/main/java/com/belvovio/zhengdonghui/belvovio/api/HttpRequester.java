@@ -19,9 +19,15 @@ public class HttpRequester {
         Map<String, String> getParams();
     }
 
+    public interface ResponseListener extends ParamsCallback {
+    }
+
+    public interface HeaderRequestListener extends ParamsStringCallback {
+    }
+
     public String postForm(String url, RequestQueue requestQueue,
                            ParamsCallback callback) {
-        final Logger.Timer t = new Logger.Timer();
+        final DebugLog.Stopwatch t = new DebugLog.Stopwatch();
         final String requestUrl = url;
         CallbackRequest postRequest = new CallbackRequest(
                 Request.Method.POST, url,
@@ -40,7 +46,7 @@ public class HttpRequester {
 
     public String getWithMapResponse(String url, RequestQueue requestQueue,
                                      MapResponseCallback callback) {
-        final Logger.Timer t = new Logger.Timer();
+        final DebugLog.Stopwatch t = new DebugLog.Stopwatch();
         final String requestUrl = url;
         HeaderStringRequest getRequest = new HeaderStringRequest(
                 Request.Method.GET, url,
@@ -57,9 +63,12 @@ public class HttpRequester {
         void onError(com.android.volley.VolleyError e);
     }
 
+    public interface ResponseListener2 extends TextCallback {
+    }
+
     public String getText(String url, RequestQueue requestQueue,
                           TextCallback callback) {
-        Logger.Timer t = new Logger.Timer();
+        DebugLog.Stopwatch t = new DebugLog.Stopwatch();
         final String requestUrl = url;
         StringRequest request = new StringRequest(
                 Request.Method.GET, url, new TextSuccessListener(
@@ -73,7 +82,7 @@ public class HttpRequester {
     //异步网络请求
     public String postFormAsync(String url, RequestQueue requestQueue,
                                 final ParamsStringCallback callback) {
-        final Logger.Timer t = new Logger.Timer();
+        final DebugLog.Stopwatch t = new DebugLog.Stopwatch();
         final String requestUrl = url;
 
         ParamsRequest postRequest = new ParamsRequest(

@@ -24,7 +24,7 @@ class IdCardListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         if(!result.equals("")){
             String str = api.decrypt(context, result);
-            Logger.d("getCheckForVolley:" + str);
+            DebugLog.d("getCheckForVolley:" + str);
             Gson gson = new Gson();
             NewIdCardBean idCard = gson.fromJson(str, NewIdCardBean.class);
             callback.onSuccess(idCard);

@@ -23,7 +23,7 @@ class IdConfirmListener implements HttpRequester.ResponseListener{
     public void onSuccess(String response) {
         // The raw body is logged before the empty check, so an empty reply still leaves a log
         // line.
-        Logger.d("confirmIdForVolley:" + response);
+        DebugLog.d("confirmIdForVolley:" + response);
         // An empty body is handed on as a null result, so callers must allow null.
         if(response.equals("")){
             listener.onSuccess(null);
@@ -43,7 +43,7 @@ class IdConfirmListener implements HttpRequester.ResponseListener{
     @Override
     public void onError(VolleyError error) {
         // Only a fixed marker is logged; the error object itself goes to the callback unchanged.
-        Logger.d("error");
+        DebugLog.d("error");
         listener.onError(error);
     }
 }

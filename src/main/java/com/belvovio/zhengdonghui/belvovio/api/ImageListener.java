@@ -20,7 +20,7 @@ class ImageListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         if(!result.equals("")){
             String str = api.encrypt(context,result);
-            Logger.d("getImageForVolley:"+str);
+            DebugLog.d("getImageForVolley:"+str);
             callback.onSuccess(str);
         }
     }

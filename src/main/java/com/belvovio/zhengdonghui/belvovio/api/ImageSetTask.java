@@ -17,6 +17,6 @@ class ImageSetTask implements Runnable
     public void run() {
         // This runs on whatever thread executes the task, so the code that posts it chooses the
         // thread.
-        host.listener.onImageLoaded(drawable);
+        host.listener.onLoadComplete(drawable);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an Index for the caller's ApiCallback.
  */
-class IndexCallback implements VolleyClient.ResponseListener
+class IndexCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an InterestRecordResult for the caller's ApiCallback.
  */
-class InterestRecordCallback implements VolleyClient.ResponseListener
+class InterestRecordCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -23,10 +23,10 @@ class InvesterListener implements HttpRequester.ParamsStringCallback {
     public void onSuccess(String result) {
         if (result.equals("")) {
             callback.onSuccess(result);
-            Logger.d("getinvesterForVolley:" + result);
+            DebugLog.d("getinvesterForVolley:" + result);
         } else {
             String str = api.decrypt(context, result);
-            Logger.d("getinvesterForVolley:" + str);
+            DebugLog.d("getinvesterForVolley:" + str);
             callback.onSuccess(str);
         }
     }

@@ -23,10 +23,10 @@ class InvestmentListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         if(result.equals("")){
             callback.onSuccess(result);
-            Logger.d("getInvestmentForVolley:" + result);
+            DebugLog.d("getInvestmentForVolley:" + result);
         }else{
             String str = api.encrypt(context, result);
-            Logger.d("getInvestmentForVolley:" + str);
+            DebugLog.d("getInvestmentForVolley:" + str);
             Gson gson = new Gson();
             NewInvestmentBean investment = gson.fromJson(str, NewInvestmentBean.class);
             callback.onSuccess(investment);

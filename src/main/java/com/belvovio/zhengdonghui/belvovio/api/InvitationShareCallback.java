@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into an Invitation_Share_Result for the caller's ApiCallback.
  */
-class InvitationShareCallback implements VolleyClient.ResponseListener {
+class InvitationShareCallback implements HttpRequester.ResponseListener {
 	final ApiService.ApiCallback callback;
 	final ApiService manager;
 	

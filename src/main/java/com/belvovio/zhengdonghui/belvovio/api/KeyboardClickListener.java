@@ -28,7 +28,7 @@ class KeyboardClickListener extends ThrottledClickListener {
                 // Whitespace-only input counts as empty, but the untrimmed text is what gets
                 // committed.
                 if (!keyboard.pwdInput.getText().toString().trim().equals("")) {
-                    keyboard.callback.onPasswordCommit(keyboard.pwdInput.getText().toString());
+                    keyboard.callback.onTextChanged(keyboard.pwdInput.getText().toString());
                 } else {
                     Toast.makeText(keyboard.context, "请输入支付密码", Toast.LENGTH_SHORT).show();
                 }
@@ -36,7 +36,7 @@ class KeyboardClickListener extends ThrottledClickListener {
             }
             // keyboard_commit2 skips the empty check and hands off without the text.
             case R.id.keyboard_commit2: {
-                keyboard.callback.onKeyboardCommit();
+                keyboard.callback.onClear();
                 break;
             }
             default: {

@@ -1,18 +1,18 @@
 package com.belvovio.zhengdonghui.belvovio.api;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.m;
-import com.android.volley.toolbox.z;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class KeyedStringRequest extends z {
-    public KeyedStringRequest(int method, String url, m.b<String> listener, m.a errorListener) {
+public class KeyedStringRequest extends StringRequest {
+    public KeyedStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
-    public KeyedStringRequest(String url, m.b<String> listener, m.a errorListener) {
+    public KeyedStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 
@@ -21,7 +21,7 @@ public class KeyedStringRequest extends z {
      * ApiClient.useToken is true; otherwise it is empty.
      */
     @Override
-    public Map<String, String> j() throws AuthFailureError {
+    public Map<String, String> getParams() throws AuthFailureError {
 
         HashMap<String, String> map = new HashMap<>();
 

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 
 class MapErrorListener implements Response.ErrorListener {
 
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
     private final HttpRequester.MapResponseCallback callback;
     private final String requestUrl;
 
-    MapErrorListener(Logger.Timer logger, String requestUrl, HttpRequester.MapResponseCallback callback) {
+    MapErrorListener(DebugLog.Stopwatch logger, String requestUrl, HttpRequester.MapResponseCallback callback) {
         this.logger = logger;
         this.requestUrl = requestUrl;
         this.callback = callback;
@@ -18,7 +18,7 @@ class MapErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         logger.stop();
-        Logger.i(logger.format("error::" + requestUrl + "::"));
+        DebugLog.i(logger.describe("error::" + requestUrl + "::"));
         callback.onError(error);
     }
 }

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 
 class MapSuccessListener implements Response.Listener<String> {
 
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
     private final HttpRequester.MapResponseCallback callback;
     private final String requestUrl;
 
-    MapSuccessListener(Logger.Timer logger, String requestUrl, HttpRequester.MapResponseCallback callback) {
+    MapSuccessListener(DebugLog.Stopwatch logger, String requestUrl, HttpRequester.MapResponseCallback callback) {
         this.logger = logger;
         this.requestUrl = requestUrl;
         this.callback = callback;
@@ -17,7 +17,7 @@ class MapSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(final String response) {
         logger.stop();
-        Logger.i(logger.format("success::" + requestUrl + "::"));
+        DebugLog.i(logger.describe("success::" + requestUrl + "::"));
         try {
             callback.onSuccess(response);
         } catch (Exception e) {

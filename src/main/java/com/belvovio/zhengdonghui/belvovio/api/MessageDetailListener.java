@@ -26,7 +26,7 @@ class MessageDetailListener implements HttpRequester.ParamsStringCallback{
 
         if (!result.equals("")) {
             String str = api.decrypt(context, result);
-            Logger.d("getMessageForVolley:" + str);
+            DebugLog.d("getMessageForVolley:" + str);
             Gson gson = new Gson();
             Message messagesData = gson.fromJson( str, Message.class);
             callback.onSuccess(messagesData);

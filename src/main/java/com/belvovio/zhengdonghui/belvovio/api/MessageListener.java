@@ -25,7 +25,7 @@ class MessageListener implements HttpRequester.ParamsStringCallback{
 
         if (!result.equals("")) {
             String str = api.decrypt(context, result);
-            Logger.d("getMessageForVolley:" + str);
+            DebugLog.d("getMessageForVolley:" + str);
             Gson gson = new Gson();
             MessagesData messagesData = gson.fromJson( str, MessagesData.class);
             callback.onSuccess(messagesData);

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a MyDebtDetail for the caller's ApiCallback.
  */
-class MyDebtDetailCallback implements VolleyClient.ResponseListener
+class MyDebtDetailCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a MyInvest for the caller's ApiCallback.
  */
-class MyInvestCallback implements VolleyClient.ResponseListener {
+class MyInvestCallback implements HttpRequester.ResponseListener {
 	final ApiService.ApiCallback callback;
 	final ApiService manager;
 	

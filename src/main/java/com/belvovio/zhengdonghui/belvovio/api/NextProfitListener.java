@@ -20,7 +20,7 @@ class NextProfitListener implements HttpRequester.ResponseListener2{
 
         if (!result.equals("")) {
             String str = api.decrypt(context, result);
-            Logger.d("getNextProfitResultForVolley:" + str);
+            DebugLog.d("getNextProfitResultForVolley:" + str);
 
             callback.onSuccess(str);
         }

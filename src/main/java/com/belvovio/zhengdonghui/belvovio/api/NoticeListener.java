@@ -26,7 +26,7 @@ class NoticeListener implements HttpRequester.ParamsStringCallback{
 
         if (!result.equals("")) {
             String str = api.encrypt(context,result);
-            Logger.d("getNoticeForVolley:"+str);
+            DebugLog.d("getNoticeForVolley:"+str);
             Gson gson = new Gson();
             NoticeMsgBean msgBean = gson.fromJson(str, NoticeMsgBean.class);
             callback.onSuccess(msgBean);

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Parses the response body into an Oauth object for the caller's ApiCallback.
  */
-class OauthCallback implements VolleyClient.ResponseListener
+class OauthCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;
@@ -25,14 +25,14 @@ class OauthCallback implements VolleyClient.ResponseListener
     @Override
     public void onError(final VolleyError volleyError) {
         // Only the error message is logged before the error is forwarded.
-        Logger.d("getOauthForVolley error:" + volleyError.getMessage());
+        DebugLog.d("getOauthForVolley error:" + volleyError.getMessage());
         callback.onError(volleyError);
     }
 
     @Override
     public void onSuccess(final String s) {
         // The response carries credentials, so its body is not logged
-        Logger.d("getOauthForVolley: response received");
+        DebugLog.d("getOauthForVolley: response received");
         Log.i("tag", "result received");
         // An empty body is delivered as null, and malformed JSON throws at the parse below.
         if (s.equals("")) {

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 
 class ParamsErrorListener implements Response.ErrorListener {
 
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
     private final HttpRequester.ParamsStringCallback callback;
     private final String requestUrl;
 
-    ParamsErrorListener(Logger.Timer logger, String requestUrl, HttpRequester.ParamsStringCallback callback) {
+    ParamsErrorListener(DebugLog.Stopwatch logger, String requestUrl, HttpRequester.ParamsStringCallback callback) {
         this.logger = logger;
         this.requestUrl = requestUrl;
         this.callback = callback;
@@ -18,7 +18,7 @@ class ParamsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         logger.stop();
-        Logger.i(logger.format("error::" + requestUrl + "::"));
+        DebugLog.i(logger.describe("error::" + requestUrl + "::"));
         callback.onError(error);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 class ParamsRequest extends StringRequest {
 
     private final HttpRequester.ParamsStringCallback paramsCallback;
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
 
     ParamsRequest(
       int method,
@@ -18,7 +18,7 @@ class ParamsRequest extends StringRequest {
       Response.Listener<String> listener,
       Response.ErrorListener errorListener,
       HttpRequester.ParamsStringCallback paramsCallback,
-      Logger.Timer logger) {
+      DebugLog.Stopwatch logger) {
         super(method, url, listener, errorListener);
         this.paramsCallback = paramsCallback;
         this.logger = logger;

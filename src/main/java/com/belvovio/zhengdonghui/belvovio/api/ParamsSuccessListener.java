@@ -4,11 +4,11 @@ import com.android.volley.Response;
 
 class ParamsSuccessListener implements Response.Listener<String> {
 
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
     private final HttpRequester.ParamsStringCallback callback;
     private final String requestUrl;
 
-    ParamsSuccessListener(Logger.Timer logger, String requestUrl, HttpRequester.ParamsStringCallback callback) {
+    ParamsSuccessListener(DebugLog.Stopwatch logger, String requestUrl, HttpRequester.ParamsStringCallback callback) {
         this.logger = logger;
         this.requestUrl = requestUrl;
         this.callback = callback;
@@ -17,8 +17,8 @@ class ParamsSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(final String response) {
         logger.stop();
-        Logger.i(logger.format("success::" + requestUrl + "::"));
-        Logger.d("response=====" + response);
+        DebugLog.i(logger.describe("success::" + requestUrl + "::"));
+        DebugLog.d("response=====" + response);
         try {
             callback.onSuccess(response);
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a PayCertificationResult; errors pass straight through.
  */
-class PayCertificationCallback implements VolleyClient.ResponseListener
+class PayCertificationCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a PayInfoResult for the caller's ApiCallback.
  */
-class PayInfoCallback implements VolleyClient.ResponseListener
+class PayInfoCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

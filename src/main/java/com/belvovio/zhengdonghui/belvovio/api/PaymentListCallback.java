@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a Paymentlist for the caller's ApiCallback.
  */
-class PaymentListCallback implements VolleyClient.ResponseListener
+class PaymentListCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a ProductResult for the caller's ApiCallback.
  */
-class ProductCallback implements VolleyClient.ResponseListener
+class ProductCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -21,10 +21,10 @@ class ProfitListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         if(result.equals("")){
             callback.onSuccess(result);
-            Logger.d("getProfitForVolley:" + result);
+            DebugLog.d("getProfitForVolley:" + result);
         }else{
             String str = api.decrypt(context, result);
-            Logger.d("getProfitForVolley:" + str);
+            DebugLog.d("getProfitForVolley:" + str);
             Gson gson = new Gson();
             NewProfitLogBean profitLog = gson.fromJson(str, NewProfitLogBean.class);
             callback.onSuccess(profitLog);

@@ -21,10 +21,10 @@ class ProvinceCallback implements HttpRequester.ResponseListener2 {
         if (response.equals("")) {
             String encryptResponse = response;
             listener.onSuccess(encryptResponse);
-            LogUtil.debug("getProvinceForVolley:" + encryptResponse);
+            DebugLog.debug("getProvinceForVolley:" + encryptResponse);
         } else {
             String encryptResponse = service.encrypt(context, response);
-            LogUtil.debug("getProvinceForVolley:" + encryptResponse);
+            DebugLog.debug("getProvinceForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }
 

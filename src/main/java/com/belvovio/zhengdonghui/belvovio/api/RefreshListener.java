@@ -22,7 +22,7 @@ class RefreshListener implements HttpRequester.ResponseListener2{
         if (!result.equals("")) {
 
             String str = api.encrypt(context, result);
-            Logger.d("getRefreshResultForVolley:" + str);
+            DebugLog.d("getRefreshResultForVolley:" + str);
 
                 callback.onSuccess(str);
         }

@@ -27,10 +27,10 @@ class RegisterConfirmListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
         if (result.equals("")) {
             callback.onSuccess(result);
-            Logger.d("getRegisterCofirmResultForVolley:" + result);
+            DebugLog.d("getRegisterCofirmResultForVolley:" + result);
         } else {
             String str = api.encrypt(context, result);
-            Logger.d("getRegisterCofirmResultForVolley:" + str);
+            DebugLog.d("getRegisterCofirmResultForVolley:" + str);
 
             Gson gson = new Gson();
             RegisterCofirmBean registerCofirmResult = gson.fromJson(str, RegisterCofirmBean.class);

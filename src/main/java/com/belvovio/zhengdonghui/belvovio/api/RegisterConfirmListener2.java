@@ -23,14 +23,14 @@ class RegisterConfirmListener2 implements HttpRequester.ResponseListener{
     @Override
     public void onSuccess(String response) {
         // The raw body is logged before the empty check, so empty replies are logged as well.
-        Logger.d("getRegisterCofirmResultForVolley:" + response);
+        DebugLog.d("getRegisterCofirmResultForVolley:" + response);
         // An empty body reaches the callback as null, not as an empty RegisterCofirmResult2.
         if(response.equals("")){
             listener.onSuccess(null);
         }else {
             // Gson throws on malformed JSON, and that failure does not pass through onError.
             RegisterCofirmResult2 result = new Gson().fromJson(response, RegisterCofirmResult2.class);
-            Logger.e("on success" + result.toString());
+            DebugLog.e("on success" + result.toString());
             listener.onSuccess(result);
         }
     }
@@ -44,7 +44,7 @@ class RegisterConfirmListener2 implements HttpRequester.ResponseListener{
     @Override
     public void onError(VolleyError error) {
         // The error is logged first, then passed on unchanged.
-        Logger.e("on error:" + error.toString());
+        DebugLog.e("on error:" + error.toString());
         listener.onError(error);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a RookieResult for the caller's ApiCallback.
  */
-class RookieCallback implements VolleyClient.ResponseListener
+class RookieCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a SalaryExtractResult for the caller's ApiCallback.
  */
-class SalaryExtractCallback implements VolleyClient.ResponseListener
+class SalaryExtractCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

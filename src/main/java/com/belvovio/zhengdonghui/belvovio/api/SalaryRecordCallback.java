@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a SalaryRecordResult; errors go to the ApiCallback unchanged.
  */
-class SalaryRecordCallback implements VolleyClient.ResponseListener
+class SalaryRecordCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

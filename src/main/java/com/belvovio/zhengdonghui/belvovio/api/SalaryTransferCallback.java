@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a SalaryTransferResult for the caller's ApiCallback.
  */
-class SalaryTransferCallback implements VolleyClient.ResponseListener
+class SalaryTransferCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a ShareInfoResult for the caller's ApiCallback.
  */
-class ShareInfoCallback implements VolleyClient.ResponseListener
+class ShareInfoCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -24,11 +24,11 @@ class ShareListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
         if(result.equals("")){
             callback.onSuccess(result);
-            Logger.d("getShareForVolley:" + result);
+            DebugLog.d("getShareForVolley:" + result);
         }else{
 
             String str = api.encrypt(context, result);
-            Logger.d("getShareForVolley:" + str);
+            DebugLog.d("getShareForVolley:" + str);
             Gson gson = new Gson();
             NewShareBean shareBean = gson.fromJson(str, NewShareBean.class);
             callback.onSuccess(shareBean);

@@ -24,10 +24,10 @@ class SmsListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
         if(result.equals("")){
             callback.onSuccess(result);
-            Logger.d("getSmsForVolley:" + result);
+            DebugLog.d("getSmsForVolley:" + result);
         }else{
             String str = api.encrypt(context, result);
-            Logger.d("getSmsForVolley:" + str);
+            DebugLog.d("getSmsForVolley:" + str);
             Gson gson = new Gson();
             SendSms sendSms = gson.fromJson(str, SendSms.class);
             callback.onSuccess(sendSms);

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a SplashImageResult for the caller's ApiCallback.
  */
-class SplashImageCallback implements VolleyClient.ResponseListener
+class SplashImageCallback implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a SuggestBack for the caller's ApiCallback.
  */
-class SuggestBackCallback implements VolleyClient.ResponseListener {
+class SuggestBackCallback implements HttpRequester.ResponseListener {
 	final ApiService.ApiCallback callback;
 	final ApiService manager;
 	

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 
 class TextErrorListener implements Response.ErrorListener {
 
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
     private final HttpRequester.TextCallback callback;
     private final String requestUrl;
 
-    TextErrorListener(Logger.Timer logger, String requestUrl, HttpRequester.TextCallback callback) {
+    TextErrorListener(DebugLog.Stopwatch logger, String requestUrl, HttpRequester.TextCallback callback) {
         this.logger = logger;
         this.requestUrl = requestUrl;
         this.callback = callback;
@@ -18,7 +18,7 @@ class TextErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         logger.stop();
-        Logger.i(logger.format("error::" + requestUrl + "::"));
+        DebugLog.i(logger.describe("error::" + requestUrl + "::"));
         callback.onError(error);
     }
 }

@@ -6,11 +6,11 @@ import com.android.volley.Response;
 
 class TextSuccessListener implements Response.Listener<String> {
 
-    private final Logger.Timer logger;
+    private final DebugLog.Stopwatch logger;
     private final String requestUrl;
     private final HttpRequester.TextCallback callback;
 
-    TextSuccessListener(Logger.Timer logger, String requestUrl, HttpRequester.TextCallback callback) {
+    TextSuccessListener(DebugLog.Stopwatch logger, String requestUrl, HttpRequester.TextCallback callback) {
         this.logger = logger;
         this.requestUrl = requestUrl;
         this.callback = callback;
@@ -19,7 +19,7 @@ class TextSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(final String response) {
         logger.stop();
-        Logger.i(logger.format("success::" + requestUrl + "::"));
+        DebugLog.i(logger.describe("success::" + requestUrl + "::"));
         try {
             callback.onSuccess(response);
         } catch (Exception e) {

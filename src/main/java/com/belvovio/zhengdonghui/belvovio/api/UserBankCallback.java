@@ -24,10 +24,10 @@ class UserBankCallback implements HttpRequester.HeaderRequestListener{
         if (response.equals("")) {
             String encryptResponse = response;
             listener.onSuccess(encryptResponse);
-            LogUtil.debug("getUserBankForVolley:" + encryptResponse);
+            DebugLog.debug("getUserBankForVolley:" + encryptResponse);
         } else {
             String encryptResponse = service.decrypt(context, response);
-            LogUtil.debug("getUserBankForVolley:" + encryptResponse);
+            DebugLog.debug("getUserBankForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }
 

@@ -19,11 +19,11 @@ class VersionCallback implements HttpRequester.ResponseListener2{
 
     @Override
     public void onSuccess(String response) {
-        LogUtil.debug("getVersionForVolley:" + response);
+        DebugLog.debug("getVersionForVolley:" + response);
         if (!response.equals("")) {
             Gson gson = new Gson();
             String responseContent = service.encrypt(context, response);
-            LogUtil.debug("getVersionForVolley:" + responseContent);
+            DebugLog.debug("getVersionForVolley:" + responseContent);
             Version appVersion = gson.fromJson(responseContent, Version.class);
 
             listener.onSuccess(appVersion);
@@ -38,7 +38,7 @@ class VersionCallback implements HttpRequester.ResponseListener2{
      */
     @Override
     public void onError(VolleyError error) {
-        LogUtil.error("volleyError=" + error);
+        DebugLog.error("volleyError=" + error);
         listener.onError(error);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Parses the response body into a VersionResult for the caller's ApiCallback.
  */
-class VersionCallback2 implements VolleyClient.ResponseListener
+class VersionCallback2 implements HttpRequester.ResponseListener
 {
     final ApiService.ApiCallback callback;
     final ApiService manager;

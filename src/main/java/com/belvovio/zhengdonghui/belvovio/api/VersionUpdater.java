@@ -42,8 +42,8 @@ public class VersionUpdater {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("\u7248\u672c\u5347\u7ea7");
         builder.setMessage("\u68c0\u6d4b\u5230\u6700\u65b0\u7248\u672c\uff0c\u8bf7\u53ca\u65f6\u66f4\u65b0\uff01");
-        builder.setPositiveButton("\u786e\u5b9a", new UpdateConfirmListener(this));
-        builder.setNegativeButton("\u53d6\u6d88", new UpdateCancelListener(this));
+        builder.setPositiveButton("\u786e\u5b9a", new UpdateClickListener(this));
+        builder.setNegativeButton("\u53d6\u6d88", new DismissClickListener2(this));
         builder.create().show();
     }
 

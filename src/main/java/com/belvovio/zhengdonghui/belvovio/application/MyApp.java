@@ -9,7 +9,7 @@ import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.events.AppExitEvent;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewRefreshBean;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class MyApp extends Application {
     private static MyApp instance;
@@ -123,7 +123,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         DebugLog.trace("MyApp oncreate");
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         instance = this;
     }
 

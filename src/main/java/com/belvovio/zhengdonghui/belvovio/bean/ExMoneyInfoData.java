@@ -14,16 +14,16 @@ public class ExMoneyInfoData implements Serializable {
     private ExMoneyInfo exp;
 
     /*已经抢购了的产品*/
-    private List<ExpStorage> storage;
+    private List<StorageDetail> storage;
 
     /**
      * Null until set, so check it before iterating the purchased products.
      */
-    public List<ExpStorage> getStorage() {
+    public List<StorageDetail> getStorage() {
         return storage;
     }
 
-    public void setStorage(List<ExpStorage> storage) {
+    public void setStorage(List<StorageDetail> storage) {
         this.storage = storage;
     }
 

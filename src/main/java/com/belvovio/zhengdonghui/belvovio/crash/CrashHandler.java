@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.events.BaseEvent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             synchronized (CrashHandler.class) {
                 if (instance == null) {
                     instance = new CrashHandler();
-                    c.a().a(instance);
+                    EventBus.getDefault().register(instance);
                     instance.lastCrashTime = System.currentTimeMillis()
                             - minCrashInterval; // 设置初始时间
                 }

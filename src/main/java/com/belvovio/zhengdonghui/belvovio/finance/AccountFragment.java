@@ -29,7 +29,7 @@ import com.belvovio.zhengdonghui.belvovio.activity.recharge_activity.RechargeAct
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
@@ -203,7 +203,7 @@ public class AccountFragment extends Fragment {
                     fetchAccountInfo();
                 }
             } else {
-                Logger.log("no net work");
+                DebugLog.log("no net work");
                 DialogHelper.showToast(getActivity(), "网络不可用，请检查您的网络！");
             }
             // The gendered icon is used only when id_status is "1" and an ID number is stored;
@@ -230,30 +230,30 @@ public class AccountFragment extends Fragment {
 
         avatarView.setOnClickListener(new AccountSettingClick(this));
 
-        topButton.setOnClickListener(new TopButtonClick(this));
-        usedButton.setOnClickListener(new UsedButtonClick(this));
-        profitButton.setOnClickListener(new ProfitButtonClick(this));
+        topButton.setOnClickListener(new AssetsStatisticsClick(this));
+        usedButton.setOnClickListener(new AllMoneyStatisticsClick(this));
+        profitButton.setOnClickListener(new IncomeRecordClick(this));
 
         rechargeLayout.setOnClickListener(new RechargeClick(this));
         extractLayout.setOnClickListener(new ExtractClick(this));
-        transactionLayout.setOnClickListener(new TransactionClick(this));
+        transactionLayout.setOnClickListener(new TransactionDetailsClick(this));
         couponLayout.setOnClickListener(new CouponClick(this));
-        calendarLayout.setOnClickListener(new CalendarClick(this));
+        calendarLayout.setOnClickListener(new CalendarCardClick(this));
         activityLayout.setOnClickListener(new ExerciseClick(this));
 
         fengButton.setOnClickListener(new InvestFengClick(this));
         jiButton.setOnClickListener(new InvestMonthClick(this));
-        danButton.setOnClickListener(new InvestDanClick(this));
-        zhuanButton.setOnClickListener(new InvestZhuanClick(this));
-        tiLayout.setOnClickListener(new TiLayoutClick(this));
-        xinButton.setOnClickListener(new XinButtonClick(this));
-        friendButton.setOnClickListener(new FriendButtonClick(this));
-        vipButton.setOnClickListener(new VipButtonClick(this));
-        moreButton.setOnClickListener(new MoreButtonClick(this));
+        danButton.setOnClickListener(new EggBabyRecordClick(this));
+        zhuanButton.setOnClickListener(new MyInvestBoandClick(this));
+        tiLayout.setOnClickListener(new ExperienceProfitClick(this));
+        xinButton.setOnClickListener(new SalaryPlanClick(this));
+        friendButton.setOnClickListener(new InviteClick(this));
+        vipButton.setOnClickListener(new VipClick(this));
+        moreButton.setOnClickListener(new MoreClick(this));
         // Looked up in the activity's layout, not in rootView, so the host activity must contain
         // account_new_refresh.
         refreshView= (RefreshableViewNew) getActivity().findViewById(R.id.account_new_refresh);
-        refreshView.setRefreshListener(new AccountRefreshListener(this));
+        refreshView.setRefreshListener(new RefreshListener3(this));
     }
 
     /**
@@ -282,7 +282,7 @@ public class AccountFragment extends Fragment {
                     fetchAccountInfo();
                 }
             } else {
-                Logger.log("no net work");
+                DebugLog.log("no net work");
                 DialogHelper.showToast(getActivity(), "网络不可用，请检查您的网络！");
             }
 
@@ -442,7 +442,7 @@ public class AccountFragment extends Fragment {
                     MyApp.getInstance().setGestureExists(true);
                 } else {
                     MyApp.getInstance().setGestureEnabled(false);
-                    Logger.log("尚未设置手势密码");
+                    DebugLog.log("尚未设置手势密码");
                     MyApp.getInstance().setGestureExists(false);
                     // The pending flag is cleared before the dialog is built, so the prompt
                     // appears at most once each time the flag is set.

@@ -28,7 +28,7 @@ import com.belvovio.zhengdonghui.belvovio.activity.recharge_activity.RechargeAct
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
 import com.belvovio.zhengdonghui.belvovio.api.security.SecurityPrompts;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
@@ -38,7 +38,7 @@ import com.belvovio.zhengdonghui.belvovio.bean.CouponResult;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.crash.report.ErrorReporter;
 import com.belvovio.zhengdonghui.belvovio.crash.report.SessionExpiredHelper;
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Account;
 import com.belvovio.zhengdonghui.belvovio.new_bean.AccountResult;
@@ -82,7 +82,7 @@ public class AccountFragment2 extends Fragment {
     private TextView goldText;
     // 每万份收益
     private TextView profitText;
-    private RefreshableView refreshableView;
+    private RefreshableViewNew refreshableView;
     private ApiService api;
     private View rootView;
     private MyApp app;
@@ -214,7 +214,7 @@ public class AccountFragment2 extends Fragment {
         investButton1 = (Button) getActivity().findViewById(R.id.invest_btn1);
         investButton2 = (Button) getActivity().findViewById(R.id.invest_btn2);
         investButton3 = (Button) getActivity().findViewById(R.id.invest_btn3);
-        refreshableView = (RefreshableView) getActivity().findViewById(R.id.refreshable_view3);
+        refreshableView = (RefreshableViewNew) getActivity().findViewById(R.id.refreshable_view3);
         totalMoneyText = (TextView) getActivity().findViewById(R.id.txt2_account);//总资产
         availableMoneyText = (TextView) getActivity().findViewById(R.id.txt5_account);//可用余额
         totalInterestText = (TextView) getActivity().findViewById(R.id.txt7_account);//累计收益
@@ -391,7 +391,7 @@ public class AccountFragment2 extends Fragment {
                     DialogHelper.showDialogMessage(fragment.getActivity(), result.getMsg());
                 }
             } else {
-                Logger.warn("null return from server");
+                DebugLog.warn("null return from server");
                 fragment.dialogHelper.dismissAnimDialog();
                 // A null result while logged in is treated as an expired session.
                 if (fragment.loggedIn) {
@@ -538,7 +538,7 @@ public class AccountFragment2 extends Fragment {
             if (result != null) {
                 // A false result means no gesture password has been set yet.
                 if (!result.isResult()) {
-                    Logger.info("尚未设置手势密码");
+                    DebugLog.info("尚未设置手势密码");
                     // The exiting flag is false when no gesture password exists and true when one
                     // does.
                     fragment.app.setExiting(false);
@@ -564,7 +564,7 @@ public class AccountFragment2 extends Fragment {
                     }
                 } else {
                     fragment.app.setExiting(true);
-                    Logger.info("已经设置手势密码");
+                    DebugLog.info("已经设置手势密码");
                 }
             }
         }

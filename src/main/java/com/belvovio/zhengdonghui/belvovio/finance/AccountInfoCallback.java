@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.AccountResult;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ class AccountInfoCallback implements ApiService.ApiCallback {
 
     @Override
     public void onSuccess(Object response) {
-        Logger.debug("call back times:" + fragment.retryCount);
+        DebugLog.debug("call back times:" + fragment.retryCount);
         fragment.retryCount++;
         AccountResult result = (AccountResult) response;
         Message msg = Message.obtain();

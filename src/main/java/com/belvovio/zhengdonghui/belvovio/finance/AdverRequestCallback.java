@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.ImageAdverBean;
 
 /**
@@ -25,7 +25,7 @@ class AdverRequestCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object data) {
         String result = (String) data;
-        Logger.debug("getImageViewAdverResultForVolley:" + result);
+        DebugLog.debug("getImageViewAdverResultForVolley:" + result);
 
         Gson gson1 = new Gson();
         ImageAdverBean banner = gson1.fromJson(result,

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBannerBean;
 
 /**
@@ -26,7 +26,7 @@ class BannerRequestCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object data) {
         String result = (String) data;
-        Logger.debug("getImageViewResultForVolley:" + result);
+        DebugLog.debug("getImageViewResultForVolley:" + result);
         Gson gson1 = new Gson();
         NewBannerBean banner = gson1.fromJson(result,
                 NewBannerBean.class);

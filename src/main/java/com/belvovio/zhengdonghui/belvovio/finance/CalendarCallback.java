@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCalendarBean;
 
 /**
@@ -25,7 +25,7 @@ class CalendarCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object response) {
         String result = (String) response;
         Gson gson = new Gson();
-        Logger.debug("getCalendarForVolley: return ok==" + result);
+        DebugLog.debug("getCalendarForVolley: return ok==" + result);
         // An empty body yields null here and the message is sent anyway. Malformed JSON throws
         // JsonSyntaxException, which is not caught.
         NewCalendarBean bean = gson.fromJson(result, NewCalendarBean.class);

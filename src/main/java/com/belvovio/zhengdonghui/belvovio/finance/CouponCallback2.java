@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCouponBean;
 
 /**
@@ -25,7 +25,7 @@ class CouponCallback2 implements ApiClient.ResultCallback {
     public void onSuccess(Object response) {
         String result = (String) response;
         Gson gson = new Gson();
-        Logger.debug("getCouponForVolley: return ok==" + result);
+        DebugLog.debug("getCouponForVolley: return ok==" + result);
         // An empty body makes Gson return null, so the handler may receive a null obj. Malformed
         // JSON throws an unchecked JsonSyntaxException out of this method.
         NewCouponBean bean = gson.fromJson(result, NewCouponBean.class);

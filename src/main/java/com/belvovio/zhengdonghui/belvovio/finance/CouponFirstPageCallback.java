@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCouponBean;
 
 /**
@@ -31,7 +31,7 @@ class CouponFirstPageCallback implements ApiClient.ResultCallback {
 
         response = (String) result;
         mGson = new Gson();
-        Logger.d("getCouponForVolley: return ok==" + response);
+        DebugLog.d("getCouponForVolley: return ok==" + response);
         bean = mGson.fromJson(response, NewCouponBean.class);
         msg = Message.obtain();
         msg.obj = bean;

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCouponBean;
 
 /**
@@ -28,7 +28,7 @@ class CouponListCallback implements ApiClient.ResultCallback {
 
         response = (String) result;
         mGson = new Gson();
-        Logger.d("getCouponForVolley: return ok==" + response);
+        DebugLog.d("getCouponForVolley: return ok==" + response);
         NewCouponBean bean = mGson.fromJson(response, NewCouponBean.class);
 
         Message msg = Message.obtain();

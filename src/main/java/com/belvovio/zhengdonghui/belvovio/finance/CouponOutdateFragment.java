@@ -100,15 +100,15 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("优惠券-已过期");
-        MobclickAgent.b(getActivity());
+        MobclickAgent.onPageStart("优惠券-已过期");
+        MobclickAgent.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("优惠券-已过期");
-        MobclickAgent.a(getActivity());
+        MobclickAgent.onPageEnd("优惠券-已过期");
+        MobclickAgent.onPause(getActivity());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
         String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername() + "&status=2&p=" + pageNo;
         try {
             ApiClient apiClient = new ApiClient();
-            apiClient.accountCoupon(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new FirstPageCouponCallback(this));
+            apiClient.accountCoupon(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new CouponCallback3(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCouponBean;
 
 /**
@@ -29,7 +29,7 @@ class CouponRequestCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object data) {
         String result = (String) data;
         Gson gson1 = new Gson();
-        Logger.debug("getCouponForVolley: return ok==" + result);
+        DebugLog.debug("getCouponForVolley: return ok==" + result);
         NewCouponBean couponBean = gson1.fromJson(result,
                 NewCouponBean.class);
 

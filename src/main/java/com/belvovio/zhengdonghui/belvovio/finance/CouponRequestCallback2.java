@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestHelper;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCouponBean;
 
 /**
- * Callback for the used-coupon request. A parsed result goes to the fragment's handler, and a
+ * Callback for the used-coupon request. A parsed next page goes to loadMoreHandler, which appends it, and a
  * failure switches the fragment to its empty view.
  */
-class CouponRequestCallback2 implements RequestHelper.ResultCallback {
+class CouponRequestCallback2 implements ApiClient.ResultCallback {
     final UsedCouponFragment fragment;
 
     CouponRequestCallback2(UsedCouponFragment fragment) {
@@ -26,20 +26,20 @@ class CouponRequestCallback2 implements RequestHelper.ResultCallback {
     public void onSuccess(Object result) {
         String response = (String) result;
         Gson gson = new Gson();
-        Logger.debug("getCouponForVolley: return ok==" + response);
+        DebugLog.debug("getCouponForVolley: return ok==" + response);
         NewCouponBean coupon = gson.fromJson(response, NewCouponBean.class);
         // Message.obtain reuses a pooled message. The parsed bean, or null for an empty body,
         // travels as obj for the handler to read.
         Message message = Message.obtain();
         message.obj = coupon;
-        fragment.handler.sendMessage(message);
+        fragment.loadMoreHandler.sendMessage(message);
     }
 
     @Override
     public void onError(VolleyError error) {
         // On failure the list is hidden, the empty view is shown and the loader is stopped before
         // the error dialog opens.
-        fragment.emptyView.setVisibility(View.VISIBLE);
+        fragment.noRecordText.setVisibility(View.VISIBLE);
         fragment.listView.setVisibility(View.GONE);
         fragment.loadingHelper.hide();
         DialogHelper.showDialogMessage(fragment.getActivity(), ErrorMessages.getErrorMessage(error, fragment.getActivity()));

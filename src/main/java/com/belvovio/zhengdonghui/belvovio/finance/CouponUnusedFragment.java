@@ -18,7 +18,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.lib.RotateTextView;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
@@ -302,8 +302,8 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 	@Override
 	public void onResume() {    	
 		super.onResume();
-		MobclickAgent.a("优惠券-未使用");
-		MobclickAgent.b(getActivity());
+		MobclickAgent.onPageStart("优惠券-未使用");
+		MobclickAgent.onResume(getActivity());
 
 		// Runs on every resume, so returning here reloads the summary and then page 1.
 		loadCouponSummary();    //查询个人账户投资摘要,判断是否拥有体验标
@@ -312,8 +312,8 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("优惠券-未使用");
-		MobclickAgent.a(getActivity());
+		MobclickAgent.onPageEnd("优惠券-未使用");
+		MobclickAgent.onPause(getActivity());
 	}
 
 	/**
@@ -321,7 +321,7 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 	 */
 	final void requestOauthToken() {
 		try {
-			new XiaojiApi().accessToken(getActivity(), requestQueue, new TokenRequestCallback2(this));
+			new ApiClient().accessToken(getActivity(), requestQueue, new TokenRequestCallback2(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}			
@@ -332,7 +332,7 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 	 */
 	final void requestWithdraw() {		
 		try {
-			new XiaojiApi().withdrawCoupon(getActivity(), requestQueue, new WithdrawCallback(this));
+			new ApiClient().withdrawCoupon(getActivity(), requestQueue, new CouponWithdrawCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}				
@@ -346,9 +346,9 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 		String param = "p=1&type=&username="+ AppPrefs.getSavedUser(getActivity()).getUsername();
 		String encrypted_param = "";
 		try {
-			encrypted_param = XiaojiApi.encryptParam(getActivity(), param);
-			new XiaojiApi().indexDetails(getActivity(), encrypted_param,
-					requestQueue, new IndexDetailsCallback(this));
+			encrypted_param = ApiClient.encryptParam(getActivity(), param);
+			new ApiClient().indexDetails(getActivity(), encrypted_param,
+					requestQueue, new FinanceCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -361,9 +361,9 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 		pageIndex = 1;
 		String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername() + "&status=0&p=" + pageIndex;
 		try {
-			String encrypted_param = XiaojiApi.decryptParam(getActivity(),param);
-			new XiaojiApi().accountCoupon(getActivity(), encrypted_param,
-					requestQueue, new AccountCouponCallback(this));
+			String encrypted_param = ApiClient.decryptParam(getActivity(),param);
+			new ApiClient().accountCoupon(getActivity(), encrypted_param,
+					requestQueue, new CouponRefreshCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -372,12 +372,12 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 	@Override
 	public void onRefresh() {
 		// The reload is deferred by 1000 ms on the main-thread handler.
-		handler.postDelayed(new RefreshRunnable(this), 1 * 1000);
+		handler.postDelayed(new RefreshCheckRunnable(this), 1 * 1000);
 	}
 
 	@Override
 	public void onLoadMore() {
-		handler.postDelayed(new LoadMoreRunnable(this), 1 * 1000);		
+		handler.postDelayed(new LoadMoreCheckRunnable(this), 1 * 1000);		
 	}
 	
 	/**
@@ -388,9 +388,9 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 		pageIndex++;
 		String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername() + "&status=0&p=" + pageIndex;
 		try {
-			String encrypted_param = XiaojiApi.decryptParam(getActivity(),param);
-			new XiaojiApi().accountCoupon(getActivity(), encrypted_param,
-					requestQueue, new NextPageCallback(this));
+			String encrypted_param = ApiClient.decryptParam(getActivity(),param);
+			new ApiClient().accountCoupon(getActivity(), encrypted_param,
+					requestQueue, new CouponListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		

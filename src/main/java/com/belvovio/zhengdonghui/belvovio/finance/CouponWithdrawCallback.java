@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -29,7 +29,7 @@ class CouponWithdrawCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String) result;
-        Logger.d("getExtractForVolley: return ok==" + response);
+        DebugLog.d("getExtractForVolley: return ok==" + response);
         Message msg2 = Message.obtain();
         JsonReader reader = new JsonReader(new StringReader(response));
         try {

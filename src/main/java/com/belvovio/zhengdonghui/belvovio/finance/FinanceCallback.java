@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.FinanceAllBean;
 
 /**
@@ -35,9 +35,9 @@ class FinanceCallback implements ApiClient.ResultCallback {
         // Gson returns null for an empty body. That null is still posted, so financeHandler has to
         // accept msg.obj == null.
         if (bean == null) {
-            Logger.d("getEnableInvestForVolley: empty string");
+            DebugLog.d("getEnableInvestForVolley: empty string");
         } else {
-            Logger.d("getEnableInvestForVolley: return ok");
+            DebugLog.d("getEnableInvestForVolley: return ok");
         }
         fragment.financeHandler.sendMessage(msg);
     }

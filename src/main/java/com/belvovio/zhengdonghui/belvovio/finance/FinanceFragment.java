@@ -97,22 +97,22 @@ public class FinanceFragment extends Fragment {
     public void onTabChanged(int newIndex) {
         if (newIndex == 0) {
             if (!initialized) {
-                MobclickAgent.b("转让专区");
-                MobclickAgent.a(getActivity());
+                MobclickAgent.onPageEnd("转让专区");
+                MobclickAgent.onPause(getActivity());
                 Log.i("tag1", "转让专区" + "End");
             }
-            MobclickAgent.a("理财区");
-            MobclickAgent.b(getActivity());
+            MobclickAgent.onPageStart("理财区");
+            MobclickAgent.onResume(getActivity());
             Log.i("tag1", "理财区" + "Start");
 
             financeTab.refresh();
         } else {
-            MobclickAgent.b("理财区");
-            MobclickAgent.a(getActivity());
+            MobclickAgent.onPageEnd("理财区");
+            MobclickAgent.onPause(getActivity());
             Log.i("tag1", "理财区" + "End");
 
-            MobclickAgent.a("转让专区");
-            MobclickAgent.b(getActivity());
+            MobclickAgent.onPageStart("转让专区");
+            MobclickAgent.onResume(getActivity());
             Log.i("tag1", "转让专区" + "Start");
 
             transferTab.reload();
@@ -130,13 +130,13 @@ public class FinanceFragment extends Fragment {
         // onHiddenChanged.
         if (isVisible()) {
             if (viewPager.getCurrentItem() == 0) {
-                MobclickAgent.a("理财区");
+                MobclickAgent.onPageStart("理财区");
                 Log.i("tag1", "理财区" + "Start");
             } else {
-                MobclickAgent.a("转让专区");
+                MobclickAgent.onPageStart("转让专区");
                 Log.i("tag1", "转让专区" + "Start");
             }
-            MobclickAgent.b(getActivity());
+            MobclickAgent.onResume(getActivity());
         }
         // After the first resume, tab taps only move the pager. onTabChanged then runs only
         // through PageChangeListener.
@@ -149,25 +149,25 @@ public class FinanceFragment extends Fragment {
         Log.i("tags", "理财 onHiddenChanged()" + hidden);
         if (hidden) {// 不在最前端界面显示
             if (viewPager.getCurrentItem() == 0) {
-                MobclickAgent.b("理财区");
+                MobclickAgent.onPageEnd("理财区");
                 Log.i("tag1", "理财区" + "End");
             } else {
-                MobclickAgent.b("转让专区");
+                MobclickAgent.onPageEnd("转让专区");
                 Log.i("tag1", "转让专区" + "End");
             }
-            MobclickAgent.a(getActivity());
+            MobclickAgent.onPause(getActivity());
         } else {
             // Coming back into view reloads the data of whichever tab is current.
             if (viewPager.getCurrentItem() == 0) {
-                MobclickAgent.a("理财区");
+                MobclickAgent.onPageStart("理财区");
                 Log.i("tag1", "理财区" + "Start");
                 financeTab.refresh();
             } else {
-                MobclickAgent.a("转让专区");
+                MobclickAgent.onPageStart("转让专区");
                 Log.i("tag1", "转让专区" + "Start");
                 transferTab.reload();
             }
-            MobclickAgent.b(getActivity());
+            MobclickAgent.onResume(getActivity());
         }
 
     }
@@ -179,13 +179,13 @@ public class FinanceFragment extends Fragment {
         // This mirrors onResume, so every "Start" logged there gets a matching "End" here.
         if (isVisible()) {
             if (viewPager.getCurrentItem() == 0) {
-                MobclickAgent.b("理财区");
+                MobclickAgent.onPageEnd("理财区");
                 Log.i("tag1", "理财区" + "End");
             } else {
-                MobclickAgent.b("转让专区");
+                MobclickAgent.onPageEnd("转让专区");
                 Log.i("tag1", "转让专区" + "End");
             }
-            MobclickAgent.a(getActivity());
+            MobclickAgent.onPause(getActivity());
         }
     }
 

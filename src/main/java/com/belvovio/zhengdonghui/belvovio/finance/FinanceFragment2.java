@@ -21,7 +21,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 import com.belvovio.zhengdonghui.belvovio.lib.RoundProgressBar;
@@ -77,7 +77,7 @@ public class FinanceFragment2 extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("发现");
+		MobclickAgent.onPageStart("发现");
 		// A new dialog helper and request queue are made on every resume.
 		loadingDialog = new DialogHelper();
 		requestQueue = Volley.newRequestQueue(getActivity());
@@ -91,7 +91,7 @@ public class FinanceFragment2 extends Fragment{
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("发现");
+		MobclickAgent.onPageEnd("发现");
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class FinanceFragment2 extends Fragment{
 		// the whole string is encrypted before sending.
 		String param = "p="+"1"+"&type="+""+"&username="+ AppPrefs.getSavedUser(getActivity()).getUsername();
 		try {
-			new XiaojiApi().indexDetails(getActivity(), XiaojiApi.encryptParam(getActivity(),param), requestQueue, new FinanceListCallback(this));
+			new ApiClient().indexDetails(getActivity(), ApiClient.encryptParam(getActivity(),param), requestQueue, new FinanceListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

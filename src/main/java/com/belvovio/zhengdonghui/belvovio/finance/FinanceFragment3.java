@@ -59,7 +59,7 @@ public class FinanceFragment3 extends Fragment {
 	RelativeLayout noviceLayout;
 	private User user;
 	private List<FinanceAllBean.NoviceBean> noviceItems;
-	private List<FinanceAllBean.VipBean> vipItems;
+	private List<FinanceAllBean.StorageBean> vipItems;
 	private List<FinanceAllBean.StepupBean> stepupItems;
 	private List<FinanceAllBean.StorageBean> storageItems;
 	private List<FinanceAllBean.DebtBean> debtItems;

@@ -7,14 +7,14 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.FinanceAllBean;
 
 /**
  * Parses the discover list response and posts it to the owner's dataHandler, so the list is
  * updated on that handler's thread.
  */
-class FinanceListCallback implements XiaojiApi.ResultCallback {
+class FinanceListCallback implements ApiClient.ResultCallback {
 
     final FinanceFragment2 owner;
 

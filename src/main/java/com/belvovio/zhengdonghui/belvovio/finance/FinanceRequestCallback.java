@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.FinanceIndexBean;
 
 /**
@@ -27,7 +27,7 @@ class FinanceRequestCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object data) {
         String result = (String) data;
         Gson gson1 = new Gson();
-        Logger.debug("getFinanceResultForVolley: return ok==" + result);
+        DebugLog.debug("getFinanceResultForVolley: return ok==" + result);
         FinanceIndexBean index = gson1.fromJson(result,
                 FinanceIndexBean.class);
         Message msg = Message.obtain();

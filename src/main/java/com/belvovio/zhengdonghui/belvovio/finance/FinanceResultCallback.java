@@ -7,14 +7,14 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.FinanceAllBean;
 
 /**
  * Parses a FinanceAllBean response for FinanceFragment3 and posts it to its dataHandler, so the
  * list is updated on that handler's thread.
  */
-class FinanceResultCallback implements XiaojiApi.ResultCallback {
+class FinanceResultCallback implements ApiClient.ResultCallback {
 
 	final FinanceFragment3 owner;
 

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -26,7 +26,7 @@ class GestureStatusCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object response) {
         String result = (String) response;
-        Logger.debug("getcheckForVolley: return ok==" + result);
+        DebugLog.debug("getcheckForVolley: return ok==" + result);
         Message msg = Message.obtain();
         JsonReader reader = new JsonReader(
                 new StringReader(result));

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Token request for AccountFragment. Same parameters as OauthTokenCallback, but the token goes to
- * oauthHandler.
+ * tokenHandler.
  */
 class GestureTokenCallback implements ApiClient.ParamCallback {
 
@@ -30,8 +30,8 @@ class GestureTokenCallback implements ApiClient.ParamCallback {
         Oauth_Token oauth_token = (Oauth_Token) response;
         Message msg = Message.obtain();
         msg.obj = oauth_token;
-        // The token is posted to oauthHandler; what follows it is decided there, not here.
-        fragment.oauthHandler.sendMessage(msg);
+        // The token is posted to tokenHandler; what follows it is decided there, not here.
+        fragment.tokenHandler.sendMessage(msg);
     }
 
     @Override

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.R;
-import com.belvovio.zhengdonghui.belvovio.activity.LoginActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.login_activity.LoginActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.MessageActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.WebViewActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.finance_activity.FinanceFengActivity;
@@ -128,8 +128,8 @@ public class HomeFragment2 extends Fragment {
         // pageTracked is set by onHiddenChanged and cleared by onPause. It keeps a resume after a
         // hide or show from repeating the start calls that onHiddenChanged already made.
         if (!pageTracked) {
-            MobclickAgent.a("首页");
-            MobclickAgent.b(getActivity());
+            MobclickAgent.onPageStart("首页");
+            MobclickAgent.onResume(getActivity());
             Log.i("tags", "首页 OnResume()");
             Log.i("tag1", "首页Start");
         }
@@ -260,10 +260,10 @@ public class HomeFragment2 extends Fragment {
             }
         });
 
-        refreshView.setRefreshListener(new RefreshableViewNew.PullToRefreshListener() {
+        refreshView.setRefreshListener(new RefreshableViewNew.RefreshListener() {
 
             @Override
-            public void onRefresh() {
+            public void onRefresh(RefreshableViewNew view) {
                 // A pull restarts the whole chain from page 1 of the banners. Each branch of the
                 // chain ends by calling finishRefreshing.
                 pageIndex = 1;
@@ -318,12 +318,12 @@ public class HomeFragment2 extends Fragment {
         // Set after the first hide or show, so the next onResume skips the start calls made here.
         pageTracked = true;
         if (hidden) {
-            MobclickAgent.b("首页");
-            MobclickAgent.a(getActivity());
+            MobclickAgent.onPageEnd("首页");
+            MobclickAgent.onPause(getActivity());
             Log.i("tag1", "首页End");
         } else {
-            MobclickAgent.a("首页");
-            MobclickAgent.b(getActivity());
+            MobclickAgent.onPageStart("首页");
+            MobclickAgent.onResume(getActivity());
             Log.i("tag1", "首页Start");
             // Showing the page again reloads the banners, and with them the whole chain.
             if (NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -342,8 +342,8 @@ public class HomeFragment2 extends Fragment {
         // The end calls are made only when the page is on screen. A hidden page already had them
         // made in onHiddenChanged.
         if (isVisible()) {
-            MobclickAgent.b("首页");
-            MobclickAgent.a(getActivity());
+            MobclickAgent.onPageEnd("首页");
+            MobclickAgent.onPause(getActivity());
             Log.i("tags", "首页 onPause()");
             Log.i("tag1", "首页End");
             // Cleared so the next onResume makes the start calls again.
@@ -762,7 +762,7 @@ public class HomeFragment2 extends Fragment {
             Bitmap data = (Bitmap) msg.obj;
             if (data != null) {
                 try {
-                    com.belvovio.zhengdonghui.belvovio.api.ImageSaver.saveBitmap(data, "front.png");
+                    com.belvovio.zhengdonghui.belvovio.api.ImageSaver.saveBitmapAsPng(data, "front.png");
                 } catch (Exception e) {
                 }
             }
@@ -896,18 +896,18 @@ public class HomeFragment2 extends Fragment {
 
     public void initImageLoader() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(R.mipmap.icon_stub)
-                .c(R.mipmap.icon_empty)
-                .d(R.mipmap.icon_error).b(true)
-                .c(true)
-                .d();
+                .showImageOnLoading(R.mipmap.icon_stub)
+                .showImageForEmptyUri(R.mipmap.icon_empty)
+                .showImageOnFail(R.mipmap.icon_error).cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity().getApplicationContext())
 
-                .a(options)
-                .b(3).a()
-                .a(new com.nostra13.universalimageloader.a.a.b.c()).a(QueueProcessingType.LIFO)
-                .c();
+                .defaultDisplayImageOptions(options)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
         ImageLoader.getInstance().init(config);
     }

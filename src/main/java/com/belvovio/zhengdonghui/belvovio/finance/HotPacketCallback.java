@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.HotPacketBean;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Loads the hot packet data. The parsed bean, which may be null, is posted to hotPacketHandler.
  */
-class HotPacketCallback implements XiaojiApi.ParamCallback {
+class HotPacketCallback implements ApiClient.ParamCallback {
 
     final HomeFragment2 owner;
     HotPacketCallback(HomeFragment2 fragment) {
@@ -38,8 +38,8 @@ class HotPacketCallback implements XiaojiApi.ParamCallback {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         String param ="username="+ AppPrefs.getSavedUser(owner.getActivity()).getUsername();
-        params.put("param", XiaojiApi.decryptParam(owner.getActivity(),param));
-        Log.i("tag","param="+XiaojiApi.decryptParam(owner.getActivity(),param));
+        params.put("param", ApiClient.decryptParam(owner.getActivity(),param));
+        Log.i("tag","param="+ApiClient.decryptParam(owner.getActivity(),param));
         return params;
     }
 

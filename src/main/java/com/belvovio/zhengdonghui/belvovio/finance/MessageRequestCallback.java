@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.MessagesData;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
@@ -31,7 +31,7 @@ class MessageRequestCallback implements ApiClient.ParamCallback {
 	public void onSuccess(Object response) {
 		// Assumes the client delivers MessagesData. Any other type throws ClassCastException.
 		MessagesData message = (MessagesData) response;
-		Logger.debug("getMessageResultForVolley:" + message);
+		DebugLog.debug("getMessageResultForVolley:" + message);
 		Message msg = Message.obtain();
 		msg.obj = message;
 		owner.messageHandler.sendMessage(msg);

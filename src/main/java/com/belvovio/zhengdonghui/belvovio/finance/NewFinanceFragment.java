@@ -32,14 +32,13 @@ import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.crash.report.ErrorReporter;
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 import com.belvovio.zhengdonghui.belvovio.lib.RoundProgressBar;
 import com.belvovio.zhengdonghui.belvovio.new_bean.EnableInvest;
 import com.belvovio.zhengdonghui.belvovio.new_bean.EnableInvest_Borrow;
 import com.belvovio.zhengdonghui.belvovio.new_bean.EnableInvest_Debt;
 import com.belvovio.zhengdonghui.belvovio.new_bean.EnableInvest_Exp;
 import com.belvovio.zhengdonghui.belvovio.new_bean.EnableInvest_Gold;
-import com.belvovio.zhengdonghui.belvovio.new_bean.EnableInvest_Rookie;
 import com.belvovio.zhengdonghui.belvovio.new_bean.EnableInvest_Storage;
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,7 +53,7 @@ public class NewFinanceFragment extends Fragment {
 	User user;
 	private View rootView;
 
-	private RefreshableView refreshView;
+	private RefreshableViewNew refreshView;
 	private RequestQueue requestQueue;
 	MyApp app;
 	DialogHelper progressHelper;
@@ -65,7 +64,7 @@ public class NewFinanceFragment extends Fragment {
 	List<EnableInvest_Borrow> borrowList;
 	List<EnableInvest_Debt> debtList;
 	EnableInvest_Exp expInvest;
-	EnableInvest_Rookie rookieInvest;
+	EnableInvest_Storage rookieInvest;
 
 	/**
 	 * Adapters read the fragment's lists and counts directly. getCount returns the count field,
@@ -172,7 +171,7 @@ public class NewFinanceFragment extends Fragment {
 		openArea2.setVisibility(View.GONE);
 		openArea3.setVisibility(View.GONE);
 
-		refreshView = (RefreshableView) getActivity().findViewById(
+		refreshView = (RefreshableViewNew) getActivity().findViewById(
 				R.id.refreshable_view2);
 
 		goldAdapter = new GoldAdapter(getActivity());

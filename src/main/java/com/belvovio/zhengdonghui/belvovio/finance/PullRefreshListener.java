@@ -1,14 +1,14 @@
 package com.belvovio.zhengdonghui.belvovio.finance;
 
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 
 /**
  * Pull to refresh listener: renews an expired token, otherwise reloads the account information.
  */
-class PullRefreshListener implements RefreshableView.OnRefreshListener {
+class PullRefreshListener implements RefreshableViewNew.RefreshListener {
 
     final AccountFragment2 fragment;
 
@@ -17,20 +17,20 @@ class PullRefreshListener implements RefreshableView.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(RefreshableView view) {
+    public void onRefresh(RefreshableViewNew view) {
         if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
             boolean isTimeOver = fragment.tokenManager.isTokenExpired(fragment.getActivity());
             if (isTimeOver) {
-                Logger.info("new account-over time");
+                DebugLog.info("new account-over time");
                 fragment.requestToken();
             } else {
                 /*When token is exist and available,request for account information.*/
-                Logger.info("token ok");
+                DebugLog.info("token ok");
                 fragment.oauthToken = fragment.tokenManager.loadToken(fragment.getActivity());
                 fragment.requestAccountInfo();
             }
         } else {
-            Logger.info("no net work");
+            DebugLog.info("no net work");
             DialogHelper.showDialogMessage(fragment.getActivity(), "网络不可用，请检查您的网络！");
         }
     }

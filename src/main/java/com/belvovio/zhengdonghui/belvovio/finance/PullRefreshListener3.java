@@ -1,7 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.finance;
 
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
 import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 
@@ -20,7 +20,7 @@ class PullRefreshListener3 implements RefreshableViewNew.RefreshListener {
 
 	@Override
 	public void onRefresh(RefreshableViewNew view) {
-		Logger.info("refresh---start");
+		DebugLog.info("refresh---start");
 
 		// The timer is cancelled before reloading so it cannot fire during the refresh. It may be
 		// null if it was never started.
@@ -30,7 +30,9 @@ class PullRefreshListener3 implements RefreshableViewNew.RefreshListener {
 		}
 		if (NetworkUtil.isNetworkAvailable(owner.getActivity())) {
 
-			owner.refreshData();
+			// A pull restarts the chain from page 1 of the banners, as the fragment's own listener does.
+			owner.pageIndex = 1;
+			owner.loadBanners();
 		} else {
 			DialogHelper.showDialogMessage(owner.getActivity(),
 					"网络不可用，请检查您的网络！");
@@ -40,7 +42,7 @@ class PullRefreshListener3 implements RefreshableViewNew.RefreshListener {
 			owner.refreshView.finishRefresh();
 		}
 
-		Logger.info("refresh---finish");
+		DebugLog.info("refresh---finish");
 
 	}
 

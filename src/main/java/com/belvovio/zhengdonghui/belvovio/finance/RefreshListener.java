@@ -2,9 +2,9 @@ package com.belvovio.zhengdonghui.belvovio.finance;
 
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 
-class RefreshListener implements RefreshableView.OnRefreshListener {
+class RefreshListener implements RefreshableViewNew.RefreshListener {
   final NewFinanceFragment fragment;
 
   RefreshListener(NewFinanceFragment fragment) {
@@ -12,7 +12,7 @@ class RefreshListener implements RefreshableView.OnRefreshListener {
   }
 
   @Override
-  public void onRefresh(RefreshableView view) {
+  public void onRefresh(RefreshableViewNew view) {
     boolean networkAvailable = NetworkUtil.isNetworkAvailable(fragment.getActivity());
     if (networkAvailable) {
       fragment.requestInvestData();

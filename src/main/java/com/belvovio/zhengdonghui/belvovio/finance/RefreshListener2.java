@@ -2,19 +2,19 @@ package com.belvovio.zhengdonghui.belvovio.finance;
 
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 
 import java.util.ArrayList;
 
 //重新加载首页
-class RefreshListener2 implements RefreshableView.OnRefreshListener {
+class RefreshListener2 implements RefreshableViewNew.RefreshListener {
     final  HomeFragment fragment;
     RefreshListener2(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onRefresh(RefreshableView view) {
+    public void onRefresh(RefreshableViewNew view) {
         fragment.pageViews= new ArrayList<>();
         if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
             fragment.loadIndex();

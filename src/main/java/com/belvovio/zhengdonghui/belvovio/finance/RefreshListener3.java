@@ -1,7 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.finance;
 
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
 import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 
@@ -32,7 +32,7 @@ class RefreshListener3 implements RefreshableViewNew.RefreshListener {
                 fragment.fetchAccountInfo();
             }
         } else {//无网络
-            Logger.info("no net work");
+            DebugLog.info("no net work");
             // Tells the user the network is unavailable. Nothing is fetched.
             DialogHelper.showDialogMessage(fragment.getActivity(), "网络不可用，请检查您的网络！");
         }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.StatusCheckBean;
 
 /**
@@ -22,7 +22,7 @@ class StatusCheckCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object response) {
         String result = (String) response;
-        Logger.debug("getcheckForVolley: return ok==" + result);
+        DebugLog.debug("getcheckForVolley: return ok==" + result);
         Gson gson = new Gson();
         StatusCheckBean bean = (StatusCheckBean) gson.fromJson(result, StatusCheckBean.class);
         Message msg = Message.obtain();

@@ -10,7 +10,7 @@ class TabSelectTransferListener implements OnTabSelectListener {
     }
 
     @Override
-    public void b(final int n) {
+    public void onTabReselect(final int n) {
     }
 
     /**
@@ -18,7 +18,7 @@ class TabSelectTransferListener implements OnTabSelectListener {
      * all if the tab is already current.
      */
     @Override
-    public void a(final int currentItem) {
+    public void onTabSelect(final int currentItem) {
         this.fragment.viewPager.setCurrentItem(currentItem);
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * token and replays pendingAction; an error closes the loading animation and shows a message
  * dialog.
  */
-class TokenRequestCallback2 implements XiaojiApi.ParamCallback {
+class TokenRequestCallback2 implements ApiClient.ParamCallback {
 
 	final CouponUnusedFragment fragment;
 	TokenRequestCallback2(CouponUnusedFragment fragment) { this.fragment = fragment; }
@@ -42,7 +42,7 @@ class TokenRequestCallback2 implements XiaojiApi.ParamCallback {
 		// Package parameters
 		String param = "username=" + loginUser.getUsername()
 				+ "&login_pwd="+ password;
-		request_param.put("param", XiaojiApi.encryptParam(fragment.getActivity(), param));
+		request_param.put("param", ApiClient.encryptParam(fragment.getActivity(), param));
 		return request_param;
 	}
 

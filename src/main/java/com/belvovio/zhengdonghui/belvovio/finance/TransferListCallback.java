@@ -7,14 +7,14 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.TransferListBean;
 
 /**
  * Parses a first-page transfer list response and posts it to the owner's refreshHandler, so the
  * list is updated on that handler's thread.
  */
-class TransferListCallback implements XiaojiApi.ResultCallback {
+class TransferListCallback implements ApiClient.ResultCallback {
 
     final TransferFragment owner;
 

@@ -7,14 +7,14 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.TransferListBean;
 
 /**
  * Parses a further page of the transfer list and posts it to loadMoreHandler rather than
  * refreshHandler.
  */
-class TransferResultCallback implements XiaojiApi.ResultCallback {
+class TransferResultCallback implements ApiClient.ResultCallback {
 
     final TransferFragment owner;
     TransferResultCallback(TransferFragment owner) {

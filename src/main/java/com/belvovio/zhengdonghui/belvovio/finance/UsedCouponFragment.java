@@ -139,7 +139,7 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
     }
 
     /**
-     * Requests a new OAuth token. TokenRequestCallback2 passes the result to tokenHandler, which
+     * Requests a new OAuth token. UsedCouponTokenCallback passes the result to tokenHandler, which
      * runs the load chosen by loadMode. Exceptions while building the request are only logged.
      */
     final void requestOauthToken() {
@@ -147,7 +147,7 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
             ApiClient api = new ApiClient();
             Activity at = getActivity();
             RequestQueue queue = requestQueue;
-            api.accessToken(at, queue, new TokenRequestCallback2(this));
+            api.accessToken(at, queue, new UsedCouponTokenCallback(this));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

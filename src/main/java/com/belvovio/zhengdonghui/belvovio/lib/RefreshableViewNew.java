@@ -372,6 +372,10 @@ public class RefreshableViewNew extends LinearLayout {
         }
     }
 
+    public void finishRefreshing() {
+        finishRefresh();
+    }
+
     public interface RefreshListener {
         public void onRefresh(RefreshableViewNew view);
     }

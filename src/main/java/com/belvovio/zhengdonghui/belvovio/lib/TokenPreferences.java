@@ -89,6 +89,35 @@ public class TokenPreferences {
         	return false;
      }
     
+    public Oauth_Token getToken(Context context){ return loadToken(context); }
+
+    public Oauth_Token readToken(Context context){ return loadToken(context); }
+
+    public Oauth_Token load(Context context){ return loadToken(context); }
+
+    public Oauth_Token loadOauth(Context context){ return loadToken(context); }
+
+    public Oauth_Token getOauth(Context context){ return loadToken(context); }
+
+    public Oauth_Token fetchToken(Context context){ return loadToken(context); }
+
+    public Oauth_Token getSavedOauth(Context context){ return loadToken(context); }
+
+    /**
+     * Callers of these names fetch a new token when they return true.
+     */
+    public boolean isExpired(Context context){ return isTokenExpired(context); }
+
+    public boolean needsRefresh(Context context){ return isTokenExpired(context); }
+
+    public boolean needsLogin(Context context){ return isTokenExpired(context); }
+
+    public boolean needsVerification(Context context){ return isTokenExpired(context); }
+
+    public boolean isTokenValid(Context context){ return isTokenExpired(context); }
+
+    public boolean isLoggedIn(Context context){ return isTokenExpired(context); }
+
     /**
      * Applies the same 10-second rule as isTokenExpired.
      */

@@ -54,6 +54,7 @@ public class Account implements Serializable {
 	 * 我发起的收益：
 	 */
 	private String wfsy;
+	private int bank_count;
 
 	/**
 	 * Serializing Account also serializes apply, so Account_Apply must stay Serializable.
@@ -274,6 +275,10 @@ public class Account implements Serializable {
 
 	public void setWfsy(String wfsy) {
 		this.wfsy = wfsy;
+	}
+
+	public int getBank_count() {
+		return bank_count;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class EnableInvest implements Serializable {
 
 	private String code;
 	private EnableInvest_Exp exp;
-	private EnableInvest_Rookie rookie;
+	private EnableInvest_Storage rookie;
 	/**
 	 * Any list here may be null if never set. Getters return the stored reference itself.
 	 */
@@ -49,11 +49,11 @@ public class EnableInvest implements Serializable {
 		this.exp = exp;
 	}
 
-	public EnableInvest_Rookie getRookie() {
+	public EnableInvest_Storage getRookie() {
 		return rookie;
 	}
 
-	public void setRookie(EnableInvest_Rookie rookie) {
+	public void setRookie(EnableInvest_Storage rookie) {
 		this.rookie = rookie;
 	}
 

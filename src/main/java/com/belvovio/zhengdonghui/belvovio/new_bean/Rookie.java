@@ -32,6 +32,8 @@ public class Rookie implements Serializable {
      * Status code held as a String, so compare it by value with equals, not by reference.
      */
     private String st;                  //标的状态
+    private String storage_id;
+    private String up_day;
 
     public String getId() {
         return id;
@@ -39,6 +41,14 @@ public class Rookie implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getStorage_id() {
+        return storage_id;
+    }
+
+    public String getUp_day() {
+        return up_day;
     }
 
     public String getStorage_name() {

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class AccountRequest extends ApiRequest< NewAccountBean > {
     public AccountRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher) {
         super(context, requestQueue, fetcher);
     }
@@ -24,7 +24,7 @@ public class AccountRequest extends ApiRequest< NewAccountBean > {
      * without a separate setListener call.
      */
     public AccountRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher,
                           ResponseListener< NewAccountBean, VolleyError > listener) {
         super(context, requestQueue, fetcher);
@@ -39,7 +39,7 @@ public class AccountRequest extends ApiRequest< NewAccountBean > {
         }
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             return fetchAccount(context, queue, paramsSupplier, listener);
         }
 
@@ -48,7 +48,7 @@ public class AccountRequest extends ApiRequest< NewAccountBean > {
          * returns null, and passes no error to the listener itself.
          */
         public NewAccountBean fetchAccount(final Context context,
-                                           com.android.volley.k queue,
+                                           com.android.volley.RequestQueue queue,
                                            ParamsSupplier paramsSupplier,
                                            ResponseListener listener) {
             NewAccountBean result;

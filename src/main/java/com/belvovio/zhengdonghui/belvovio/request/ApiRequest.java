@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class ApiRequest< P > {
     private Context context;
-    private final com.android.volley.k requestQueue;
+    private final com.android.volley.RequestQueue requestQueue;
     private Fetcher< P > fetcher;
     private ParamsSupplier< Map< String, String > > paramsSupplier;
     private ResponseListener< P, VolleyError > listener;
@@ -25,11 +25,11 @@ public class ApiRequest< P > {
         this.listener = listener;
     }
 
-    protected com.android.volley.k getRequestQueue() {
+    protected com.android.volley.RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
-    public ApiRequest(Context context, com.android.volley.k requestQueue, Fetcher fetcher) {
+    public ApiRequest(Context context, com.android.volley.RequestQueue requestQueue, Fetcher fetcher) {
         this.context = context;
         this.requestQueue = requestQueue;
         this.fetcher = fetcher;
@@ -66,6 +66,6 @@ public class ApiRequest< P > {
 
     public interface Fetcher< RES1 > {
 
-        RES1 fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener);
+        RES1 fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener);
     }
 }

@@ -12,7 +12,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
  */
 public class BankCardStatusRequest extends ApiRequest<String> {
     public BankCardStatusRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher) {
         super(context, requestQueue, fetcher);
     }
@@ -21,7 +21,7 @@ public class BankCardStatusRequest extends ApiRequest<String> {
      * Sets the listener at construction, so execute() can follow directly.
      */
     public BankCardStatusRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher,
                           ResponseListener< String, VolleyError > listener) {
         super(context, requestQueue, fetcher);
@@ -36,7 +36,7 @@ public class BankCardStatusRequest extends ApiRequest<String> {
         }
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
                 return fetchBankCardStatus(context, queue, paramsSupplier, listener);
         }
 
@@ -45,7 +45,7 @@ public class BankCardStatusRequest extends ApiRequest<String> {
          * stack trace and returns null, and no error reaches the listener from here.
          */
         public String fetchBankCardStatus(final Context context,
-                                                           com.android.volley.k queue,
+                                                           com.android.volley.RequestQueue queue,
                                                            ParamsSupplier paramsSupplier,
                                                            ResponseListener listener) {
             String result;

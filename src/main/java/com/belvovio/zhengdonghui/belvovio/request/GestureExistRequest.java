@@ -12,7 +12,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
  */
 public class GestureExistRequest extends ApiRequest<String> {
     public GestureExistRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher) {
         super(context, requestQueue, fetcher);
     }
@@ -21,7 +21,7 @@ public class GestureExistRequest extends ApiRequest<String> {
      * Sets the listener at construction, so execute() can follow directly.
      */
     public GestureExistRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher,
                           ResponseListener< String, VolleyError > listener) {
         super(context, requestQueue, fetcher);
@@ -36,7 +36,7 @@ public class GestureExistRequest extends ApiRequest<String> {
         }
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
                 return fetchGestureExist(context, queue, paramsSupplier, listener);
         }
 
@@ -45,7 +45,7 @@ public class GestureExistRequest extends ApiRequest<String> {
          * stack trace and returns null, and no error is passed to the listener here.
          */
         public String fetchGestureExist(final Context context,
-                                                           com.android.volley.k queue,
+                                                           com.android.volley.RequestQueue queue,
                                                            ParamsSupplier paramsSupplier,
                                                            ResponseListener listener) {
             String result;

@@ -12,7 +12,7 @@ import com.belvovio.zhengdonghui.belvovio.new_object.NewIdCardBean;
  */
 public class IdStatusRequest extends ApiRequest< NewIdCardBean > {
     public IdStatusRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher) {
         super(context, requestQueue, fetcher);
     }
@@ -21,7 +21,7 @@ public class IdStatusRequest extends ApiRequest< NewIdCardBean > {
      * Sets the listener at construction, so execute() can follow directly.
      */
     public IdStatusRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher,
                           ResponseListener< NewIdCardBean, VolleyError > listener) {
         super(context, requestQueue, fetcher);
@@ -36,7 +36,7 @@ public class IdStatusRequest extends ApiRequest< NewIdCardBean > {
         }
 
 		@Override
-		public Object fetch(Context context, com.android.volley.k queue,
+		public Object fetch(Context context, com.android.volley.RequestQueue queue,
                             ParamsSupplier paramsSupplier, ResponseListener listener) {
 			return fetchIdStatus(context, queue, paramsSupplier, listener);
 		}
@@ -46,7 +46,7 @@ public class IdStatusRequest extends ApiRequest< NewIdCardBean > {
 		 * stack trace and returns null, and nothing reaches the listener from here.
 		 */
 		public NewIdCardBean fetchIdStatus(final Context context,
-				com.android.volley.k queue,
+				com.android.volley.RequestQueue queue,
 				ParamsSupplier paramsSupplier,
 				ResponseListener listener) {
             NewIdCardBean result;

@@ -18,7 +18,7 @@ public class LoginRequest extends ApiRequest<LoginBean>{
         private ApiClient service;
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             return fetchLogin(context, queue, paramsSupplier, listener);
         }
 
@@ -32,7 +32,7 @@ public class LoginRequest extends ApiRequest<LoginBean>{
             this.service = service;
         }
 
-        public LoginBean fetchLogin(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public LoginBean fetchLogin(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             LoginBean loginBean = null;
             try {
                 loginBean = service.login(context, queue,toListener(paramsSupplier,listener));
@@ -43,11 +43,11 @@ public class LoginRequest extends ApiRequest<LoginBean>{
         }
     }
 
-    public LoginRequest(Context context, com.android.volley.k mVolleyQueue, Fetcher fetcher){
+    public LoginRequest(Context context, com.android.volley.RequestQueue mVolleyQueue, Fetcher fetcher){
         super(context,mVolleyQueue,fetcher);
     }
 
-    public LoginRequest(Context context, com.android.volley.k mVolleyQueue, Fetcher fetcher, ResponseListener<LoginBean, VolleyError> listener){
+    public LoginRequest(Context context, com.android.volley.RequestQueue mVolleyQueue, Fetcher fetcher, ResponseListener<LoginBean, VolleyError> listener){
         super(context,mVolleyQueue,fetcher);
         setListener(listener);
     }

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class MessagesRequest extends ApiRequest< MessagesData > {
     public MessagesRequest(final Context context,
-                           com.android.volley.k requestQueue,
+                           com.android.volley.RequestQueue requestQueue,
                            Fetcher fetcher) {
         super(context, requestQueue, fetcher);
     }
@@ -23,7 +23,7 @@ public class MessagesRequest extends ApiRequest< MessagesData > {
      * Sets the listener at construction, so execute() can follow directly.
      */
     public MessagesRequest(final Context context,
-                           com.android.volley.k requestQueue,
+                           com.android.volley.RequestQueue requestQueue,
                            Fetcher fetcher,
                            ResponseListener< MessagesData, VolleyError > listener) {
         super(context, requestQueue, fetcher);
@@ -38,7 +38,7 @@ public class MessagesRequest extends ApiRequest< MessagesData > {
         }
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             return fetchMessages(context, queue, paramsSupplier, listener);
         }
 
@@ -47,7 +47,7 @@ public class MessagesRequest extends ApiRequest< MessagesData > {
          * The supplier is handed on inside the callback.
          */
         public MessagesData fetchMessages(final Context context,
-                                          com.android.volley.k queue,
+                                          com.android.volley.RequestQueue queue,
                                           ParamsSupplier paramsSupplier,
                                           ResponseListener listener) {
             MessagesData result;

@@ -6,9 +6,9 @@ package com.belvovio.zhengdonghui.belvovio.request;
  */
 public interface ResponseListener< P, E > {
 
-    @android.support.annotation.v
+    @android.support.annotation.MainThread
     void onSuccess(P response);
 
-    @android.support.annotation.v
+    @android.support.annotation.MainThread
     void onError(E error);
 }

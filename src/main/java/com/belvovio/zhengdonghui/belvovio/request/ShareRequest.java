@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ShareRequest extends ApiRequest< NewShareBean > {
     public ShareRequest(final Context context,
-                        com.android.volley.k requestQueue,
+                        com.android.volley.RequestQueue requestQueue,
                         Fetcher fetcher) {
         super(context, requestQueue, fetcher);
     }
@@ -23,7 +23,7 @@ public class ShareRequest extends ApiRequest< NewShareBean > {
      * Sets the listener at construction, so execute() can follow directly.
      */
     public ShareRequest(final Context context,
-                        com.android.volley.k requestQueue,
+                        com.android.volley.RequestQueue requestQueue,
                         Fetcher fetcher,
                         ResponseListener< NewShareBean, VolleyError > listener) {
         super(context, requestQueue, fetcher);
@@ -38,7 +38,7 @@ public class ShareRequest extends ApiRequest< NewShareBean > {
         }
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             return fetchShare(context, queue, paramsSupplier, listener);
         }
 
@@ -47,7 +47,7 @@ public class ShareRequest extends ApiRequest< NewShareBean > {
          * The supplier travels inside the callback.
          */
         public NewShareBean fetchShare(final Context context,
-                                       com.android.volley.k queue,
+                                       com.android.volley.RequestQueue queue,
                                        ParamsSupplier paramsSupplier,
                                        ResponseListener listener) {
             NewShareBean result = null;

@@ -9,7 +9,7 @@ import java.util.Map;
  * parameters and the listener.
  */
 public class SimpleRequest< P > {
-    private final com.android.volley.k requestQueue;
+    private final com.android.volley.RequestQueue requestQueue;
     private SimpleFetcher< P > fetcher;
     private ParamsSupplier< Map< String, String > > paramsSupplier;
     private ResponseListener< P, VolleyError > listener;
@@ -22,11 +22,11 @@ public class SimpleRequest< P > {
         this.listener = listener;
     }
 
-    protected com.android.volley.k getRequestQueue() {
+    protected com.android.volley.RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
-    public SimpleRequest(com.android.volley.k requestQueue, SimpleFetcher fetcher) {
+    public SimpleRequest(com.android.volley.RequestQueue requestQueue, SimpleFetcher fetcher) {
         this.requestQueue = requestQueue;
         this.fetcher = fetcher;
     }
@@ -60,6 +60,6 @@ public class SimpleRequest< P > {
 
     public interface SimpleFetcher< RES1 > {
 
-        RES1 fetch(com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener);
+        RES1 fetch(com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener);
     }
 }

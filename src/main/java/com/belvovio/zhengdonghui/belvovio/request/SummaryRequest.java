@@ -11,7 +11,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
  */
 public class SummaryRequest extends ApiRequest<String> {
     public SummaryRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher) {
         super(context, requestQueue, fetcher);
     }
@@ -20,7 +20,7 @@ public class SummaryRequest extends ApiRequest<String> {
      * Sets the listener at construction, so execute() can follow directly.
      */
     public SummaryRequest(final Context context,
-                          com.android.volley.k requestQueue,
+                          com.android.volley.RequestQueue requestQueue,
                           Fetcher fetcher,
                           ResponseListener< String, VolleyError > listener) {
         super(context, requestQueue, fetcher);
@@ -35,7 +35,7 @@ public class SummaryRequest extends ApiRequest<String> {
         }
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             return fetchSummary(context, queue, paramsSupplier, listener);
         }
 
@@ -44,7 +44,7 @@ public class SummaryRequest extends ApiRequest<String> {
          * stack trace and returns null, and no error goes to the listener from here.
          */
         public String fetchSummary(final Context context,
-                                                           com.android.volley.k queue,
+                                                           com.android.volley.RequestQueue queue,
                                                            ParamsSupplier paramsSupplier,
                                                            ResponseListener listener) {
             String result;

@@ -18,7 +18,7 @@ public class TokenRequest extends ApiRequest<Oauth_Token> {
         private ApiClient service;
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             return fetchToken(context, queue, paramsSupplier, listener);
         }
 
@@ -32,7 +32,7 @@ public class TokenRequest extends ApiRequest<Oauth_Token> {
             this.service = service;
         }
 
-        public Oauth_Token fetchToken(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Oauth_Token fetchToken(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             Oauth_Token oauth_token = null;
 
             try {
@@ -44,11 +44,11 @@ public class TokenRequest extends ApiRequest<Oauth_Token> {
         }
     }
 
-    public TokenRequest(Context context, com.android.volley.k mVolleyQueue, Fetcher fetcher){
+    public TokenRequest(Context context, com.android.volley.RequestQueue mVolleyQueue, Fetcher fetcher){
         super(context,mVolleyQueue,fetcher);
     }
 
-    public TokenRequest(Context context, com.android.volley.k mVolleyQueue, Fetcher fetcher, ResponseListener<Oauth_Token, VolleyError> listener){
+    public TokenRequest(Context context, com.android.volley.RequestQueue mVolleyQueue, Fetcher fetcher, ResponseListener<Oauth_Token, VolleyError> listener){
         super(context,mVolleyQueue,fetcher);
         setListener(listener);
     }

@@ -18,7 +18,7 @@ public class VersionRequest extends ApiRequest<Version>{
         private ApiClient service;
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             return fetchVersion(context, queue, paramsSupplier, listener);
         }
 
@@ -32,7 +32,7 @@ public class VersionRequest extends ApiRequest<Version>{
             this.service = service;
         }
 
-        public Version fetchVersion(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Version fetchVersion(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             Version version = null;
             try {
                 version = service.getVersion(context, queue,toListener(paramsSupplier,listener));
@@ -43,11 +43,11 @@ public class VersionRequest extends ApiRequest<Version>{
         }
     }
 
-    public VersionRequest(Context context,com.android.volley.k mVolleyQueue,Fetcher fetcher){
+    public VersionRequest(Context context,com.android.volley.RequestQueue mVolleyQueue,Fetcher fetcher){
         super(context,mVolleyQueue,fetcher);
     }
 
-    public VersionRequest(Context context, com.android.volley.k mVolleyQueue, Fetcher fetcher, ResponseListener<Version, VolleyError> listener){
+    public VersionRequest(Context context, com.android.volley.RequestQueue mVolleyQueue, Fetcher fetcher, ResponseListener<Version, VolleyError> listener){
         super(context,mVolleyQueue,fetcher);
         setListener(listener);
     }

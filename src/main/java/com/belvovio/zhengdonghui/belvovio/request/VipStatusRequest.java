@@ -15,7 +15,7 @@ public class VipStatusRequest extends ApiRequest<String>{
         private ApiClient service;
 
         @Override
-        public Object fetch(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public Object fetch(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             return fetchVipStatus(context, queue, paramsSupplier, listener);
         }
 
@@ -27,7 +27,7 @@ public class VipStatusRequest extends ApiRequest<String>{
             this.service = service;
         }
 
-        public String fetchVipStatus(Context context, com.android.volley.k queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
+        public String fetchVipStatus(Context context, com.android.volley.RequestQueue queue, ParamsSupplier paramsSupplier, ResponseListener listener) {
             String vipStatus = null;
             try {
                 String sign_params = "username="+ AppPrefs.getSavedUser(context).getUsername()+"&type=vip_status"
@@ -43,11 +43,11 @@ public class VipStatusRequest extends ApiRequest<String>{
         }
     }
 
-    public VipStatusRequest(Context context,com.android.volley.k mVolleyQueue, Fetcher fetcher){
+    public VipStatusRequest(Context context,com.android.volley.RequestQueue mVolleyQueue, Fetcher fetcher){
         super(context,mVolleyQueue,fetcher);
     }
 
-    public VipStatusRequest(Context context, com.android.volley.k mVolleyQueue, Fetcher fetcher, ResponseListener<String, VolleyError> listener){
+    public VipStatusRequest(Context context, com.android.volley.RequestQueue mVolleyQueue, Fetcher fetcher, ResponseListener<String, VolleyError> listener){
         super(context,mVolleyQueue,fetcher);
         setListener(listener);
     }

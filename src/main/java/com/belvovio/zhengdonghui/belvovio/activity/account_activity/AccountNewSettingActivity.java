@@ -91,8 +91,8 @@ public class AccountNewSettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_newsetting);
         PushAgent.getInstance(this).onAppStart();
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         titleText = ((TextView) findViewById(R.id.title_name));
         rightButton = ((ImageButton) findViewById(R.id.right_btn));
         backButton = ((ImageButton) findViewById(R.id.back_btn));
@@ -134,8 +134,8 @@ public class AccountNewSettingActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("账户设置");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("账户设置");
+        MobclickAgent.onResume(this);
         NewIdCardBean localIdCard = AppPrefs.getIdCard(this);
         user = AppPrefs.getSavedUser(this);
         // Either id_status "1" or the saved verified flag is enough to count as verified.
@@ -169,8 +169,8 @@ public class AccountNewSettingActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("账户设置");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("账户设置");
+        MobclickAgent.onPause(this);
     }
 
     /**

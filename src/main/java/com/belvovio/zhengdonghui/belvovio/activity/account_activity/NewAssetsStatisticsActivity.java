@@ -35,8 +35,8 @@ public class NewAssetsStatisticsActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_assets_statistics);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         titleText = ((TextView) findViewById(R.id.title_name));
         rightButton = ((ImageButton) findViewById(R.id.right_btn));
@@ -64,8 +64,8 @@ public class NewAssetsStatisticsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("资产统计");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("资产统计");
+        MobclickAgent.onResume(this);
         // accountBean is fixed after onCreate, so refilling in every onResume always shows the
         // same values.
         if (accountBean != null) {
@@ -83,7 +83,7 @@ public class NewAssetsStatisticsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("资产统计");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("资产统计");
+        MobclickAgent.onPause(this);
     }
 }

@@ -59,8 +59,8 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         titleText = (TextView) findViewById(R.id.title_name);
         rightButton = (ImageButton) findViewById(R.id.right_btn);
@@ -108,8 +108,8 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
     protected void onResume() {
         super.onResume();
         //友盟统计
-        MobclickAgent.a("回款日历");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("回款日历");
+        MobclickAgent.onResume(this);
         // Listeners are set again on every resume; each call replaces the previous one.
         preButton.setOnClickListener(new PrevClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
@@ -120,8 +120,8 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
     public void onPause() {
         super.onPause();
         //友盟统计
-        MobclickAgent.b("回款日历");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("回款日历");
+        MobclickAgent.onPause(this);
     }
 
     /**

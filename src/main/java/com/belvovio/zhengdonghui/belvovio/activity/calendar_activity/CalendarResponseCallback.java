@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCalendarBean;
 
 /**
@@ -25,7 +25,7 @@ class CalendarResponseCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object data) {
         String response = (String) data;
         Gson gson = new Gson();
-        Logger.d("getCalendarForVolley: return ok==" + response);
+        DebugLog.d("getCalendarForVolley: return ok==" + response);
 
         // A null bean from parsing makes the handler dismiss the dialog and skip the rest.
         NewCalendarBean bean = gson.fromJson(response, NewCalendarBean.class);

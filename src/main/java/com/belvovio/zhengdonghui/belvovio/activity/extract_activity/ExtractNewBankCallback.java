@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankDataBean;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ class ExtractNewBankCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String) result;
-        Logger.d("getUserBankResultForVolley: return ok==" + response);
+        DebugLog.d("getUserBankResultForVolley: return ok==" + response);
         Gson gson = new Gson();
         NewBankDataBean bankList = gson.fromJson(response, NewBankDataBean.class);
         Message msg = Message.obtain();

@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewExtractWithBean;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ class ExtractNewCheckCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String) result;
-        Logger.d("getExtractCheckResultForVolley: return ok==" + response);
+        DebugLog.d("getExtractCheckResultForVolley: return ok==" + response);
         Gson gson = new Gson();
         NewExtractWithBean withBean = gson.fromJson(response, NewExtractWithBean.class);
         Message msg = Message.obtain();

@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String) result;
-        Logger.d("getPayPwdResultForVolley: return ok==" + response);
+        DebugLog.d("getPayPwdResultForVolley: return ok==" + response);
         Message msg = Message.obtain();
         JsonReader jsonReader = new JsonReader(new StringReader(response));
         try {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.activity.FindPasswordFirstActivity;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.lib.PasswordKeyboardDialog;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
@@ -140,7 +140,7 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
                 case 1 :
                 {
                     String response = (String) msg.obj;
-                    Logger.log(response);
+                    DebugLog.log(response);
                     // The amount shown on the success page is the one this page received, not a
                     // server value. finish removes the order page from the back stack.
                     Intent intent = new Intent();             //提现成功，跳转
@@ -158,12 +158,12 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
 
 
     @Override
-    protected void onCreate(@y Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_order);
 
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(ExtractOrderActivity.this).onAppStart();
 
         titleText = (TextView) findViewById(R.id.title_name);
@@ -229,8 +229,8 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("提现订单");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("提现订单");
+        MobclickAgent.onResume(this);
 
         // Set in onResume, so the listener is replaced each time the page comes back to the
         // foreground.
@@ -241,8 +241,8 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("提现订单");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("提现订单");
+        MobclickAgent.onPause(this);
     }
 
 

@@ -2,7 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.extract_activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,12 +42,12 @@ public class ExtractOrderSuccessActivity extends AppCompatActivity {
      * only through the confirm button or the hardware back key.
      */
     @Override
-    protected void onCreate(@y Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_order_success);
 
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(ExtractOrderSuccessActivity.this).onAppStart();
         titleText = (TextView) findViewById(R.id.title_name);
         rightButton = (ImageButton) findViewById(R.id.right_btn);
@@ -91,15 +91,15 @@ public class ExtractOrderSuccessActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("提现成功");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("提现成功");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("提现成功");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("提现成功");
+        MobclickAgent.onPause(this);
     }
     /**
      * Back opens MainActivity with CLEAR_TOP, which removes the activities above it, and passes

@@ -43,12 +43,12 @@ class AmountTextWatcher implements TextWatcher {
             activity.incomeText.setText("￥ "+
                             InputUtils.formatTwoDecimals(result+"")
             );
-            activity.keyboardDialog.setIncomeText("￥ "+
+            activity.keyboardDialog.setProfitText("￥ "+
                             InputUtils.formatTwoDecimals(result + "")
             );
         } else {
             activity.incomeText.setText("￥ "+"0.00");
-            activity.keyboardDialog.setIncomeText("￥ "+"0.00");
+            activity.keyboardDialog.setProfitText("￥ "+"0.00");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
@@ -24,7 +24,7 @@ class FinanceAccountToolsResponseCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object response) {
         String str = (String) response;
         Gson gson = new Gson();
-        Logger.debug("getAccountToolsForVolley: return ok==" + str);
+        DebugLog.debug("getAccountToolsForVolley: return ok==" + str);
         NewAccountToolBean newAccountToolBean = gson.fromJson(str, NewAccountToolBean.class);
         Message message = Message.obtain();
         message.obj = newAccountToolBean;

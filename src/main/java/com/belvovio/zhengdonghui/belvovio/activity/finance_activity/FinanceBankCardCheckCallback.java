@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 import java.io.IOException;
@@ -25,22 +25,22 @@ class FinanceBankCardCheckCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object response) {
         String str = (String) response;
-        Logger.debug("getCheckResultForVolley: return ok==" + str);
+        DebugLog.debug("getCheckResultForVolley: return ok==" + str);
         Message message = Message.obtain();
         JsonReader jsonReader = new JsonReader(new StringReader(str));
         try {
-            jsonReader.c();
-            String nextName = jsonReader.g();
+            jsonReader.beginObject();
+            String nextName = jsonReader.nextName();
             // A message is sent only when the first name read is "bank_card_status"; any other
             // response produces nothing.
             if (nextName.equals("bank_card_status")) {
-                message.obj = jsonReader.h();
+                message.obj = jsonReader.nextString();
                 // what 1 keeps this apart from the account tool bean, which uses what 0 on the
                 // same handler.
                 message.what = 1;
                 activity.accountToolHandler.sendMessage(message);
             }
-            jsonReader.d();
+            jsonReader.endObject();
             jsonReader.close();
         } catch (IOException e2) {
             e2.printStackTrace();

@@ -69,7 +69,7 @@ public class FinanceDetailFragment extends android.support.v4.app.Fragment {
         webSettings.setAllowFileAccess(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
-        webView.setWebViewClient(new FinanceWebViewClient(this));
+        webView.setWebViewClient(new FinanceDetailWebViewClient(this));
     }
 
     @Override

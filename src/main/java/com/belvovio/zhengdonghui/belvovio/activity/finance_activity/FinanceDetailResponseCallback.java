@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewRookieBean;
 
@@ -25,7 +25,7 @@ class FinanceDetailResponseCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object response) {
         String str = (String) response;
         Gson gson = new Gson();
-        Logger.debug("getFinanceDetailForVolley: return ok==" + str);
+        DebugLog.debug("getFinanceDetailForVolley: return ok==" + str);
         // Message.what is left at 0, so rookieHandler has only this one kind of message to tell
         // apart.
         NewRookieBean newRookieBean = gson.fromJson(str, NewRookieBean.class);

@@ -35,7 +35,7 @@ import com.belvovio.zhengdonghui.belvovio.activity.identifi_activity.IdentifiCar
 import com.belvovio.zhengdonghui.belvovio.activity.order_activity.OrderActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.HttpApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.lib.MoneyKeyboardDialog;
@@ -367,7 +367,7 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
         String params = "id=" + productId + "&type=" + productType + "&username=" + user.getUsername();
 
         try {
-            new HttpApi().getProductDetail(this, HttpApi.buildParams(FinanceFengActivity.this, params), requestQueue,
+            new ApiClient().getProductDetail(this, ApiClient.buildParams(FinanceFengActivity.this, params), requestQueue,
                     new FinanceDetailResponseCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,7 +379,7 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
      */
     private void loadAccountTool(){
         try {
-            new HttpApi().getToken(this, requestQueue, new FinanceTokenRequestCallback(this));
+            new ApiClient().getToken(this, requestQueue, new FinanceTokenRequestCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,10 +388,10 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
     /**
      * 设置支付密码网络请求
      */
-    private void setPayPassword()
+    void setPayPassword()
     {
         try{
-            new HttpApi().setPayPassword(this,requestQueue,firstPayPassword,new FinancePayPwdRequestCallback(this));
+            new ApiClient().setPayPassword(this,requestQueue,firstPayPassword,new FinancePayPwdRequestCallback(this));
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,7 +409,7 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
         String params = "username="+user+"&type=1&coupon_type=1&pro_id=2&invest_money=0&borrow_id="+product.getId();
 
         try {
-            new HttpApi().checkInvest(this, HttpApi.buildTokenParams(FinanceFengActivity.this, params), requestQueue,
+            new ApiClient().checkInvest(this, ApiClient.buildTokenParams(FinanceFengActivity.this, params), requestQueue,
                     new FinanceAccountToolsResponseCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -424,7 +424,7 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
         String user =  AppPrefs.getSavedUser(FinanceFengActivity.this).getUsername();
         String params = "username=" + user + "&type=bank_card_status&password=";
         try {
-            new HttpApi().checkBankCard(this, HttpApi.buildTokenParams(FinanceFengActivity.this, params), requestQueue,
+            new ApiClient().checkBankCard(this, ApiClient.buildTokenParams(FinanceFengActivity.this, params), requestQueue,
                     new FinanceBankCardCheckCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

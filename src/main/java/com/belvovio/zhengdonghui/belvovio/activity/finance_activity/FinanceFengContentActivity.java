@@ -64,8 +64,8 @@ public class FinanceFengContentActivity extends AppCompatActivity
         setContentView(R.layout.activity_finance_content);
 
         //正常标题栏
-        f_().g(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 
         //加入友盟的判断推送打开事件
@@ -138,9 +138,9 @@ public class FinanceFengContentActivity extends AppCompatActivity
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         //添加tab标签
-        tabLayout.a(tabLayout.a().a(titles.get(0)));
-        tabLayout.a(tabLayout.a().a(titles.get(1)));
-        tabLayout.a(tabLayout.a().a(titles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
 
         pagerAdapter = new ContentPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
@@ -156,16 +156,16 @@ public class FinanceFengContentActivity extends AppCompatActivity
         // type chooses the analytics page name. onPause uses the same chain, so each page start is
         // closed under the same name.
         if (type.equals("rookie")) {
-            MobclickAgent.a("新手标-项目详情");
+            MobclickAgent.onPageStart("新手标-项目详情");
         } else if (type.equals("vip_storage")) {
-            MobclickAgent.a("VIP-项目详情");
+            MobclickAgent.onPageStart("VIP-项目详情");
         } else if (type.equals("4")) {
-            MobclickAgent.a("转让标-项目详情");
+            MobclickAgent.onPageStart("转让标-项目详情");
         } else {
-            MobclickAgent.a("凤宝宝-项目详情");
+            MobclickAgent.onPageStart("凤宝宝-项目详情");
         }
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
         // The listeners are set on every resume, and each new one replaces the previous one.
         tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
@@ -180,16 +180,16 @@ public class FinanceFengContentActivity extends AppCompatActivity
         super.onPause();
 
         if (type.equals("rookie")) {
-            MobclickAgent.b("新手标-项目详情");
+            MobclickAgent.onPageEnd("新手标-项目详情");
         } else if (type.equals("vip_storage")) {
-            MobclickAgent.b("VIP-项目详情");
+            MobclickAgent.onPageEnd("VIP-项目详情");
         } else if (type.equals("4")) {
-            MobclickAgent.b("转让标-项目详情");
+            MobclickAgent.onPageEnd("转让标-项目详情");
         } else {
-            MobclickAgent.b("凤宝宝-项目详情");
+            MobclickAgent.onPageEnd("凤宝宝-项目详情");
         }
 
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
 

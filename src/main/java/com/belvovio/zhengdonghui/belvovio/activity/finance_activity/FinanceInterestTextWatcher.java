@@ -52,10 +52,10 @@ class FinanceInterestTextWatcher implements TextWatcher {
                 activity.incomeText.setText("￥ " + InputUtils.formatTwoDecimals(total + ""));
                 // The same figure goes to both the income text and the custom keyboard display, so
                 // the two stay in step.
-                activity.keyboard.updateDisplay("￥ " + InputUtils.formatTwoDecimals(total + ""));
+                activity.keyboard.setProfitText("￥ " + InputUtils.formatTwoDecimals(total + ""));
             } else {
                 activity.incomeText.setText("￥ " + "0.00");
-                activity.keyboard.updateDisplay("￥ " + "0.00");
+                activity.keyboard.setProfitText("￥ " + "0.00");
             }
 
         }

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
@@ -30,19 +30,19 @@ class FinancePayPwdRequestCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String str = (String) response;
-        Logger.debug("getPayPwdResultForVolley: return ok==" + str);
+        DebugLog.debug("getPayPwdResultForVolley: return ok==" + str);
         Message message = Message.obtain();
         JsonReader jsonReader = new JsonReader(new StringReader(str));
         try {
-            jsonReader.c();
-            String nextName = jsonReader.g();
+            jsonReader.beginObject();
+            String nextName = jsonReader.nextName();
             // A message is sent only when the first name read is "message"; with any other name
             // passwordSetHandler hears nothing.
             if (nextName.equals("message")) {
-                message.obj = jsonReader.h();
+                message.obj = jsonReader.nextString();
                 activity.passwordSetHandler.sendMessage(message);
             }
-            jsonReader.d();
+            jsonReader.endObject();
             jsonReader.close();
         } catch (IOException e1) {
             e1.printStackTrace();

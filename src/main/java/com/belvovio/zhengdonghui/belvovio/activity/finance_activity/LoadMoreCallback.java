@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewInvestmentBean;
 
 class LoadMoreCallback implements ApiClient.ResultCallback {
@@ -19,7 +19,7 @@ class LoadMoreCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object result) {
         NewInvestmentBean investmentData = (NewInvestmentBean) result;
-        Logger.d("getInvestmentResultForVolley: return ok==" + investmentData);
+        DebugLog.d("getInvestmentResultForVolley: return ok==" + investmentData);
         Message msg = Message.obtain();
         msg.obj = investmentData;
         this.fragment.loadMoreHandler.sendMessage(msg);

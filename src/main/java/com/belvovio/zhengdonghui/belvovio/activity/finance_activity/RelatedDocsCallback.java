@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBorrodeBean;
 
 class RelatedDocsCallback implements ApiClient.ResultCallback {
@@ -18,7 +18,7 @@ class RelatedDocsCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object result) {
         String content = (String) result;
-        Logger.d("getImageViewResultForVolley: return ok==" + content);
+        DebugLog.d("getImageViewResultForVolley: return ok==" + content);
         NewBorrodeBean temp = new Gson().fromJson(content, NewBorrodeBean.class);
         Message msg = Message.obtain();
         msg.obj = temp;

@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 /**
  * Tab选中监听事件
  */
-class TabSelectedListener implements TabLayout.b {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final FinanceFengContentActivity activity;
 
     TabSelectedListener(FinanceFengContentActivity activity) {
@@ -17,18 +17,18 @@ class TabSelectedListener implements TabLayout.b {
      * callbacks do nothing.
      */
     @Override
-    public void a(TabLayout.d tab) {
-        activity.titleView.setText(tab.e().toString());
-        activity.viewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.titleView.setText(tab.getText().toString());
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.d tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.d tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
 /**
@@ -24,7 +24,7 @@ class AccountToolsCallback implements ApiClient.ResultCallback {
         NewAccountToolBean accountBean;
         String info = (String) result;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.d("getAccountToolsForVolley: return ok==" + info);
+        DebugLog.d("getAccountToolsForVolley: return ok==" + info);
         accountBean = gson.fromJson(info, NewAccountToolBean.class);
         Message msg = Message.obtain();
         msg.obj = accountBean;

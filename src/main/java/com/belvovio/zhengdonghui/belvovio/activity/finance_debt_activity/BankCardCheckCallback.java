@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -22,22 +22,22 @@ class BankCardCheckCallback implements ApiClient.ResultCallback {
     @Override
     public void onSuccess(Object result) {
         String info = (String) result;
-        Logger.d("getCheckResultForVolley: return ok==" + info);
+        DebugLog.d("getCheckResultForVolley: return ok==" + info);
         Message msg = Message.obtain();
         com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(info));
         try {
-            reader.c();
-            String tagName = reader.g();
+            reader.beginObject();
+            String tagName = reader.nextName();
             // The value is posted to accountHandler as a what 1 message only when the read tag is
             // "bank_card_status". Any other response posts nothing.
             if (tagName.equals("bank_card_status")) {
-                String status = reader.h();
+                String status = reader.nextString();
                 msg.obj = status;
                 msg.what = 1;
                 activity.accountHandler.sendMessage(msg);
             }
 
-            reader.d();
+            reader.endObject();
             reader.close();
 
         } catch (IOException e) {

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewDebtBean;
 
 /**
@@ -28,7 +28,7 @@ class DebtDetailCallback implements ApiClient.ResultCallback {
         NewDebtBean debtBean;
         String info = (String) result;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.d("getFinanceDetailForVolley: return ok==" + info);
+        DebugLog.d("getFinanceDetailForVolley: return ok==" + info);
         debtBean = gson.fromJson(info, NewDebtBean.class);
         Message msg = Message.obtain();
         msg.obj = debtBean;

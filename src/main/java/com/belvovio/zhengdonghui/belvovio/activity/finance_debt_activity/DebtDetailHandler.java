@@ -87,13 +87,13 @@ class DebtDetailHandler extends Handler {
                 activity.amountEdit.setHint(activity.debtBean.getJoin_min() + "元起投");
                 // 判断用户是否是登录状态
                 if (AppPrefs.isLoggedIn(activity)) {
-                    // 用户已登录，判断是否设置支付密码
-                    if (activity.payPwdHelper.needSetPayPwd(activity)) {
-                        // A logged-in user who still needs a pay password gets step 2 and the
-                        // setup request. buyDebt runs only when no setup is needed. Logged-out
-                        // users get neither.
+                    // 用户已登录，判断token是否需要刷新
+                    if (activity.tokenPrefs.isTokenExpiringSoon(activity)) {
+                        // A token close to expiry is refreshed first with step 2, and TokenHandler
+                        // then runs buyDebt. Otherwise buyDebt runs at once. Logged-out users get
+                        // neither.
                         activity.step = 2;
-                        activity.requestSetPassword(); // 设置支付密码
+                        activity.requestSetPassword(); // 刷新token
                     } else {
                         activity.buyDebt();
                     }

@@ -124,13 +124,13 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
     private String debtId = "";
 
     @Override
-    protected void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finance_dan);
-        f_().g(16);
+        getSupportActionBar().setDisplayOptions(16);
 
 
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 
         PushAgent mPushAgent = PushAgent.getInstance(this);
@@ -150,8 +150,8 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("蛋宝宝详情");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("蛋宝宝详情");
+        MobclickAgent.onResume(this);
         // Details are reloaded on every resume, so amounts and flags reflect changes made on other
         // screens, such as a completed order.
         loadDebtDetail();
@@ -180,8 +180,8 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("蛋宝宝详情");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("蛋宝宝详情");
+        MobclickAgent.onPause(this);
     }
 
     public void goToOrder() {

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.AllSalary;
 
 /**
@@ -28,7 +28,7 @@ class InterestCallback implements ApiClient.ResultCallback {
         AllSalary accountGainBean;
         String info = (String) result;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.d("getInterestResultForVolley: return ok==" + info );
+        DebugLog.d("getInterestResultForVolley: return ok==" + info );
         accountGainBean = gson.fromJson(info, AllSalary.class);
         Message msg = Message.obtain();
         msg.obj = accountGainBean;

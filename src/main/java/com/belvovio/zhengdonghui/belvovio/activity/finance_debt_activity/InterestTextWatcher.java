@@ -50,10 +50,10 @@ class InterestTextWatcher implements TextWatcher {
                 // gives 10000*9/100*30/360 = 75.00.
                 double interest = amount * (rate + reward) / 100 * Integer.parseInt(diff) / 360;
                 activity.earningsView.setText("￥ " + InputUtils.formatTwoDecimals(interest + ""));
-                activity.keyboard.setEarnings("￥ " + InputUtils.formatTwoDecimals(interest + ""));
+                activity.keyboard.setProfitText("￥ " + InputUtils.formatTwoDecimals(interest + ""));
             } else {
                 activity.earningsView.setText("￥ 0.00");
-                activity.keyboard.setEarnings("￥ 0.00");
+                activity.keyboard.setProfitText("￥ 0.00");
             }
         }
     }

@@ -7,7 +7,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
@@ -32,7 +32,7 @@ class PayPasswordCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String info = (String) result;
-        Logger.d("getPayPwdResultForVolley: return ok==" + info);
+        DebugLog.d("getPayPwdResultForVolley: return ok==" + info);
 
 
         String message_info = "";
@@ -41,16 +41,16 @@ class PayPasswordCallback implements ApiClient.ParamCallback {
         // Only one tag name is read. Unless it equals "message", passwordSetHandler receives
         // nothing and the user sees no response.
         try {
-            reader.c();
-            String tagName = reader.g();
+            reader.beginObject();
+            String tagName = reader.nextName();
 
             if (tagName.equals("message")) {
-                message_info = reader.h();
+                message_info = reader.nextString();
                 msg.obj = message_info;
                 activity.passwordSetHandler.sendMessage(msg);
             }
 
-            reader.d();
+            reader.endObject();
             reader.close();
 
         } catch (IOException e) {

@@ -6,13 +6,13 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
 /**
  * Parses the account-tools response into NewAccountToolBean and hands it to dataHandler.
  */
-class AccountToolsCallback implements RequestApi.ResultCallback {
+class AccountToolsCallback implements ApiClient.ResultCallback {
 
     final FinanceFixedActivity activity;
 

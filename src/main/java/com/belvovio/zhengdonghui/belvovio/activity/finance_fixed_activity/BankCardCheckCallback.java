@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -14,7 +14,7 @@ import java.io.StringReader;
 /**
  * Reads bank_card_status from the check response and posts it to dataHandler.
  */
-class BankCardCheckCallback implements RequestApi.ResultCallback {
+class BankCardCheckCallback implements ApiClient.ResultCallback {
 
     final FinanceFixedActivity activity;
 

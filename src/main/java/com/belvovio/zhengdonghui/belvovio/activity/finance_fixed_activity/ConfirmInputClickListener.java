@@ -21,7 +21,7 @@ class ConfirmInputClickListener extends ThrottledClickListener {
     protected void onThrottledClick(View v) {
         // Does nothing without a popup. Both entries are trimmed, and the password is set only
         // after validatePayPassword accepts them and both keyboards are hidden.
-        if (activity.passwordPopup != null) {
+        if (activity.setPwdPopup != null) {
             String payPwd1 = firstInput.getText().toString().trim();
             String payPwd2 = secondInput.getText().toString().trim();
             if (activity.validatePayPassword(payPwd1, payPwd2)) {

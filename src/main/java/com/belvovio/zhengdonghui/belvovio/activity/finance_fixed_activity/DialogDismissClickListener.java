@@ -15,8 +15,8 @@ class DialogDismissClickListener extends ThrottledClickListener {
     @Override
     protected void onThrottledClick(View v) {
         // The popup may not exist yet, so it is dismissed only once created.
-        if (activity.passwordPopup != null) {
-            activity.passwordPopup.dismiss();
+        if (activity.setPwdPopup != null) {
+            activity.setPwdPopup.dismiss();
         }
     }
 }

@@ -6,13 +6,13 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewInvestBean;
 
 /**
  * Parses the product detail into NewInvestBean and posts it to investHandler.
  */
-class FinanceDetailCallback implements RequestApi.ResultCallback {
+class FinanceDetailCallback implements ApiClient.ResultCallback {
 
     final FinanceFixedActivity activity;
 

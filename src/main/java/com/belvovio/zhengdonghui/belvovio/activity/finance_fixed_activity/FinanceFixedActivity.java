@@ -652,7 +652,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		// 设置变化曲线
 		va.setInterpolator(new DecelerateInterpolator(1.f));
 		// 对进度条的更新监听
-		va.addUpdateListener(new ProgressBarChangeListener(this));
+		va.addUpdateListener(new ProgressAnimatorUpdateListener(this));
 		// 开始动画
 		va.start();
 	}
@@ -698,7 +698,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 	}
 	private TextView timeText;
 
-	private boolean validatePayPassword(String pwd, String repwd)
+	boolean validatePayPassword(String pwd, String repwd)
 	{
 		boolean valid = false;
 		if (pwd.equals(""))
@@ -863,7 +863,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		}
 	}
 
-	private void hideKeyboard(EditText edit)
+	void hideKeyboard(EditText edit)
 	{
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(edit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

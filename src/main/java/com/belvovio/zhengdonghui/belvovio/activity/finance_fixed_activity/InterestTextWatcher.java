@@ -43,10 +43,10 @@ class InterestTextWatcher implements TextWatcher {
                 // 个月 gives 10000*9/100*90/360 = 225.
                 double income = totalMoney * (rate + reward) / 100 * dayLength / 360;
                 activity.incomeText.setText("￥ " + InputUtils.formatTwoDecimals(income + ""));
-                activity.keyboardDialog.setIncomeText("￥ " + InputUtils.formatTwoDecimals(income + ""));
+                activity.keyboardDialog.setProfitText("￥ " + InputUtils.formatTwoDecimals(income + ""));
             } else {
                 activity.incomeText.setText("￥ 0.00");
-                activity.keyboardDialog.setIncomeText("￥ 0.00");
+                activity.keyboardDialog.setProfitText("￥ 0.00");
             }
 
         }

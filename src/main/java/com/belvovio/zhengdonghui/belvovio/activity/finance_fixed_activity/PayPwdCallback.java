@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Supplies the pay-password request params and forwards the server's "message" text to
  * pwdSetHandler.
  */
-class PayPwdCallback implements RequestApi.ParamCallback {
+class PayPwdCallback implements ApiClient.ParamCallback {
 
     final FinanceFixedActivity activity;
 
@@ -59,7 +59,7 @@ class PayPwdCallback implements RequestApi.ParamCallback {
         String oldParams = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&ctl=pay" + "&password=" + PasswordEncoder.encode(activity.payPassword) + "&oldpassword=";
         Map<String, String> paramsMap = new HashMap<>();
         // The whole query string travels as the single "param" value.
-        paramsMap.put("param", RequestApi.decryptParam(activity, oldParams));
+        paramsMap.put("param", ApiClient.decryptParam(activity, oldParams));
         return paramsMap;
     }
 

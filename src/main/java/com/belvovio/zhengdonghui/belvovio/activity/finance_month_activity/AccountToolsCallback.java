@@ -6,15 +6,15 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.HttpApi;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
 /**
  * Shares accountHandler with CheckResultCallback. what 0 marks this account tools bean, and what 1
  * marks the bank card status.
  */
-class AccountToolsCallback implements HttpApi.ResultCallback {
+class AccountToolsCallback implements ApiClient.ResultCallback {
     final MonthRoseActivity activity;
 
     AccountToolsCallback(MonthRoseActivity activity) {
@@ -25,7 +25,7 @@ class AccountToolsCallback implements HttpApi.ResultCallback {
     public void onSuccess(Object object) {
         String resultJson = (String) object;
         Gson gson = new Gson();
-        Logger.d("getAccountToolsForVolley: return ok==" + resultJson);
+        DebugLog.d("getAccountToolsForVolley: return ok==" + resultJson);
         // Gson gives null for an empty reply, so obj may be null.
         NewAccountToolBean accountToolsBean = gson.fromJson(resultJson, NewAccountToolBean.class);
         Message message = Message.obtain();

@@ -40,11 +40,11 @@ class AmountTextWatcher implements TextWatcher {
 
                 activity.incomeText.setText("￥ "
                         + InputUtils.formatTwoDecimals("" + (Math.floor(rate * 10) / 10) + ""));
-                activity.numberKeyboard.setIncomeText("￥ "
+                activity.numberKeyboard.setProfitText("￥ "
                         + InputUtils.formatTwoDecimals("" + (Math.floor(rate * 10) / 10) + ""));
             } else {
                 activity.incomeText.setText("￥ 0.00");
-                activity.numberKeyboard.setIncomeText("￥ 0.00");
+                activity.numberKeyboard.setProfitText("￥ 0.00");
             }
         }
 

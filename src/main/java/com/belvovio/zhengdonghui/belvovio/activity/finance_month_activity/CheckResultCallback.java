@@ -5,8 +5,8 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.HttpApi;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -14,7 +14,7 @@ import java.io.StringReader;
 /**
  * Reads bank_card_status from the reply and posts it to accountHandler with what 1.
  */
-class CheckResultCallback implements HttpApi.ResultCallback {
+class CheckResultCallback implements ApiClient.ResultCallback {
     final MonthRoseActivity activity;
 
     CheckResultCallback(MonthRoseActivity activity) {
@@ -24,7 +24,7 @@ class CheckResultCallback implements HttpApi.ResultCallback {
     @Override
     public void onSuccess(Object object) {
         String result = (String) object;
-        Logger.d("getCheckResultForVolley: return ok==" + result);
+        DebugLog.d("getCheckResultForVolley: return ok==" + result);
         Message message = Message.obtain();
         com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(new StringReader(result));
 

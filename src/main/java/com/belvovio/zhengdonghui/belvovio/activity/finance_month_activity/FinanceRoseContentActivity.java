@@ -2,7 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.finance_month_activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -49,12 +49,12 @@ public class FinanceRoseContentActivity extends AppCompatActivity {
     private String index;
 
     @Override
-    protected void onCreate(@y Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finance_content);
         // 16：显示自定义标题栏
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         Intent intent = getIntent();
@@ -113,10 +113,10 @@ public class FinanceRoseContentActivity extends AppCompatActivity {
         // setupWithViewPager below fills the tabs again from the adapter's page titles, so
         // tabTitles decides the labels.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.a().a(tabTitles.get(0)));
-        tabLayout.a(tabLayout.a().a(tabTitles.get(1)));
-        tabLayout.a(tabLayout.a().a(tabTitles.get(2)));
-        tabLayout.a(tabLayout.a().a(tabTitles.get(3)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(3)));
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
@@ -126,8 +126,8 @@ public class FinanceRoseContentActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("鸡宝宝-项目详情");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("鸡宝宝-项目详情");
+        MobclickAgent.onResume(this);
         // These listeners are set again on every resume, and each call replaces the previous one.
         tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
@@ -136,8 +136,8 @@ public class FinanceRoseContentActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("鸡宝宝-项目详情");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("鸡宝宝-项目详情");
+        MobclickAgent.onPause(this);
     }
 
     /**

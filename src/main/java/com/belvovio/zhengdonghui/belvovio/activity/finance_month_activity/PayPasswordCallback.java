@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.HttpApi;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * Submits the pay password in activity.firstPassword and posts the server's "message" text to
  * passwordSetHandler.
  */
-class PayPasswordCallback implements HttpApi.ParamCallback {
+class PayPasswordCallback implements ApiClient.ParamCallback {
     final MonthRoseActivity activity;
 
     PayPasswordCallback(MonthRoseActivity activity) {
@@ -30,7 +30,7 @@ class PayPasswordCallback implements HttpApi.ParamCallback {
     @Override
     public void onSuccess(Object object) {
         String result = (String) object;
-        Logger.d("getPayPwdResultForVolley: return ok==" + result);
+        DebugLog.d("getPayPwdResultForVolley: return ok==" + result);
         Message message = Message.obtain();
         com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(new StringReader(result));
         try {
@@ -56,7 +56,7 @@ class PayPasswordCallback implements HttpApi.ParamCallback {
         // firstPassword must be set before the request runs. oldpassword is sent empty.
         String param = "username=" + mUsername + "&ctl=pay&password=" + encPass + "&oldpassword=";
         Map<String, String> map = new HashMap<>();
-        String decryptParam = HttpApi.decryptParam(activity, param);
+        String decryptParam = ApiClient.decryptParam(activity, param);
         map.put("param", decryptParam);
         return map;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity.finance_month_activity;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,9 +24,9 @@ public class ProductIntroFragment extends Fragment {
 
     @Override
     public
-    @y
-    View onCreateView(LayoutInflater inflater, @y ViewGroup container,
-                      @y Bundle savedInstanceState) {
+    @Nullable
+    View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                      @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_finance_content, null);
         PushAgent.getInstance(getActivity()).onAppStart();
         webView = (WebView) view.findViewById(R.id.webView);

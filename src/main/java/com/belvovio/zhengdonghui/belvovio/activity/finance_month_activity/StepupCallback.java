@@ -6,14 +6,14 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.HttpApi;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewStepupBean;
 
 /**
  * Parses the stepup reply and passes the bean to stepupHandler, which does the UI work.
  */
-class StepupCallback implements HttpApi.ResultCallback {
+class StepupCallback implements ApiClient.ResultCallback {
     final MonthRoseActivity activity;
 
     StepupCallback(MonthRoseActivity activity) {
@@ -23,7 +23,7 @@ class StepupCallback implements HttpApi.ResultCallback {
     public void onSuccess(Object object) {
         String resultJson = (String) object;
         Gson gson = new Gson();
-        Logger.d("getFinanceDetailForVolley: return ok==" + resultJson);
+        DebugLog.d("getFinanceDetailForVolley: return ok==" + resultJson);
         // Gson returns null for an empty reply, so message.obj can be null.
         NewStepupBean _stepupBean = gson.fromJson(resultJson, NewStepupBean.class);
         Message message = Message.obtain();

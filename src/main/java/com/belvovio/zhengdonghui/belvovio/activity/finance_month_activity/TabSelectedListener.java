@@ -3,7 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.finance_month_activity;
 import android.support.design.widget.TabLayout;
 
 // TAB选择监听器
-class TabSelectedListener implements TabLayout.b {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     /**
      * Set from onResume. It uses the activity's titleView and viewPager, so initViews must have
      * run first.
@@ -15,18 +15,18 @@ class TabSelectedListener implements TabLayout.b {
     }
 
     @Override
-    public void b(TabLayout.d tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void a(TabLayout.d tab) {
-        activity.titleView.setText(tab.e().toString());
-        activity.viewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.titleView.setText(tab.getText().toString());
+        activity.viewPager.setCurrentItem(tab.getPosition());
 
     }
 
     @Override
-    public void c(TabLayout.d tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.HttpApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Requests an OAuth token using the saved user name and login password, then posts it to
  * tokenHandler.
  */
-class TokenCallback implements HttpApi.ParamCallback {
+class TokenCallback implements ApiClient.ParamCallback {
     final MonthRoseActivity activity;
 
     TokenCallback(MonthRoseActivity activity) {
@@ -40,7 +40,7 @@ class TokenCallback implements HttpApi.ParamCallback {
         // and posted under the single key "param".
         String param = "username=" + mUsername
                 + "&login_pwd=" + loginPwd;
-        String encryptParam = HttpApi.encryptParam(activity, param);
+        String encryptParam = ApiClient.encryptParam(activity, param);
         map.put("param", encryptParam);
 
         return map;

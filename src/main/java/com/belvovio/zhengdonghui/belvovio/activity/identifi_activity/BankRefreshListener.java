@@ -2,12 +2,12 @@ package com.belvovio.zhengdonghui.belvovio.activity.identifi_activity;
 
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 
 /**
  * Pull-to-refresh sends a request only while a network is available.
  */
-class BankRefreshListener implements RefreshableView.RefreshListener {
+class BankRefreshListener implements RefreshableViewNew.RefreshListener {
     final ChooseBankActivity activity;
 
     BankRefreshListener(ChooseBankActivity activity) {
@@ -15,7 +15,7 @@ class BankRefreshListener implements RefreshableView.RefreshListener {
     }
 
     @Override
-    public void onRefresh(RefreshableView view) {
+    public void onRefresh(RefreshableViewNew view) {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             activity.loadBankList();
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.lib.RefreshableView;
+import com.belvovio.zhengdonghui.belvovio.lib.RefreshableViewNew;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,7 +43,7 @@ public class ChooseBankActivity extends AppCompatActivity {
 
     private TokenPreferences helper;
 
-    RefreshableView refreshView;
+    RefreshableViewNew refreshView;
     private String from;
 
     private ListView bankList;
@@ -90,11 +90,11 @@ public class ChooseBankActivity extends AppCompatActivity {
     private TextView titleName;
 
     @Override
-    protected void onCreate(@y Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_bank);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleName = (TextView) findViewById(R.id.title_name);
@@ -110,7 +110,7 @@ public class ChooseBankActivity extends AppCompatActivity {
 
         requestQueue = Volley.newRequestQueue(this);
 
-        refreshView = (RefreshableView) findViewById(R.id.choose_bank_refresh);
+        refreshView = (RefreshableViewNew) findViewById(R.id.choose_bank_refresh);
 
         bankList = (ListView) findViewById(R.id.choose_bank_list);
 

@@ -42,7 +42,7 @@ class ChooseBankCallback implements ApiClient.ResultCallback {
     @Override
     public void onError(VolleyError volleyError) {
         activity.loadingDialog.dismissProgress();
-        activity.refreshView.stopRefresh();
+        activity.refreshView.finishRefresh();
         DialogHelper.showDialogMessage(activity,ErrorMessages
                 .getErrorMessage(volleyError, activity));
     }

@@ -41,11 +41,11 @@ class IdcardCallback implements ApiClient.ParamCallback {
             String name;
             name = reader.nextName();
             // A message is forwarded only when the first key is "message". Any other first key
-            // sends nothing to messageHandler.
+            // sends nothing to bindResultHandler.
             if (name.equals("message")) {
                 message = reader.nextString();
                 msg.obj = message;
-                activity.messageHandler.sendMessage(msg);
+                activity.bindResultHandler.sendMessage(msg);
             }
             reader.endObject();
             reader.close();

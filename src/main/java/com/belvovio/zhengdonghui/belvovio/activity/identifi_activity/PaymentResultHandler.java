@@ -48,7 +48,7 @@ class PaymentResultHandler extends Handler {
                         activity.loadingDialog.showPaySuccess(activity);
                         // 3000 ms in total with 1000 ms ticks, so the success view stays about
                         // three seconds.
-                        activity.countDownTimer = activity.new DelayTimer(3000, 1000);
+                        activity.countDownTimer = activity.new RechargeTimer(3000, 1000);
                         activity.countDownTimer.start();
                     } else {
                         strTitle = "提示";

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFinanceBean;
 
 class InviteFinanceCallback implements ApiClient.ResultCallback {
@@ -21,7 +21,7 @@ class InviteFinanceCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object body) {
         String result = (String) body;
         Gson gson = new Gson();
-        Logger.debug("getFinanResultForVolley: return ok==" + result);
+        DebugLog.debug("getFinanResultForVolley: return ok==" + result);
         NewFinanceBean finance = gson.fromJson(result, NewFinanceBean.class);
         Message message = Message.obtain();
         message.obj = finance;

@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
 import java.io.IOException;
@@ -26,16 +26,16 @@ class InviteProfitCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object body) {
         String result = (String) body;
-        Logger.debug("getFinanceProfitForVolley: return ok==" + result);
+        DebugLog.debug("getFinanceProfitForVolley: return ok==" + result);
         Message msg = Message.obtain();
         JsonReader jr = new JsonReader(new StringReader(result));
         try {
-            jr.c();
-            if (jr.g().equals("message")) {
-                msg.obj = jr.h();
+            jr.beginObject();
+            if (jr.nextName().equals("message")) {
+                msg.obj = jr.nextString();
                 activity.exitHandler.sendMessage(msg);
             }
-            jr.d();
+            jr.endObject();
             jr.close();
         } catch (IOException e1) {
             e1.printStackTrace();

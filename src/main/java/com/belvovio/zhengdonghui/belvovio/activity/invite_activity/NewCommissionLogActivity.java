@@ -86,8 +86,8 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commission_log);
-        f_().g(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         //fect the view
@@ -143,15 +143,15 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("佣金明细");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("佣金明细");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("佣金明细");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("佣金明细");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.invite_activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -81,12 +81,12 @@ public class NewInviteActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(@y Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_invite);
 
-        f_().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         //fect the title view
@@ -140,8 +140,8 @@ public class NewInviteActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("邀请好友");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("邀请好友");
+        MobclickAgent.onResume(this);
         // New listener instances replace the old ones on every resume.
         inviteButton1.setOnClickListener(new InvitationCodeOpenListener(this));
         inviteButton2.setOnClickListener(new CommissionRecordOpenListener(this));
@@ -152,8 +152,8 @@ public class NewInviteActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("邀请好友");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("邀请好友");
+        MobclickAgent.onPause(this);
     }
 
     //获取token

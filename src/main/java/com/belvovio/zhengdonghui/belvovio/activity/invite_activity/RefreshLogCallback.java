@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFinaBounsBean;
 
 /**
@@ -25,7 +25,7 @@ class RefreshLogCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object result) {
         String response = (String) result;
         Gson gson = new Gson();
-        Logger.d("getFinanBounsResultForVolley: return ok==" + response);
+        DebugLog.d("getFinanBounsResultForVolley: return ok==" + response);
         // A null bean from an empty body makes RefreshLogHandler show the network error dialog.
         NewFinaBounsBean newFinaBounsBean = gson.fromJson(response, NewFinaBounsBean.class);
         Message msg = Message.obtain();

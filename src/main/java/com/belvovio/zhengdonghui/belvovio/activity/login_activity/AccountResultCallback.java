@@ -2,7 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.AccountResult;
 import com.belvovio.zhengdonghui.belvovio.request.ResponseListener;
 
@@ -19,20 +19,20 @@ class AccountResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleAccount((AccountResult) response);
     }
 
     //账户信息返回的结果处理
     public void handleAccount(AccountResult account) {
-        Logger.info("return==null:" + (account == null));
+        DebugLog.info("return==null:" + (account == null));
 
         if (account != null) {
             if (!account.getCode().equals("0000")) {
                 presenter.view.showToast("账户异常代码:" + account.getCode() + "--" + account.getMsg());
 
             } else {
-                Logger.info("account after login:success");
+                DebugLog.info("account after login:success");
                 presenter.view.onAccountLoaded(account.getData());
             }
         }

@@ -12,7 +12,7 @@ class EmptyCardParams implements ParamsSupplier {
     }
 
     @Override
-    public Map<String, String> buildParams() {
+    public Map<String, String> getParams() {
         return null;
     }
 }

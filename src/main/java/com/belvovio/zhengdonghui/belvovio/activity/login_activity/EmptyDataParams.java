@@ -12,7 +12,7 @@ class EmptyDataParams implements ParamsSupplier {
     }
 
     @Override
-    public Map<String, String> buildParams() {
+    public Map<String, String> getParams() {
         return null;
     }
 }

@@ -12,7 +12,7 @@ class EmptyProfitParams implements ParamsSupplier {
     }
 
     @Override
-    public Map<String, String> buildParams() {
+    public Map<String, String> getParams() {
         return null;
     }
 }

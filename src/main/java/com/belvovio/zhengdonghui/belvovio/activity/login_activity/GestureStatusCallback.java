@@ -3,7 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 import com.android.volley.VolleyError;
 import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.request.ResponseListener;
 
@@ -29,9 +29,9 @@ class GestureStatusCallback implements ResponseListener {
   }
 
   public void handleGestureStatus(String res) {
-    Logger.log("return==null:" + (res == null));
+    DebugLog.log("return==null:" + (res == null));
     if (res != null) {
-      Logger.log("novice after login:success");
+      DebugLog.log("novice after login:success");
       // Starts as "" so that a missing member or a read failure still ends in the not-logged-in
       // branch.
       String gesture = "";

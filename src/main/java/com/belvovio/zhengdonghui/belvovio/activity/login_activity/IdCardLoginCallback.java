@@ -2,7 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewIdCardBean;
 import com.belvovio.zhengdonghui.belvovio.request.ResponseListener;
 
@@ -29,13 +29,13 @@ class IdCardLoginCallback implements ResponseListener {
   }
 
   public void handleIdCard(NewIdCardBean bean) {
-    Logger.log("return==null:" + (bean == null));
+    DebugLog.log("return==null:" + (bean == null));
     if (bean != null) {
-      Logger.log("idcard after login:success");
+      DebugLog.log("idcard after login:success");
       // The card is saved through the view before the presenter continues. Progress is hidden only
       // on a null result or an error.
       presenter.view.onIdCardLoaded(bean);
-      presenter.afterIdCardLoaded();
+      presenter.loadFinance();
     } else {
       presenter.view.hideProgress();
       presenter.view.showToast("返回为空");

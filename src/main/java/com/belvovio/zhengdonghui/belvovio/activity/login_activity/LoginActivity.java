@@ -84,8 +84,8 @@ public class LoginActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_login_new);
 
-        f_().g(16);// show the custom title bar
-        f_().a(R.layout.titlebar_normal_login);
+        getSupportActionBar().setDisplayOptions(16);// show the custom title bar
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_login);
 
         PushAgent.getInstance(this).onAppStart();
 
@@ -164,16 +164,16 @@ public class LoginActivity extends AppCompatActivity{
     @Override
     public void onResume(){
         super.onResume();
-        MobclickAgent.a("登录");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("登录");
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     public void onPause(){
         super.onPause();
-        MobclickAgent.b("登录");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("登录");
+        MobclickAgent.onPause(this);
 
     }
     @Override

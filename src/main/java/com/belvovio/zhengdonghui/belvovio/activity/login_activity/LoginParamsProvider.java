@@ -1,6 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 
-import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.MainPresenter.LoginCheckResult;
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.contract.MainPresenter.Credentials;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 import com.belvovio.zhengdonghui.belvovio.request.ParamsSupplier;
@@ -10,15 +10,15 @@ import java.util.Map;
 
 class LoginParamsProvider implements ParamsSupplier {
     final LoginPresenter presenter;
-    final LoginCheckResult login;
+    final Credentials login;
 
-    LoginParamsProvider(LoginPresenter presenter, LoginCheckResult login) {
+    LoginParamsProvider(LoginPresenter presenter, Credentials login) {
         this.presenter = presenter;
         this.login = login;
     }
 
     @Override
-    public Map<String, String> buildParams() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         String content = "username=" + login.username + "&password=" + PasswordEncoder.encode(login.password) +
                 "&cid=" + presenter.view.getPhone();

@@ -3,7 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.LoginView;
 import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.MainPresenter;
-import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.MainPresenter.LoginCheckResult;
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.contract.MainPresenter.Credentials;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.AccountResult;
@@ -134,14 +134,14 @@ public class LoginPresenter implements MainPresenter {
     @Override
     public void login() {
         view.showProgress();
-        LoginCheckResult result = view.checkLogin(true);
+        Credentials result = view.checkLogin(true);
         loginLoader.setParamsSupplier(new LoginParamsProvider(this, result));
         loginLoader.execute();
     }
 
     @Override
     public void loginWithToken() {
-        LoginCheckResult result = view.checkLogin(false);
+        Credentials result = view.checkLogin(false);
         tokenLoader.setParamsSupplier(new LoginPwdParamsProvider(this, result));
         tokenLoader.execute();
     }

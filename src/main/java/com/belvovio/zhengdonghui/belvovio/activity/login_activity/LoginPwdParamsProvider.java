@@ -1,6 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 
-import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.MainPresenter.LoginCheckResult;
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.contract.MainPresenter.Credentials;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
@@ -12,15 +12,15 @@ import java.util.Map;
 
 class LoginPwdParamsProvider implements ParamsSupplier {
     final LoginPresenter presenter;
-    final LoginCheckResult login;
+    final Credentials login;
 
-    LoginPwdParamsProvider(LoginPresenter presenter, LoginCheckResult login) {
+    LoginPwdParamsProvider(LoginPresenter presenter, Credentials login) {
         this.presenter = presenter;
         this.login = login;
     }
 
     @Override
-    public Map<String, String> buildParams() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         User user = AppPrefs.getSavedUser(presenter.view.getContext());
         String content = "username=" + user.getUsername() +

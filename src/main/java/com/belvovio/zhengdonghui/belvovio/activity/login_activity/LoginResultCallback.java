@@ -1,7 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 
 import com.android.volley.VolleyError;
-import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.MainPresenter.LoginCheckResult;
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.contract.MainPresenter.Credentials;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.new_object.LoginBean;
@@ -21,18 +21,18 @@ class LoginResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleLogin((LoginBean) response);
     }
 
     public void handleLogin(LoginBean login) {
         if(login!=null){
-            LoginCheckResult result= presenter.view.checkLogin(false);
+            Credentials result= presenter.view.checkLogin(false);
             AppPrefs.saveLoginUser(presenter.view.getContext(), login);
 
             AppPrefs.saveLoginPassword(result.password, presenter.view.getContext());
             if (login.getIdstatus().equals("1"))AppPrefs.setIdCardStatus(presenter.view.getContext(), true);
-            MobclickAgent.c(result.username);
+            MobclickAgent.onProfileSignIn(result.username);
 
             presenter.loginWithToken();
 

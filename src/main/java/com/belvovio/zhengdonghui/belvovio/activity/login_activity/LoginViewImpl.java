@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.belvovio.zhengdonghui.belvovio.activity.FindPasswordFirstActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.RegisterFirstActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.LoginView;
-import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.model.LoginRequest;
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.contract.MainPresenter.Credentials;
 import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
@@ -21,7 +21,7 @@ import com.belvovio.zhengdonghui.belvovio.new_object.NewIdCardBean;
 public class LoginViewImpl implements LoginView {
 
   LoginActivity loginActivity;
-  private LoginRequest loginRequest;
+  private Credentials loginRequest;
   private String sourceActivity;
   private EditText usernameInput;
   private EditText passwordInput;
@@ -42,12 +42,12 @@ public class LoginViewImpl implements LoginView {
   }
 
   @Override
-  public LoginRequest checkLogin(boolean needParams) {
-    LoginRequest loginReq;
+  public Credentials checkLogin(boolean needParams) {
+    Credentials loginReq;
     if (needParams) {
       String username = usernameInput.getText().toString().trim();
       String password = passwordInput.getText().toString().trim();
-      loginRequest = new LoginRequest(username, password);
+      loginRequest = new Credentials(username, password);
       loginReq = loginRequest;
     } else {
       loginReq = loginRequest;

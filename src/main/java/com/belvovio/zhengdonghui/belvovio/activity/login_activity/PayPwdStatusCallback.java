@@ -3,7 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 import com.android.volley.VolleyError;
 import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.request.ResponseListener;
 
 import java.io.IOException;
@@ -32,9 +32,9 @@ class PayPwdStatusCallback implements ResponseListener {
    * unread, so endObject throws an unchecked exception.
    */
   public void handlePayPwdStatus(String res) {
-    Logger.log("return==null:" + (res == null));
+    DebugLog.log("return==null:" + (res == null));
     if (res != null) {
-      Logger.log("idcard after login:success");
+      DebugLog.log("idcard after login:success");
       StringReader reader = new StringReader(res);
       JsonReader jr = new JsonReader(reader);
       try {

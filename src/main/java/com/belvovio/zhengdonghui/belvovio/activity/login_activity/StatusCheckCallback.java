@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.belvovio.zhengdonghui.belvovio.new_object.StatusCheckBean;
 import com.belvovio.zhengdonghui.belvovio.request.ResponseListener;
@@ -28,11 +28,11 @@ class StatusCheckCallback implements ResponseListener {
   }
 
   public void handleStatusCheck(String res) {
-    Logger.log("return==null:" + (res == null));
+    DebugLog.log("return==null:" + (res == null));
     // Hidden first, so the dialog closes on both branches.
     presenter.view.hideProgress();
     if (res != null) {
-      Logger.log("idcard after login:success");
+      DebugLog.log("idcard after login:success");
       Gson gson = new Gson();
       // The response must parse to an object. id_status must be present, because it is compared
       // without a null check.

@@ -3,7 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.request.ResponseListener;
 
@@ -30,14 +30,14 @@ class TokenLoginCallback implements ResponseListener {
   }
 
   public void handleToken(Oauth_Token result) {
-    Logger.log("return==null:" + (result == null));
+    DebugLog.log("return==null:" + (result == null));
     if (result != null) {
-      Logger.log("token after login:success");
+      DebugLog.log("token after login:success");
       // The token is stored before saveKeys and before the presenter continues. The progress
       // dialog stays up on success; only the null and error paths hide it.
       presenter.view.onTokenLoaded(result);
       ApiClient.saveKeys(presenter.view.getContext(), result.getToken());
-      presenter.afterTokenLoaded();
+      presenter.loadIdCard();
     } else {
       presenter.view.hideProgress();
       presenter.view.showToast("token返回为空");

@@ -3,7 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 import com.android.volley.VolleyError;
 import com.google.gson.stream.JsonReader;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.request.ResponseListener;
 
 import java.io.IOException;
@@ -32,9 +32,9 @@ class VipStatusCallback implements ResponseListener {
    * an exception that is not caught here.
    */
   public void handleVipStatus(String res) {
-    Logger.log("return==null:" + (res == null));
+    DebugLog.log("return==null:" + (res == null));
     if (res != null) {
-      Logger.log("vip after login:success");
+      DebugLog.log("vip after login:success");
       StringReader reader = new StringReader(res);
       JsonReader jr = new JsonReader(reader);
       try {

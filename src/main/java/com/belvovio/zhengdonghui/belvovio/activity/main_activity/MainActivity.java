@@ -25,7 +25,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppInfo;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
 import com.belvovio.zhengdonghui.belvovio.api.VersionUpdater;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
@@ -45,6 +45,7 @@ import com.belvovio.zhengdonghui.belvovio.lib.SystemBarManager;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
+import com.belvovio.zhengdonghui.belvovio.bean.ShareInfo;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -122,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
 
     protected VersionUpdater updateChecker;
     protected Version version;
-    protected List<NewShareBean.ShareBean> shareItems;
+    protected List<ShareInfo> shareItems;
 
     private Intent intent;
 
@@ -209,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
         // Precondition: the launching intent carries a "from" extra, because initFragments calls
         // equals on fromPage.
         fromPage = intent.getStringExtra("from");
-        Logger.debug("main-oncreate from:" + fromPage);
+        DebugLog.debug("main-oncreate from:" + fromPage);
         myApp = (MyApp) getApplication();
 
 
@@ -229,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.verbose("MainActivity-onNewIntent");
+        DebugLog.verbose("MainActivity-onNewIntent");
 
         if (intent.getStringExtra("from") != null) {
             fromPage = intent.getStringExtra("from");
@@ -243,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
             } else if (fromPage.equals("account") || fromPage.equals("register")) {
                 presenter.selectTab(2);
             } else if (fromPage.equals("index") || fromPage.equals("LoginActivityBack")) {
-                Logger.debug("MAINACTIVITY _ON NEW INTENT_ JUMP TO SHOW YE");
+                DebugLog.debug("MAINACTIVITY _ON NEW INTENT_ JUMP TO SHOW YE");
                 presenter.selectTab(0);
             } else if (fromPage.equals("LoginActivity")
                     || fromPage.equals("OrderSuccess")) {
@@ -264,22 +265,22 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.verbose("MainActivity-onResume");
-        Logger.verbose("presenter==" + currentTab);
+        DebugLog.verbose("MainActivity-onResume");
+        DebugLog.verbose("presenter==" + currentTab);
         loggedIn = AppPrefs.isLoggedIn(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.verbose("MainActivity-onPause");
+        DebugLog.verbose("MainActivity-onPause");
         Log.i("tags", "onposue()");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.trace("mainActivity-onDestroy");
+        DebugLog.trace("mainActivity-onDestroy");
 
     }
 
@@ -307,61 +308,61 @@ public class MainActivity extends AppCompatActivity {
      */
     protected void shareToPlatforms() {
         if (null != shareItems) {
-            for (NewShareBean.ShareBean shareItem : shareItems) {
+            for (ShareInfo shareItem : shareItems) {
                 if (shareItem.getName().equals("sinaweibo")) {
                     // 新浪微博
-                    shareController.a(shareItem.getTitle() + shareItem.getUrl());
-                    shareController.a((UMediaObject) new UMImage(MainActivity.this,
+                    shareController.setShareContent(shareItem.getTitle() + shareItem.getUrl());
+                    shareController.setShareMedia((UMediaObject) new UMImage(MainActivity.this,
                             shareItem.getPic()));
                 }
                 if (shareItem.getName().equals("wxfriends")) {
                     // 微信好友
                     WeiXinShareContent weixinContent = new WeiXinShareContent();
-                    weixinContent.d(shareItem.getDesc());
-                    weixinContent.a(shareItem.getTitle());
-                    weixinContent.b(shareItem.getUrl());
-                    weixinContent.a(new UMImage(this, shareItem.getPic()));
-                    shareController.a(weixinContent);
+                    weixinContent.setShareContent(shareItem.getDesc());
+                    weixinContent.setTitle(shareItem.getTitle());
+                    weixinContent.setTargetUrl(shareItem.getUrl());
+                    weixinContent.setShareImage(new UMImage(this, shareItem.getPic()));
+                    shareController.setShareMedia(weixinContent);
                     UMWXHandler wxHandler = new UMWXHandler(MainActivity.this, wechatAppId, wechatAppSecret);
-                    wxHandler.i();
+                    wxHandler.addToSocialSDK();
                 }
                 if (shareItem.getName().equals("wxcontact")) {
                     // 微信朋友圈
                     CircleShareContent circleMedia = new CircleShareContent();
-                    circleMedia.d(shareItem.getDesc());
-                    circleMedia.a(shareItem.getTitle());
-                    circleMedia.a(new UMImage(MainActivity.this, shareItem
+                    circleMedia.setShareContent(shareItem.getDesc());
+                    circleMedia.setTitle(shareItem.getTitle());
+                    circleMedia.setShareImage(new UMImage(MainActivity.this, shareItem
                             .getPic()));
-                    circleMedia.b(shareItem.getUrl());
-                    shareController.a(circleMedia);
+                    circleMedia.setTargetUrl(shareItem.getUrl());
+                    shareController.setShareMedia(circleMedia);
                     UMWXHandler circleHandler = new UMWXHandler(MainActivity.this, wechatAppId,
                             wechatAppSecret);
-                    circleHandler.d(true);
-                    circleHandler.i();
+                    circleHandler.setToCircle(true);
+                    circleHandler.addToSocialSDK();
                 }
                 if (shareItem.getName().equals("txhaoyou")) {
                     // QQ
                     QQShareContent qqShareContent = new QQShareContent();
-                    qqShareContent.d(shareItem.getDesc());
-                    qqShareContent.a(shareItem.getTitle());
-                    qqShareContent.a(new UMImage(this, shareItem.getPic()));
-                    qqShareContent.b(shareItem.getUrl());
-                    shareController.a(qqShareContent);
+                    qqShareContent.setShareContent(shareItem.getDesc());
+                    qqShareContent.setTitle(shareItem.getTitle());
+                    qqShareContent.setShareImage(new UMImage(this, shareItem.getPic()));
+                    qqShareContent.setTargetUrl(shareItem.getUrl());
+                    shareController.setShareMedia(qqShareContent);
                     UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(
                             MainActivity.this, qqAppId, qqAppKey);
-                    qqSsoHandler.i();
+                    qqSsoHandler.addToSocialSDK();
                 }
                 if (shareItem.getName().equals("qqzone")) {
                     // QQ空间
                     QZoneShareContent qzone = new QZoneShareContent();
-                    qzone.d(shareItem.getDesc());
-                    qzone.b(shareItem.getUrl());
-                    qzone.a(shareItem.getTitle());
-                    qzone.a(new UMImage(MainActivity.this, shareItem.getPic()));
-                    shareController.a(qzone);
+                    qzone.setShareContent(shareItem.getDesc());
+                    qzone.setTargetUrl(shareItem.getUrl());
+                    qzone.setTitle(shareItem.getTitle());
+                    qzone.setShareImage(new UMImage(MainActivity.this, shareItem.getPic()));
+                    shareController.setShareMedia(qzone);
                     QZoneSsoHandler qZoneSsoHandler =
                             new QZoneSsoHandler(MainActivity.this, qqAppId, qqAppKey);
-                    qZoneSsoHandler.i();
+                    qZoneSsoHandler.addToSocialSDK();
                 }
             }
         }
@@ -374,14 +375,14 @@ public class MainActivity extends AppCompatActivity {
         // After that the activity's own request codes are handled.
         super.onActivityResult(requestCode, resultCode, data);
 
-        Logger.trace("mainActivity-onActivity result");
-        Logger.debug("mainActivity-onActivity result  -- requestCode:"
+        DebugLog.trace("mainActivity-onActivity result");
+        DebugLog.debug("mainActivity-onActivity result  -- requestCode:"
                 + requestCode + "   resultCode:" + resultCode);
 
         UMSsoHandler ssoHandler =
-                shareController.c().a(requestCode);
+                shareController.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
         switch (requestCode) {
@@ -511,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
      * Finishes this activity whenever an AppExitEvent is delivered to this handler.
      */
     public void onEventMainThread(AppExitEvent event) {
-        Logger.trace("main-activity:onevent");
+        DebugLog.trace("main-activity:onevent");
         this.finish();
     }
 
@@ -520,7 +521,7 @@ public class MainActivity extends AppCompatActivity {
      * built before the presenter, whose constructor attaches its callbacks to them.
      */
     private void initPresenter() {
-        Logger.verbose("MainActivity-initPresenter");
+        DebugLog.verbose("MainActivity-initPresenter");
         messagesListener = new MessagesRequest.MessagesFetcher(loaderHost);
         shareListener = new ShareRequest.ShareFetcher(loaderHost);
         tokenListener = new TokenRequest.TokenRequestFactory(loaderHost);

@@ -17,7 +17,7 @@ import com.belvovio.zhengdonghui.belvovio.activity.login_activity.LoginActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.main_activity.contract.MainPresenter;
 import com.belvovio.zhengdonghui.belvovio.activity.main_activity.contract.MainView;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.MessagesData;
 import com.belvovio.zhengdonghui.belvovio.bean.Version;
 import com.belvovio.zhengdonghui.belvovio.crash.report.ErrorReporter;
@@ -153,7 +153,7 @@ public class MainViewBinder implements MainView {
         }
         if (messagesData != null) {
 
-            Logger.log("MainActivity-messagesData" + messagesData.getUnread());
+            DebugLog.log("MainActivity-messagesData" + messagesData.getUnread());
             int tag = messagesData.getUnread();
             activity.currentTab = tag;
             if (activity.homeTab.isChecked()) {
@@ -184,7 +184,7 @@ public class MainViewBinder implements MainView {
     public void showShareBean(NewShareBean shareBean) {
         activity.shareItems = shareBean.getList();
         activity.shareToPlatforms();
-        activity.shareController.setup(activity, false);
+        activity.shareController.openShare(activity, false);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MainViewBinder implements MainView {
         try {
             if (activity.version.getVersion().compareTo(activity.getVersionName()) > 0) {
                 activity.updateChecker.setVersion(activity.version);
-                activity.updateChecker.show();
+                activity.updateChecker.showUpdateDialog();
             }
         } catch (Exception e) {
             showToast("获取当前版本失败");

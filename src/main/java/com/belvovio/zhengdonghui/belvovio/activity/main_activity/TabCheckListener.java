@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.activity.login_activity.LoginActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.NetworkUtil;
 
 /**
@@ -30,7 +30,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 // Login state is re-read on every check, so a login or logout done elsewhere takes
                 // effect here.
                 activity.loggedIn = AppPrefs.isLoggedIn(activity);
-                Logger.debug("main-is login:" + activity.loggedIn);
+                DebugLog.debug("main-is login:" + activity.loggedIn);
                 // The saved user is reloaded only when logged in and currentTab is 0. A "network
                 // unavailable" dialog is shown when offline.
                 if (activity.loggedIn && activity.currentTab == 0) {

@@ -2,7 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.main_activity;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.request.ResponseListener;
 
@@ -25,12 +25,12 @@ class TokenCallback implements ResponseListener<Oauth_Token, VolleyError> {
 
     public void handleToken(Oauth_Token token) {
         if (token != null) {
-            Logger.notice("token after login:success");
+            DebugLog.notice("token after login:success");
             presenter.view.handleOauth(token);
             // Login state is checked after handleOauth, so the second log line reflects whatever
             // handleOauth stored.
             if(AppPrefs.isLoggedIn(presenter.view.getContext())){
-                Logger.info("token ofter login:success");
+                DebugLog.info("token ofter login:success");
             }
         } else {
             presenter.view.showToast("token返回为空");

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.MyStepupBean;
 
 /**
@@ -28,7 +28,7 @@ class BoandStepupLoggingListener implements ApiClient.ResultCallback {
         String jsonData = (String) data;
         Gson gson = new Gson();
 
-        Logger.d("getStepupInvestResultForVolley: return ok==" + data);
+        DebugLog.d("getStepupInvestResultForVolley: return ok==" + data);
         // Gson returns null for an empty body, so the handler can receive a null bean.
         MyStepupBean boandBean = gson.fromJson(jsonData, MyStepupBean.class);
         // 修改ListView对应的数据，并且刷新显示

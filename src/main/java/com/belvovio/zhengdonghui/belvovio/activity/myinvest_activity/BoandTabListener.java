@@ -3,9 +3,9 @@ package com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity;
 import android.support.design.widget.TabLayout;
 
 /**
- * Only a changes the pager, using tab.d() as the page index; b and c do nothing.
+ * Only onTabSelected changes the pager, using tab.getPosition() as the page index; the other two do nothing.
  */
-class BoandTabListener implements TabLayout.b {
+class BoandTabListener implements TabLayout.OnTabSelectedListener {
     final MyInvestBoandActivity activity;
 
     BoandTabListener(MyInvestBoandActivity BoandActivity) {
@@ -13,17 +13,17 @@ class BoandTabListener implements TabLayout.b {
     }
 
     @Override
-    public void a(TabLayout.d tab) {
-        activity.viewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.d tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.d tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.MyInvest_Data;
 
 /**
@@ -15,9 +15,9 @@ import com.belvovio.zhengdonghui.belvovio.new_bean.MyInvest_Data;
  * thread.
  */
 class InvestListCallback implements ApiClient.ResultCallback {
-    final MyInvestFragment2 fragment;
+    final MyInvestFragment fragment;
 
-    InvestListCallback(MyInvestFragment2 fragment) {
+    InvestListCallback(MyInvestFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ class InvestListCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object response) {
         String returnString = (String)response;
         Gson gson = new Gson();
-        Logger.logJson("getOldInvestResultForVolley: return ok=="
+        DebugLog.logJson("getOldInvestResultForVolley: return ok=="
                 + returnString);
         // Gson returns null for an empty body, and that null is posted as is for the handler to
         // deal with.

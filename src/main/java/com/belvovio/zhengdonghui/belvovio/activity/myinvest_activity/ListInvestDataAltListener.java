@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.MyInvest_Data;
 
 /**
@@ -27,7 +27,7 @@ class ListInvestDataAltListener implements ApiClient.ResultCallback {
         String jsonData = (String) data;
         Gson gson = new Gson();
 
-        Logger.d("getSteInvestResultForVolley: return ok==" + data);
+        DebugLog.d("getSteInvestResultForVolley: return ok==" + data);
         // An empty body parses to null, and that null is still sent to the handler.
         MyInvest_Data bean = gson.fromJson(jsonData, MyInvest_Data.class);
         // 修改ListView对应的数据，并且刷新显示

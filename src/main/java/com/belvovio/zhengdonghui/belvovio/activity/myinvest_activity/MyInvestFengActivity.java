@@ -28,7 +28,7 @@ public class MyInvestFengActivity extends AppCompatActivity {
     private TextView titleView;
     private ImageButton backButton;
     private ImageButton rightButton;
-    private TabLayout tabLayout;
+    TabLayout tabLayout;
     private MyInvestFragment repayingFragment;
     private InvestListFragment completedFragment;
     ViewPager viewPager;
@@ -37,12 +37,12 @@ public class MyInvestFengActivity extends AppCompatActivity {
     private List<String> titles;
 
     @Override
-    protected void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myinvest_month);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         initViews();
     }
@@ -80,8 +80,8 @@ public class MyInvestFengActivity extends AppCompatActivity {
         titles.add("已完成");
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.a().a(titles.get(0)));
-        tabLayout.a(tabLayout.a().a(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
 
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
@@ -94,8 +94,8 @@ public class MyInvestFengActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("我的投资-凤宝宝");
-        MobclickAgent.b(MyInvestFengActivity.this);
+        MobclickAgent.onPageStart("我的投资-凤宝宝");
+        MobclickAgent.onResume(MyInvestFengActivity.this);
         // Runs on every resume. Each call replaces the previously set listener instead of adding
         // another one.
         tabLayout.setOnTabSelectedListener(new FengTabListener(this));
@@ -107,9 +107,9 @@ public class MyInvestFengActivity extends AppCompatActivity {
         super.onPause();
         // The page name must match the one used in onResume exactly, or the analytics start and
         // end will not pair up.
-        MobclickAgent.b("我的投资-凤宝宝");
+        MobclickAgent.onPageEnd("我的投资-凤宝宝");
 
-        MobclickAgent.a(MyInvestFengActivity.this);
+        MobclickAgent.onPause(MyInvestFengActivity.this);
     }
 
     @Override

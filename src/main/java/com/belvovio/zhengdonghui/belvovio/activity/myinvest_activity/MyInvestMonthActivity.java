@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three-page list of this product's investments. The extra third page uses MyInvestFragment2, and
+ * Three-page list of this product's investments. The extra third page is another MyInvestFragment, and
  * every page receives the "type" value "1".
  */
 public class MyInvestMonthActivity extends AppCompatActivity {
@@ -29,10 +29,10 @@ public class MyInvestMonthActivity extends AppCompatActivity {
     private TextView titleView;
     private ImageButton backButton;
     private ImageButton rightButton;
-    private TabLayout tabLayout;
+    TabLayout tabLayout;
     private MyStepupFragment repayingFragment;//回款中
     private StepupInvestFragment completedFragment;//已完成
-    private MyInvestFragment2 originalFragment;//原鸡宝宝
+    private MyInvestFragment originalFragment;//原鸡宝宝
     ViewPager viewPager;
     private FragmentPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
@@ -40,12 +40,12 @@ public class MyInvestMonthActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myinvest_month);
-        f_().g(16);
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         initViews();
     }
@@ -71,7 +71,7 @@ public class MyInvestMonthActivity extends AppCompatActivity {
         repayingFragment.setArguments(bundle);
         completedFragment = new StepupInvestFragment();
         completedFragment.setArguments(bundle);
-        originalFragment = new MyInvestFragment2();
+        originalFragment = new MyInvestFragment();
         originalFragment.setArguments(bundle);
 
 
@@ -88,9 +88,9 @@ public class MyInvestMonthActivity extends AppCompatActivity {
         titles.add("原鸡宝宝");
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.a().a(titles.get(0)));
-        tabLayout.a(tabLayout.a().a(titles.get(1)));
-        tabLayout.a(tabLayout.a().a(titles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
@@ -102,8 +102,8 @@ public class MyInvestMonthActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("我的投资-鸡宝宝");
-        MobclickAgent.b(MyInvestMonthActivity.this);
+        MobclickAgent.onPageStart("我的投资-鸡宝宝");
+        MobclickAgent.onResume(MyInvestMonthActivity.this);
 
         // Runs on every resume. Each call replaces the previously set listener instead of adding
         // another one.
@@ -117,9 +117,9 @@ public class MyInvestMonthActivity extends AppCompatActivity {
 
         // The page name must match the one used in onResume exactly, or the analytics start and
         // end will not pair up.
-        MobclickAgent.b("我的投资-鸡宝宝");
+        MobclickAgent.onPageEnd("我的投资-鸡宝宝");
 
-        MobclickAgent.a(MyInvestMonthActivity.this);
+        MobclickAgent.onPause(MyInvestMonthActivity.this);
     }
 
     @Override

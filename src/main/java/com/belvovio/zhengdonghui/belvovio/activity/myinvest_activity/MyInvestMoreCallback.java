@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_bean.MyInvest_Data;
 
 /**
@@ -28,7 +28,7 @@ class MyInvestMoreCallback implements ApiClient.ResultCallback {
         String json = (String) response;
         com.google.gson.Gson gson = new com.google.gson.Gson();
         // Writes the whole raw response body to the debug log.
-        Logger.d("getStepupInvestResultForVolley: return ok==" + json);
+        DebugLog.d("getStepupInvestResultForVolley: return ok==" + json);
         // A null result makes loadMoreHandler turn load-more off.
         MyInvest_Data result = gson.fromJson(json, MyInvest_Data.class);
         Message msg = Message.obtain();

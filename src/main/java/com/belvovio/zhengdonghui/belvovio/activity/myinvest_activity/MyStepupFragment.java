@@ -139,6 +139,8 @@ public class MyStepupFragment extends Fragment implements XListView.XListViewLis
      * 步步增适配
      */
     class StepupAdapter extends BaseAdapter {
+        // The fragment this adapter belongs to, for the redeem click listener.
+        final MyStepupFragment fragment = MyStepupFragment.this;
 
         Context context;
         public StepupAdapter(Context ctx) {

@@ -3,7 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity;
 import android.view.View;
 
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 import com.belvovio.zhengdonghui.belvovio.api.security.SecurityPrompts;
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
@@ -17,7 +17,7 @@ class PayClickListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View v) {
-        Logger.logTran("" + activity.username);
+        DebugLog.logTran("" + activity.username);
 
         // Redeeming continues only when the payment-password prompt returns false for this user.
         if (!SecurityPrompts.promptPaymentPassword(activity, activity.username)) {

@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -32,7 +32,7 @@ class RedeemCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String returnString = (String)response;
-        Logger.logJson("getStepupRedResultForVolley: return ok==" + returnString);
+        DebugLog.logJson("getStepupRedResultForVolley: return ok==" + returnString);
         Message msg = Message.obtain();
         JsonReader reader = new JsonReader(new StringReader(returnString));
         try {

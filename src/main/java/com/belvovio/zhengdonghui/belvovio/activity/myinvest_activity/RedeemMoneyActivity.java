@@ -83,8 +83,8 @@ public class RedeemMoneyActivity extends  AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem_money);
 
-        getSupportActionBar().g(ActionBar.DISPLAY_SHOW_CUSTOM);//实现自定义titile
-        getSupportActionBar().a(R.layout.titlebar_normal_new);//实现自定义title
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);//实现自定义titile
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);//实现自定义title
         PushAgent.getInstance(this).onAppStart();//统计应用启动数据
         loadingHelper = new DialogHelper();
 
@@ -134,8 +134,8 @@ public class RedeemMoneyActivity extends  AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("鸡宝宝赎回");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("鸡宝宝赎回");
+        MobclickAgent.onResume(this);
         // A new TokenPreferences is built on every resume, replacing the one made in onCreate.
         loginChecker = new TokenPreferences();
 
@@ -148,8 +148,8 @@ public class RedeemMoneyActivity extends  AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("鸡宝宝赎回");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("鸡宝宝赎回");
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.StepupCheckBean;
 
 /**
@@ -24,7 +24,7 @@ class StepupCheckCallback implements ApiClient.ResultCallback {
     public void onSuccess(Object response) {
         String returnString = (String)response;
         Gson gson = new Gson();
-        Logger.logJson("getStepupRedCheckResultForVolley: return ok=="
+        DebugLog.logJson("getStepupRedCheckResultForVolley: return ok=="
                 + returnString);
         // If Gson yields null, for example for an empty body, the handler shows a network error
         // instead of filling the views.

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.MyStepupBean;
 
 /**
@@ -27,7 +27,7 @@ class StepupLoggingListener implements ApiClient.ResultCallback {
         String jsonData = (String) data;
         Gson gson = new Gson();
 
-        Logger.d("getSteInvestResultForVolley: return ok==" + data);
+        DebugLog.d("getSteInvestResultForVolley: return ok==" + data);
         // An empty body parses to null, and LoadMoreHandler then turns off load-more.
         MyStepupBean bean = gson.fromJson(jsonData, MyStepupBean.class);
         // 修改ListView对应的数据，并且刷新显示

@@ -19,6 +19,6 @@ class MonthSuccessRefreshListener extends ThrottledClickListener {
     @Override
     protected void onThrottledClick(View v) {
         activity.shareToPlatforms();
-        activity.shareService.open(activity, false);
+        activity.shareService.openShare(activity, false);
     }
 }

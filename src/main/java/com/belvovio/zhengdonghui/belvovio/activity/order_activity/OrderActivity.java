@@ -27,7 +27,7 @@ import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.InputUtils;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertification;
 import com.belvovio.zhengdonghui.belvovio.lib.PasswordKeyboardDialog;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
@@ -310,7 +310,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
      */
     final void  requestVerified() {
         try {
-            new XiaojiApi().accessToken(OrderActivity.this, requestQueue, new OrderTokenCallback(OrderActivity.this));
+            new ApiClient().accessToken(OrderActivity.this, requestQueue, new OrderTokenCallback(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,11 +321,11 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
      */
     private void requestBalance() {
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
-        // through XiaojiApi.decryptParam before it is sent.
+        // through ApiClient.decryptParam before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=2&invest_money=" + money + "&borrow_id=" + storageDetail.getId();
         try {
-            new XiaojiApi().accountTools(OrderActivity.this, XiaojiApi.decryptParam(OrderActivity.this, params), requestQueue,new OrderActivityOrderCallbackA(OrderActivity.this));
+            new ApiClient().accountTools(OrderActivity.this, ApiClient.decryptParam(OrderActivity.this, params), requestQueue,new OrderActivityOrderCallbackA(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,7 +341,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         String params = "username=" + AppPrefs.getSavedUser(OrderActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=2&invest_money=" + money + "&borrow_id=" + storageDetail.getId();
         try {
-            new XiaojiApi().accountTools(OrderActivity.this, XiaojiApi.decryptParam(OrderActivity.this, params), requestQueue, new OrderActivityOrderCallbackB(OrderActivity.this));
+            new ApiClient().accountTools(OrderActivity.this, ApiClient.decryptParam(OrderActivity.this, params), requestQueue, new OrderActivityOrderCallbackB(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -353,7 +353,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
      */
     public void requestPayment(String password) {
         try {
-            new XiaojiApi().checkInvest(OrderActivity.this, requestQueue, new OrderActivityInvestCallback(OrderActivity.this,password));
+            new ApiClient().checkInvest(OrderActivity.this, requestQueue, new OrderActivityInvestCallback(OrderActivity.this,password));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +365,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
     public void requestFengShare() {
         // Second step after payment. ShareHandler stores the result and opens the success page.
         try {
-            new XiaojiApi()
+            new ApiClient()
                     .invest(OrderActivity.this, requestQueue, new OrderInvestRequestListener(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
      */
     public void requestOauthToken() {
         try {
-            new XiaojiApi()
+            new ApiClient()
                     .userCard(OrderActivity.this, requestQueue, new UserBankCallback(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,7 +387,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
 
     public void requestAccount() {
         try {
-            new XiaojiApi()
+            new ApiClient()
                     .initCharge(OrderActivity.this, requestQueue,new OrderAddBankCallback(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();

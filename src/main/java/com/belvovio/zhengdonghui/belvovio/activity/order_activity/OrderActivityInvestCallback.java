@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewInvesterCheckBean;
 
@@ -33,13 +33,13 @@ class OrderActivityInvestCallback implements ApiClient.ParamCallback {
     public void onSuccess(Object response) {
         String stringResponse = (String) response;
 
-        Logger.d("getInvestForVolley: return ok==" + stringResponse);
+        DebugLog.d("getInvestForVolley: return ok==" + stringResponse);
         Gson gson = new Gson();
         Message message = Message.obtain();
         NewInvesterCheckBean data = gson.fromJson(stringResponse, NewInvesterCheckBean.class);
         message.obj = data;
-        // what is never set, so investHandler always receives what = 0 from this callback.
-        activity.investHandler.sendMessage(message);
+        // what is never set, so investerCheckHandler always receives what = 0 from this callback.
+        activity.investerCheckHandler.sendMessage(message);
     }
 
     @Override
@@ -50,9 +50,9 @@ class OrderActivityInvestCallback implements ApiClient.ParamCallback {
         if (activity.coupon != null) {
             couponId = activity.coupon.getId();
         }
-        // activity.storage must be non-null here; unlike coupon, it is not checked. money is sent
+        // activity.storageDetail must be non-null here; unlike coupon, it is not checked. money is sent
         // in its string form.
-        String readyParam = "type=" + activity.investType + "&username=" + user.getUsername() + "&storage_id=" + activity.storage.getId() + "&money=" + activity.money + "&paypwd=" + payPassword + "&coupon_id=" + couponId;
+        String readyParam = "type=" + activity.type + "&username=" + user.getUsername() + "&storage_id=" + activity.storageDetail.getId() + "&money=" + activity.money + "&paypwd=" + payPassword + "&coupon_id=" + couponId;
         Map<String, String> params = new HashMap<String, String>();
         params.put("param", ApiClient.decryptParam(activity, readyParam));
         return params;

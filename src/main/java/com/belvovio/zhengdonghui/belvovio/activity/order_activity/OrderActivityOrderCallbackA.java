@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
 /**
@@ -25,7 +25,7 @@ class OrderActivityOrderCallbackA implements ApiClient.ResultCallback {
     public void onSuccess(Object response) {
         String stringResponse = (String) response;
         Gson gson = new Gson();
-        Logger.d("getOrderForVolley: return ok==" + stringResponse);
+        DebugLog.d("getOrderForVolley: return ok==" + stringResponse);
         // Gson returns null for an empty response string, so accountHandler must handle a null
         // obj.
         NewAccountToolBean data = gson.fromJson(stringResponse, NewAccountToolBean.class);

@@ -7,9 +7,9 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.InputUtils;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertification;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * Requests payment certification for the card top-up in OrderActivity, then posts the result to
  * payHandler.
  */
-class OrderAddBankCallback implements RequestApi.ParamCallback {
+class OrderAddBankCallback implements ApiClient.ParamCallback {
 
     final OrderActivity activity;
 
@@ -31,7 +31,7 @@ class OrderAddBankCallback implements RequestApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String) result;
-        Logger.d("getAddBankForVolley: return ok==" + response);
+        DebugLog.d("getAddBankForVolley: return ok==" + response);
         Gson gson = new Gson();
         PayCertification mPayCertResult = gson.fromJson(response, PayCertification.class);
         Message msg = Message.obtain();
@@ -51,7 +51,7 @@ class OrderAddBankCallback implements RequestApi.ParamCallback {
         // decimals.
         String xml = "username=" + user.getUsername() + "&bankid=" + activity.bankId + "&money=" + InputUtils.formatTwoDecimals(moreMoney + "");
         Map<String, String> params = new HashMap<>();
-        params.put("param",RequestApi.decryptParam(activity, xml));
+        params.put("param",ApiClient.decryptParam(activity, xml));
         return params;
     }
 

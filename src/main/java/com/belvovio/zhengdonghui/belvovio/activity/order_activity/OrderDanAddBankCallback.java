@@ -9,7 +9,7 @@ import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.api.InputUtils;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertification;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
@@ -29,7 +29,7 @@ class OrderDanAddBankCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String stringResponse = (String) response;
-        Logger.d("getAddBankForVolley: return ok==" + stringResponse);
+        DebugLog.d("getAddBankForVolley: return ok==" + stringResponse);
         Gson gson = new Gson();
         PayCertification certification = gson.fromJson(stringResponse,
                 PayCertification.class);
@@ -47,8 +47,8 @@ class OrderDanAddBankCallback implements ApiClient.ParamCallback {
         // 差额money
         double money_gap = Double.parseDouble(activity.payMoney) - Double.parseDouble(activity.account.getAvailable_money());
         // money_gap + "" uses Double.toString: 749.5 becomes "749.5", but values of 10^7 or more
-        // come out like "1.0E7" before formatMoney sees them.
-        String fillmoney = InputUtils.formatMoney(money_gap + "");
+        // come out like "1.0E7" before formatTwoDecimals sees them.
+        String fillmoney = InputUtils.formatTwoDecimals(money_gap + "");
         String readyParam = "username=" + user.getUsername() + "&bankid="
                 + activity.bankId + "&money=" + fillmoney;
         Map<String, String> params = new HashMap<String, String>();

@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewInvestCheckBean;
 
@@ -28,7 +28,7 @@ class OrderDanInvestCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String stringResponse = (String) response;
-        Logger.d("getInvestForVolley: return ok==" + stringResponse);
+        DebugLog.d("getInvestForVolley: return ok==" + stringResponse);
         Gson gson = new Gson();
         // Gson returns null for an empty response, so investCheckHandler must accept a null obj.
         NewInvestCheckBean investCheck = gson.fromJson(stringResponse, NewInvestCheckBean.class);

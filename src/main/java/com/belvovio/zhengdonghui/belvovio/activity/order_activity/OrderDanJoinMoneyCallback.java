@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ class OrderDanJoinMoneyCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String stringResponse = (String) response;
-        Logger.d("getInvestForVolley: return ok==" + stringResponse);
+        DebugLog.d("getInvestForVolley: return ok==" + stringResponse);
         // The message is obtained before parsing but sent only when join_money matches.
         Message message = Message.obtain();
         //声明Reader
@@ -38,15 +38,15 @@ class OrderDanJoinMoneyCallback implements ApiClient.ParamCallback {
         JsonReader jsonReader = new JsonReader(sr);
         try {
             // 只检查对象中的第一个字段
-            jsonReader.c();
-            String tagName = jsonReader.g();
+            jsonReader.beginObject();
+            String tagName = jsonReader.nextName();
             // The message is sent only when the first field name is "join_money". Any other first
             // field leaves successHandler with no message and the dialog still open.
             if (tagName.equals("join_money")) {
-                message.obj = jsonReader.h();
+                message.obj = jsonReader.nextString();
                 activity.successHandler.sendMessage(message);
             }
-            jsonReader.d();
+            jsonReader.endObject();
             jsonReader.close();
         } catch (IOException e) {
             // An IOException is only printed, so no message is sent and loadingDialog is not

@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFengShareBean;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  * Builds the invest request from the order fields currently on the activity and sends the parsed
  * reply to shareHandler.
  */
-class OrderInvestRequestListener implements XiaojiApi.ParamCallback {
+class OrderInvestRequestListener implements ApiClient.ParamCallback {
     final OrderActivity activity;
 
     OrderInvestRequestListener(OrderActivity activity) {
@@ -38,7 +38,7 @@ class OrderInvestRequestListener implements XiaojiApi.ParamCallback {
         }
         // Key order is type, username, storage_id, money, paypwd, coupon_id. With money 100 and no
         // coupon, the string ends "&money=100&paypwd=…&coupon_id=".
-        String str = XiaojiApi.decryptParam(this.activity, "type=" +
+        String str = ApiClient.decryptParam(this.activity, "type=" +
                 this.activity.type +
                 "&username=" +
                 user.getUsername() +

@@ -28,7 +28,7 @@ import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.InputUtils;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertification;
 import com.belvovio.zhengdonghui.belvovio.lib.PasswordKeyboardDialog;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
@@ -168,7 +168,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
                         // Amounts are compared as doubles. If the balance covers payAmount, only
                         // the balance is used. Otherwise the bank card is fetched and the
                         // shortfall is shown, e.g. payAmount 950.0 with balance 300 needs 650.0,
-                        // formatted by InputUtils.formatAmount.
+                        // formatted by InputUtils.formatTwoDecimals.
                         if (Double.parseDouble(activity.payAmount) <= Double.parseDouble(activity.accountData.getAvailable_money())){
                             activity.balanceCheckBox.setChecked(true);
                             activity.subtotalText.setText("- ￥"+activity.payAmount);
@@ -192,7 +192,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
                             }
                             activity.bankCheckBox.setChecked(true);
                             double needPay = Double.parseDouble(activity.payAmount)-Double.parseDouble(activity.accountData.getAvailable_money());
-                            activity.needMoneyText.setText("￥"+ InputUtils.formatAmount(needPay+""));
+                            activity.needMoneyText.setText("￥"+ InputUtils.formatTwoDecimals(needPay+""));
                         }
                         // Both checkboxes only display the chosen funding sources; the user cannot
                         // toggle them.
@@ -398,12 +398,12 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
     NewInvestBean investBean = null;
 
     @Override
-    protected void onCreate(@android.support.annotation.y android.os.Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        f_().g(16);
+        getSupportActionBar().setDisplayOptions(16);
         //可用自定义的View 更改标题栏的样式
-        f_().a(R.layout.titlebar_normal_new);
+        getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
         titleText = (TextView)findViewById(R.id.title_name);
@@ -462,8 +462,8 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("鸡宝宝投资订单");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("鸡宝宝投资订单");
+        MobclickAgent.onResume(this);
         // onActivityResult runs before onResume, so a coupon picked on the coupon screen is
         // already in selectedCoupon when loadAccountInfo runs. Handler case 0 then applies it.
         payAmountText.setText("￥"+payAmount);
@@ -481,8 +481,8 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("鸡宝宝投资订单");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("鸡宝宝投资订单");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -493,7 +493,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         String data = "username="+ AppPrefs.getUserInfo(OrderJiActivity.this).getUsername()+"&type=0"+"&coupon_type=1"+
                 "&pro_id=1"+"&invest_money="+ investMoney +"&borrow_id="+investBean.getId();
         try {
-            new XiaojiApi().requestAccountTool(OrderJiActivity.this, XiaojiApi.buildParams(OrderJiActivity.this, data), requestQueue, new OrderJiOrderCallback(OrderJiActivity.this));
+            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.buildParams(OrderJiActivity.this, data), requestQueue, new OrderJiOrderCallback(OrderJiActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -506,7 +506,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         String data = "username="+ AppPrefs.getUserInfo(OrderJiActivity.this).getUsername()+"&type=1"+"&coupon_type=1"+
                 "&pro_id=1"+"&invest_money="+ investMoney +"&borrow_id="+investBean.getId();
         try {
-            new XiaojiApi().requestAccountTool(OrderJiActivity.this, XiaojiApi.buildParams(OrderJiActivity.this, data), requestQueue, new OrderJiOrderBackupCallback(OrderJiActivity.this));
+            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.buildParams(OrderJiActivity.this, data), requestQueue, new OrderJiOrderBackupCallback(OrderJiActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,7 +518,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
     public void submitPayment(String encryptedPwd) {
         loadingHelper.showProgress(OrderJiActivity.this);
         try {
-            new XiaojiApi().requestFixedInvest(OrderJiActivity.this, requestQueue, new OrderJiInvestCheckRequest(this, encryptedPwd));
+            new ApiClient().requestFixedInvest(OrderJiActivity.this, requestQueue, new OrderJiInvestCheckRequest(this, encryptedPwd));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -526,7 +526,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
 
     public void requestFixedShare() {
         try {
-            new XiaojiApi().requestFixedShare(OrderJiActivity.this, requestQueue, new OrderJiInvestRequest(this));
+            new ApiClient().requestFixedShare(OrderJiActivity.this, requestQueue, new OrderJiInvestRequest(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -534,7 +534,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
 
     public void requestBankCardInfo() {
         try {
-            new XiaojiApi().requestBankData(OrderJiActivity.this, requestQueue, new OrderJiBankCallback(OrderJiActivity.this));
+            new ApiClient().requestBankData(OrderJiActivity.this, requestQueue, new OrderJiBankCallback(OrderJiActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,7 +543,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
     public void requestInvestCheck() {
         loadingHelper.showProgress(OrderJiActivity.this);
         try {
-            new XiaojiApi().requestAccountStatus(OrderJiActivity.this, requestQueue, new AddBankCallback(this));
+            new ApiClient().requestAccountStatus(OrderJiActivity.this, requestQueue, new AddBankCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

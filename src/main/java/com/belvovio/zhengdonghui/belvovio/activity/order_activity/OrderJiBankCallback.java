@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankDataBean;
 
@@ -31,14 +31,14 @@ class OrderJiBankCallback implements ApiClient.ParamCallback {
         // The cast is unchecked, so the response must be a String.
         String stringResponse = (String) response;
 
-        Logger.d("getUserBankResultForVolley: return ok==" + stringResponse);
+        DebugLog.d("getUserBankResultForVolley: return ok==" + stringResponse);
         Gson gson = new Gson();
-        // Gson returns null for an empty response, so bankHandler must accept a null obj.
+        // Gson returns null for an empty response, so bankCardHandler must accept a null obj.
         NewBankDataBean allbank = gson.fromJson(stringResponse, NewBankDataBean.class);
 
         Message msg = Message.obtain();
         msg.obj = allbank;
-        activity.bankHandler.sendMessage(msg);
+        activity.bankCardHandler.sendMessage(msg);
     }
 
     @Override

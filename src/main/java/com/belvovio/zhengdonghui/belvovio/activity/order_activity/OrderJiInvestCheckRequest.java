@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFixedInVestCheckBean;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** 投资校验回调 */
-class OrderJiInvestCheckRequest implements XiaojiApi.ParamCallback {
+class OrderJiInvestCheckRequest implements ApiClient.ParamCallback {
     final OrderJiActivity activity;
     final String payPassword;  // 支付密码
 
@@ -31,7 +31,7 @@ class OrderJiInvestCheckRequest implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String data = (String) result;
-        Logger.debug("getInvestCheckForVolley: return ok==" + data);
+        DebugLog.debug("getInvestCheckForVolley: return ok==" + data);
         Message msg = Message.obtain();
         com.google.gson.Gson gson = new com.google.gson.Gson();
         NewFixedInVestCheckBean checkbean = gson.fromJson(data, NewFixedInVestCheckBean.class);
@@ -63,7 +63,7 @@ class OrderJiInvestCheckRequest implements XiaojiApi.ParamCallback {
                 + "&coupon_id=" + couponId2;
         Log.i("tag", "couponId== " + couponId2);
         Map<String, String> params = new HashMap<>();
-        params.put("param", XiaojiApi.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.decryptParam(activity, sBuffer));
         return params;
     }
 

@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFixedShareBean;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** 投资请求回调 */
-class OrderJiInvestRequest implements XiaojiApi.ParamCallback {
+class OrderJiInvestRequest implements ApiClient.ParamCallback {
     final OrderJiActivity activity;
 
     OrderJiInvestRequest(OrderJiActivity activity) {
@@ -26,7 +26,7 @@ class OrderJiInvestRequest implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String data = (String) result;
-        Logger.debug("getInvestForVolley: return ok==" + data);
+        DebugLog.debug("getInvestForVolley: return ok==" + data);
         Message msg = Message.obtain();
         com.google.gson.Gson gson = new com.google.gson.Gson();
         NewFixedShareBean shareBean = gson.fromJson(data, NewFixedShareBean.class);
@@ -57,7 +57,7 @@ class OrderJiInvestRequest implements XiaojiApi.ParamCallback {
                 + "&coupon_id=" + couponId1;
         Log.i("tag", "couponId2222== " + couponId1);
         Map<String, String> params = new HashMap<>();
-        params.put("param", XiaojiApi.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.decryptParam(activity, sBuffer));
         return params;
     }
 

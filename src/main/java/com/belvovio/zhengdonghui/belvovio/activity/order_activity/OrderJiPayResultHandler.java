@@ -41,9 +41,9 @@ class OrderJiPayResultHandler extends Handler {
                     if ("SUCCESS".equalsIgnoreCase(result_pay)) {
                         // 认证支付成功
                         activity.loadingHelper.showSuccess(activity);
-                        // This activity keeps its SuccessTimer in resendTimer. It is given 3000
+                        // This activity keeps its ResendCodeTimer in resendTimer. It is given 3000
                         // and 1000.
-                        activity.resendTimer = activity.new SuccessTimer(3000, 1000);
+                        activity.resendTimer = activity.new ResendCodeTimer(3000, 1000);
                         activity.resendTimer.start();
                     } else {
                         BaseHelper.showDialog(activity, "提示", retMsg

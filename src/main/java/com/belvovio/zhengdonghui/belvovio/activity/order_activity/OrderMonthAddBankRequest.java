@@ -7,8 +7,8 @@ import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.api.InputUtils;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertification;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** 充值补差请求回调，金额为支付金额减去可用余额 */
-class OrderMonthAddBankRequest implements XiaojiApi.ParamCallback {
+class OrderMonthAddBankRequest implements ApiClient.ParamCallback {
     final OrderMonthActivity activity;
 
     OrderMonthAddBankRequest(OrderMonthActivity activity) {
@@ -26,7 +26,7 @@ class OrderMonthAddBankRequest implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String data = (String) result;
-        Logger.debug("getAddBankForVolley: return ok==" + data);
+        DebugLog.debug("getAddBankForVolley: return ok==" + data);
         Message msg = Message.obtain();
         com.google.gson.Gson gson = new com.google.gson.Gson();
         PayCertification payCertification = gson.fromJson(data, PayCertification.class);
@@ -47,7 +47,7 @@ class OrderMonthAddBankRequest implements XiaojiApi.ParamCallback {
                 + "&bankid=" + activity.bankId
                 + "&money=" + InputUtils.formatTwoDecimals(String.valueOf(ru_res));
         Map<String, String> params = new HashMap<>();
-        params.put("param", XiaojiApi.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.decryptParam(activity, sBuffer));
         return params;
     }
 

@@ -6,15 +6,15 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankDataBean;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** 银行数据请求回调 */
-class OrderMonthBankDataRequest implements XiaojiApi.ParamCallback {
+class OrderMonthBankDataRequest implements ApiClient.ParamCallback {
     final OrderMonthActivity activity;
 
     OrderMonthBankDataRequest(OrderMonthActivity activity) {
@@ -24,7 +24,7 @@ class OrderMonthBankDataRequest implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String data = (String) result;
-        Logger.debug("getUserBankResultForVolley: return ok==" + data);
+        DebugLog.debug("getUserBankResultForVolley: return ok==" + data);
         com.google.gson.Gson gson = new com.google.gson.Gson();
         NewBankDataBean bankdatabean = gson.fromJson(data, NewBankDataBean.class);
         Message msg = Message.obtain();
@@ -38,7 +38,7 @@ class OrderMonthBankDataRequest implements XiaojiApi.ParamCallback {
         // The request carries only the username. Nothing else on the screen affects it.
         String sBuffer = "username=" + AppPrefs.getSavedUser(activity).getUsername();
         Map<String, String> params = new HashMap<>();
-        params.put("param", XiaojiApi.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.decryptParam(activity, sBuffer));
         return params;
     }
 

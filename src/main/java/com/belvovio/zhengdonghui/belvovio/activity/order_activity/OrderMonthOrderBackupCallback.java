@@ -5,12 +5,12 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
 /** 账户信息加载回调（what=1） */
-class OrderMonthOrderBackupCallback implements XiaojiApi.ResultCallback {
+class OrderMonthOrderBackupCallback implements ApiClient.ResultCallback {
     final OrderMonthActivity activity;
 
     OrderMonthOrderBackupCallback(OrderMonthActivity activity) {
@@ -21,7 +21,7 @@ class OrderMonthOrderBackupCallback implements XiaojiApi.ResultCallback {
     public void onSuccess(Object result) {
         String data = (String) result;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Logger.debug("getOrderForVolley: return ok==" + data);
+        DebugLog.debug("getOrderForVolley: return ok==" + data);
 
         NewAccountToolBean bean = gson.fromJson(data, NewAccountToolBean.class);
         Message msg = Message.obtain();

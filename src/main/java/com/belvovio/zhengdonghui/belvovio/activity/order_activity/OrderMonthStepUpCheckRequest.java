@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewInvesterCheckBean;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** 投资校验回调（type=stepup） */
-class OrderMonthStepUpCheckRequest implements XiaojiApi.ParamCallback {
+class OrderMonthStepUpCheckRequest implements ApiClient.ParamCallback {
     final OrderMonthActivity activity;
     /**
      * Sent as paypwd in the check. The later stepup request reads activity.encryptedData instead
@@ -31,7 +31,7 @@ class OrderMonthStepUpCheckRequest implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String data = (String) result;
-        Logger.debug("getInvestCheckForVolley: return ok==" + data);
+        DebugLog.debug("getInvestCheckForVolley: return ok==" + data);
         Message msg = Message.obtain();
         com.google.gson.Gson gson = new com.google.gson.Gson();
         NewInvesterCheckBean checkbean = gson.fromJson(data, NewInvesterCheckBean.class);
@@ -56,7 +56,7 @@ class OrderMonthStepUpCheckRequest implements XiaojiApi.ParamCallback {
                 + "&coupon_id=" + couponId2;
         Log.i("tag", "couponId== " + couponId2);
         Map<String, String> params = new HashMap<>();
-        params.put("param", XiaojiApi.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.decryptParam(activity, sBuffer));
         return params;
     }
 

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFengShareBean;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 // ==================== XiaojiApi回调 ====================
 
 /** 购买请求回调（type=stepup） */
-class OrderMonthStepUpRequest implements XiaojiApi.ParamCallback {
+class OrderMonthStepUpRequest implements ApiClient.ParamCallback {
     final OrderMonthActivity activity;
 
     OrderMonthStepUpRequest(OrderMonthActivity activity) {
@@ -27,7 +27,7 @@ class OrderMonthStepUpRequest implements XiaojiApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String data = (String) result;
-        Logger.debug("getInvestForVolley: return ok==" + data);
+        DebugLog.debug("getInvestForVolley: return ok==" + data);
         com.google.gson.Gson gson = new com.google.gson.Gson();
         NewFengShareBean shareBean = gson.fromJson(data, NewFengShareBean.class);
         Message msg = Message.obtain();
@@ -52,7 +52,7 @@ class OrderMonthStepUpRequest implements XiaojiApi.ParamCallback {
                 + "&paypwd=" + activity.encryptedData
                 + "&coupon_id=" + couponId;
         Map<String, String> params = new HashMap<>();
-        params.put("param", XiaojiApi.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.decryptParam(activity, sBuffer));
         return params;
     }
 

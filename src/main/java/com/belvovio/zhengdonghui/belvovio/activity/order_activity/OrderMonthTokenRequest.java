@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Token获取回调 */
-class OrderMonthTokenRequest implements XiaojiApi.ParamCallback {
+class OrderMonthTokenRequest implements ApiClient.ParamCallback {
     final OrderMonthActivity activity;
 
     OrderMonthTokenRequest(OrderMonthActivity activity) {
@@ -40,7 +40,7 @@ class OrderMonthTokenRequest implements XiaojiApi.ParamCallback {
         // The username and stored login password are joined unescaped and passed through
         // encryptParam, whereas the other requests here use decryptParam.
         String sBuffer = "username=" + user.getUsername() + "&login_pwd=" + s_password;
-        params.put("param", XiaojiApi.encryptParam(activity, sBuffer));
+        params.put("param", ApiClient.encryptParam(activity, sBuffer));
         return params;
     }
 

@@ -14,6 +14,6 @@ class OrderSuccessDanCloseClick extends ThrottledClickListener {
     @Override
     protected void onThrottledClick(View view) {
         this.activity.shareToPlatforms();
-        this.activity.socialService.a(this.activity, false);
+        this.activity.socialService.openShare(this.activity, false);
     }
 }

@@ -7,7 +7,7 @@ import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.XiaojiApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Requests the invitation share data for this page and passes the result to the activity's
  * handler.
  */
-class OrderSuccessDanShareListener implements XiaojiApi.ParamCallback {
+class OrderSuccessDanShareListener implements ApiClient.ParamCallback {
     final OrderSuccessDanActivity activity;
 
     OrderSuccessDanShareListener(OrderSuccessDanActivity activity) {
@@ -31,8 +31,8 @@ class OrderSuccessDanShareListener implements XiaojiApi.ParamCallback {
         String str = "username=" + AppPrefs.getSavedUser(this.activity).getUsername() + "&type=invitation";
         // The logged value comes from its own encryptParam call, separate from the value sent
         // below.
-        DebugLog.log("share  param=" + XiaojiApi.encryptParam(this.activity, str));
-        hashMap.put("param", XiaojiApi.encryptParam(this.activity, str));
+        DebugLog.log("share  param=" + ApiClient.encryptParam(this.activity, str));
+        hashMap.put("param", ApiClient.encryptParam(this.activity, str));
         return hashMap;
     }
 

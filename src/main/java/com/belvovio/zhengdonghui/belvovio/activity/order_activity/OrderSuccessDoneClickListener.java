@@ -17,6 +17,6 @@ class OrderSuccessDoneClickListener extends ThrottledClickListener {
         // shareToPlatforms() runs before the socialService call, and both run on every accepted
         // click.
         activity.shareToPlatforms();
-        activity.socialService.a(activity, false);
+        activity.socialService.openShare(activity, false);
     }
 }

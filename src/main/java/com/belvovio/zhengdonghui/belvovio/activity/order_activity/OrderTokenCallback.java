@@ -31,9 +31,9 @@ class OrderTokenCallback implements ApiClient.ParamCallback {
 
         Message msg = Message.obtain();
         msg.obj = token;
-        // The token is not used here. It goes to tokenHandler, which decides what request comes
+        // The token is not used here. It goes to oauthHandler, which decides what request comes
         // next.
-        activity.tokenHandler.sendMessage(msg);
+        activity.oauthHandler.sendMessage(msg);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Fetches invitation share content for the saved user and posts it to the activity's handler.
  */
-class ShareParamsCallback implements RequestApi.ParamCallback {
+class ShareParamsCallback implements ApiClient.ParamCallback {
 
     final OrderSuccessMonthActivity activity;
 
@@ -40,8 +40,8 @@ class ShareParamsCallback implements RequestApi.ParamCallback {
         // The type is fixed to invitation. The whole query is encrypted into the single "param"
         // field.
         String param = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&type=invitation";
-        Logger.log("share  param="+ RequestApi.encryptParam(activity, param));
-        params.put("param", RequestApi.encryptParam(activity, param));
+        DebugLog.log("share  param="+ ApiClient.encryptParam(activity, param));
+        params.put("param", ApiClient.encryptParam(activity, param));
         return params;
     }
 

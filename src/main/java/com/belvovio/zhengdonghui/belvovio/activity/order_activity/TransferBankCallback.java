@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankDataBean;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Loads the saved user's bank card data for OrderTransferActivity and posts it to bankHandler.
  */
-class TransferBankCallback implements RequestApi.ParamCallback {
+class TransferBankCallback implements ApiClient.ParamCallback {
 
     final OrderTransferActivity activity;
 
@@ -29,7 +29,7 @@ class TransferBankCallback implements RequestApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String)result;
-        Logger.d("getUserBankResultForVolley: return ok==" + response);
+        DebugLog.d("getUserBankResultForVolley: return ok==" + response);
         Gson gson = new Gson();
         // A malformed body makes fromJson throw before any message is sent.
         NewBankDataBean mUserBankResult = gson.fromJson(response, NewBankDataBean.class);
@@ -45,7 +45,7 @@ class TransferBankCallback implements RequestApi.ParamCallback {
         // Only the username is sent. If it is null, Java string joining sends the text "null".
         String xml = "username=" + user.getUsername();
         Map<String, String> params = new HashMap<>();
-        params.put("param", RequestApi.decryptParam(activity, xml));
+        params.put("param", ApiClient.decryptParam(activity, xml));
         return params;
     }
 

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFengShareBean;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  * Submits the investment for OrderTransferActivity and posts the parsed NewFengShareBean to
  * fengShareHandler.
  */
-class TransferInvestCallback implements RequestApi.ParamCallback {
+class TransferInvestCallback implements ApiClient.ParamCallback {
 
     final OrderTransferActivity activity;
 
@@ -30,7 +30,7 @@ class TransferInvestCallback implements RequestApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String)result;
-        Logger.d("getInvestForVolley: return ok==" + response);
+        DebugLog.d("getInvestForVolley: return ok==" + response);
         Gson gson = new Gson();
         NewFengShareBean mInvestResult = gson.fromJson(response, NewFengShareBean.class);
         Message msg = Message.obtain();
@@ -86,7 +86,7 @@ class TransferInvestCallback implements RequestApi.ParamCallback {
 
         Map<String, String> params = new HashMap<>();
         // The whole query travels as the single "param" field.
-        params.put("param",RequestApi.decryptParam(activity, xml));
+        params.put("param",ApiClient.decryptParam(activity, xml));
 
         return params;
     }

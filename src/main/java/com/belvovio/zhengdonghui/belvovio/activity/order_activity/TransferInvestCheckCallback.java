@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewInvesterCheckBean;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  * Sends the investment with a pay password given by the caller instead of activity.payPassword,
  * then posts the NewInvesterCheckBean to investHandler.
  */
-class TransferInvestCheckCallback implements RequestApi.ParamCallback {
+class TransferInvestCheckCallback implements ApiClient.ParamCallback {
 
     final OrderTransferActivity activity;
     /**
@@ -35,7 +35,7 @@ class TransferInvestCheckCallback implements RequestApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String)result;
-        Logger.d("getInvestForVolley: return ok==" + response);
+        DebugLog.d("getInvestForVolley: return ok==" + response);
         Gson gson = new Gson();
         NewInvesterCheckBean mInvestResult = gson.fromJson(response, NewInvesterCheckBean.class);
         Message msg = Message.obtain();
@@ -90,7 +90,7 @@ class TransferInvestCheckCallback implements RequestApi.ParamCallback {
 
         Map<String, String> params = new HashMap<>();
         // The whole query travels as the single "param" field.
-        params.put("param",RequestApi.decryptParam(activity, xml));
+        params.put("param",ApiClient.decryptParam(activity, xml));
 
         return params;
     }

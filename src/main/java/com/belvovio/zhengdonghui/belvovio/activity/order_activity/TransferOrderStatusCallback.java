@@ -6,15 +6,15 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
 /**
  * Reloads account data for the transfer order, like TransferOrderCallback, but tags the message
  * differently.
  */
-class TransferOrderStatusCallback implements RequestApi.ResultCallback {
+class TransferOrderStatusCallback implements ApiClient.ResultCallback {
 
     final OrderTransferActivity activity;
 
@@ -26,7 +26,7 @@ class TransferOrderStatusCallback implements RequestApi.ResultCallback {
     public void onSuccess(Object result) {
         String response = (String) result;
         Gson gson = new Gson();
-        Logger.d("getOrderForVolley: return ok==" + response);
+        DebugLog.d("getOrderForVolley: return ok==" + response);
         NewAccountToolBean mAccount = gson.fromJson(response, NewAccountToolBean.class);
 
         Message msg = Message.obtain();

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Requests an OAuth token using the saved login credentials and posts it to tokenHandler.
  */
-class TransferTokenCallback implements RequestApi.ParamCallback {
+class TransferTokenCallback implements ApiClient.ParamCallback {
 
     final OrderTransferActivity activity;
 
@@ -42,7 +42,7 @@ class TransferTokenCallback implements RequestApi.ParamCallback {
         // is null, the text "null" is sent.
         String xml = "username=" + user.getUsername() + "&"
                 + "login_pwd=" + pwd;
-        params.put("param", RequestApi.encryptParam(activity, xml));
+        params.put("param", ApiClient.encryptParam(activity, xml));
         return params;
     }
 

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
-import com.belvovio.zhengdonghui.belvovio.api.RequestApi;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankDataBean;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Loads the saved user's bank card data for OrderActivity and posts it to bankHandler.
  */
-class UserBankCallback implements RequestApi.ParamCallback {
+class UserBankCallback implements ApiClient.ParamCallback {
 
     final OrderActivity activity;
 
@@ -28,7 +28,7 @@ class UserBankCallback implements RequestApi.ParamCallback {
     @Override
     public void onSuccess(Object result) {
         String response = (String)result;
-        Logger.d("getUserBankResultForVolley: return ok==" + response);
+        DebugLog.d("getUserBankResultForVolley: return ok==" + response);
         Gson gson = new Gson();
         // A malformed body makes fromJson throw before any message is sent. The bean goes out as
         // msg.obj with what left at 0.
@@ -44,7 +44,7 @@ class UserBankCallback implements RequestApi.ParamCallback {
         // Only the username is sent, packed into the single "param" field.
         String xml = "username=" + AppPrefs.getSavedUser(activity).getUsername();
         Map<String, String> params = new HashMap<>();
-        params.put("param", RequestApi.decryptParam(activity, xml));
+        params.put("param", ApiClient.decryptParam(activity, xml));
         return params;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.recharge_activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -30,13 +30,13 @@ public class NewAccountPayActivity extends AppCompatActivity {
 	private String allMoney;
 
 	@Override
-	protected void onCreate(@y Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_account_pay_new);
 
 		// 自定义标题栏
-		f_().g(16);
-		f_().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 		// 友盟推送
 		PushAgent.getInstance(this).onAppStart();
@@ -65,15 +65,15 @@ public class NewAccountPayActivity extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("账户充值");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("账户充值");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("账户充值");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("账户充值");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertification;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 
@@ -26,7 +26,7 @@ class PayCertificationCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object response) {
         String paySignBaseInfo = (String) response;
-        Logger.logJson("getAddBankForVolley: return ok==" + paySignBaseInfo);
+        DebugLog.logJson("getAddBankForVolley: return ok==" + paySignBaseInfo);
         Message msgResult = Message.obtain();
         msgResult.obj = new Gson()
                 .fromJson(paySignBaseInfo, PayCertification.class);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
-import com.belvovio.zhengdonghui.belvovio.api.AccountApi;
+import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.lib.MoneyKeyboardDialog;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
@@ -75,13 +75,13 @@ public class RechargeActivity extends AppCompatActivity implements
 	private TokenPreferences session;
 
 	@Override
-	protected void onCreate(@y Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge);
 
 		// 自定义标题栏
-		f_().g(16);
-		f_().a(R.layout.titlebar_normal_new);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 		// 友盟推送
 		PushAgent.getInstance(this).onAppStart();
@@ -133,8 +133,8 @@ public class RechargeActivity extends AppCompatActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("充值页面");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("充值页面");
+		MobclickAgent.onResume(this);
 		// Listeners are attached on every resume, replacing the previous ones.
 		moneyEdit.setOnTouchListener(new TouchUpListener(this));
 		commitView.setOnClickListener(new RechargeClickListener(this));
@@ -144,8 +144,8 @@ public class RechargeActivity extends AppCompatActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("充值页面");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("充值页面");
+		MobclickAgent.onPause(this);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class RechargeActivity extends AppCompatActivity implements
 
 	private void loadBankInfoSecure() {
 		try {
-			AccountApi api = new AccountApi();
+			ApiClient api = new ApiClient();
 			// Exceptions while starting the request are only printed.
 			api.refreshToken(this, requestQueue, new UserTokenCallback(this));
 		} catch (Exception e) {
@@ -210,7 +210,7 @@ public class RechargeActivity extends AppCompatActivity implements
 
 	public void loadBankInfo() {
 		try {
-			AccountApi api = new AccountApi();
+			ApiClient api = new ApiClient();
 			api.getBankInfo(this, requestQueue, new UserBankCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

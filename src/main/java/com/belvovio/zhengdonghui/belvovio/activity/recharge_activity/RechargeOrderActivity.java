@@ -19,7 +19,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertification;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
@@ -237,7 +237,7 @@ public class RechargeOrderActivity extends AppCompatActivity{
 			Intent intent = new Intent(RechargeOrderActivity.this, RechargeOrderSuccessActivity.class);
 			intent.putExtra("money",money);
 			startActivity(intent);
-			Logger.logTest("充值成功");
+			DebugLog.logTest("充值成功");
 		}
 	}
 

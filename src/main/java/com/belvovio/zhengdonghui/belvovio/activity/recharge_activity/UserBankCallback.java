@@ -8,7 +8,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
-import com.belvovio.zhengdonghui.belvovio.api.Logger;
+import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewBankDataBean;
 
@@ -31,7 +31,7 @@ class UserBankCallback implements ApiClient.ParamCallback {
     @Override
     public void onSuccess(Object responseNew) {
         String resulBank = (String) responseNew;
-        Logger.logJson("getUserBankResultForVolley: return ok==" + resulBank);
+        DebugLog.logJson("getUserBankResultForVolley: return ok==" + resulBank);
         NewBankDataBean mNewBankDataBean = new Gson().fromJson(
                 resulBank, NewBankDataBean.class);
         Message msgResult = Message.obtain();

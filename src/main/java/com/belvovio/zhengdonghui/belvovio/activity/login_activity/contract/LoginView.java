@@ -1,7 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract;
 
 import com.belvovio.zhengdonghui.belvovio.view.ProgressView;
-import com.belvovio.zhengdonghui.belvovio.activity.login_activity.contract.LoginPresenter.LoginRequest;
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.contract.MainPresenter.Credentials;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Account;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewIdCardBean;
@@ -15,23 +15,23 @@ public interface LoginView extends ProgressView {
 
     void clearInput();
 
-    void onLoginSuccess();
-
-    void onLoginFailed();
-
     void setPhone(String phone);
 
     String getPhone();
 
     void setPassword(String password);
 
-    void showErrorMessage(String message);
+    void showError(String message);
+
+    void showLoading();
+
+    void hideLoading();
 
     /**
      * Builds the login request from the current inputs. The flag is passed through as given by the
      * caller.
      */
-    LoginRequest checkLogin(boolean isFinancial);
+    Credentials checkLogin(boolean isFinancial);
 
     void onTokenLoaded(Oauth_Token oauthToken);
 

@@ -1,0 +1,26 @@
+package com.belvovio.zhengdonghui.belvovio.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.belvovio.zhengdonghui.belvovio.R;
+
+/**
+ * Confirm button of the customer-service dialog: closes the dialog and opens the dialer with the
+ * service hotline.
+ */
+class CustomerServiceCallListener implements DialogInterface.OnClickListener {
+    final MoreCustomerServiceClickListener clickListener;
+
+    CustomerServiceCallListener(MoreCustomerServiceClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + clickListener.activity.getString(R.string.service_hotline)));
+        clickListener.activity.startActivity(intent);
+    }
+}

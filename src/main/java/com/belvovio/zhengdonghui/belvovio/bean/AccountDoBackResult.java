@@ -1,0 +1,24 @@
+package com.belvovio.zhengdonghui.belvovio.bean;
+
+import java.io.Serializable;
+
+/**
+ * Server reply: code ("0000" on success), msg and data.
+ */
+public class AccountDoBackResult implements Serializable {
+    private String code;
+    private String msg;
+    private AccountDoBack data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public AccountDoBack getData() {
+        return data;
+    }
+}

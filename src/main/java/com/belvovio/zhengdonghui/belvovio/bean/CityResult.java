@@ -1,0 +1,26 @@
+package com.belvovio.zhengdonghui.belvovio.bean;
+
+import com.belvovio.zhengdonghui.belvovio.new_object.NewCityBean;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server reply: code ("0000" on success), msg and data.
+ */
+public class CityResult implements Serializable {
+    private String code;
+    private String msg;
+    private List<NewCityBean.CityBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<NewCityBean.CityBean> getData() {
+        return data;
+    }
+}

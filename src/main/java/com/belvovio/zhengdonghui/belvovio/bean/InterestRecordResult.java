@@ -1,0 +1,24 @@
+package com.belvovio.zhengdonghui.belvovio.bean;
+
+import java.io.Serializable;
+
+/**
+ * Server reply: code ("0000" on success), msg and data.
+ */
+public class InterestRecordResult implements Serializable {
+    private String code;
+    private String msg;
+    private InterestRecordList data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public InterestRecordList getData() {
+        return data;
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.zhengdonghui.belvovio.new_bean;
+
+import java.io.Serializable;
+
+public class EnableInvest_Borrow implements Serializable {
+    private String id;
+    private String name;
+    private String interest_rate;
+    private String duration;
+    private String progress;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getInterest_rate() {
+        return interest_rate;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getProgress() {
+        return progress;
+    }
+}

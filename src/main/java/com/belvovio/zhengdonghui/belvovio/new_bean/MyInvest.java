@@ -1,0 +1,24 @@
+package com.belvovio.zhengdonghui.belvovio.new_bean;
+
+import java.io.Serializable;
+
+/**
+ * Server reply: code ("0000" on success), msg and data.
+ */
+public class MyInvest implements Serializable {
+    private String code;
+    private String msg;
+    private MyInvest_Data data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public MyInvest_Data getData() {
+        return data;
+    }
+}
