@@ -204,7 +204,7 @@ private  void findViews() {
         // 计算横坐标
         int x = display.getWidth() / 2 - reminderPopup.getWidth() / 2;
         // 显示
-        reminderPopup.showAtLocation(findViewById(R.id.account_pay_main),
+        reminderPopup.showAtLocation((View) findViewById(R.id.account_pay_main),
                 Gravity.CENTER, 0, 0);
     }
 

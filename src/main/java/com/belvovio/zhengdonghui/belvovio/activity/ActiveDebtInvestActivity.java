@@ -202,7 +202,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
         int xpos = windowManager.getDefaultDisplay().getWidth() / 2
                 - popupWindow.getWidth() / 2;
         // The popup is centred over the main layout with no offset.
-        popupWindow.showAtLocation(findViewById(R.id.active_debt_invest_main), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.active_debt_invest_main), Gravity.CENTER, 0, 0);
     }
 
     /**

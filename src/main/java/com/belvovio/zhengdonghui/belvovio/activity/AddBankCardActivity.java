@@ -310,7 +310,7 @@ public class AddBankCardActivity extends AppCompatActivity {
         // key.
         bankPopup.setBackgroundDrawable(new BitmapDrawable());
 
-        bankPopup.showAtLocation(findViewById(R.id.add_bank_card_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        bankPopup.showAtLocation((View) findViewById(R.id.add_bank_card_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Reattached on every show; the button itself is created only once.
         popupConfirmButton.setOnClickListener(new AddBankCardPickConfirmListener(this));

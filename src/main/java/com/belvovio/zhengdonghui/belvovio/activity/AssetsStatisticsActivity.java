@@ -137,7 +137,7 @@ public class AssetsStatisticsActivity extends AppCompatActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         int xPos = wm.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class BalanceExtractActivity extends AppCompatActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         WindowManager wm = (WindowManager) getSystemService(this.WINDOW_SERVICE);
         int xPos = wm.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -391,7 +391,7 @@ public class ExperienceSignActivity extends AppCompatActivity {
 				.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
 		// Centred in the root layout with zero offsets.
-		popupWindow.showAtLocation(findViewById(R.id.experience_sign_main),
+		popupWindow.showAtLocation((View) findViewById(R.id.experience_sign_main),
 						Gravity.CENTER, 0, 0);
 		
 		

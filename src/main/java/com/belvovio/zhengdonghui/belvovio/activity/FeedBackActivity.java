@@ -136,7 +136,7 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
 
         int xpos = wm.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth() / 2;
         // Shown centred over R.id.main with no offset.
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -180,7 +180,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
         int width = wm.getDefaultDisplay().getWidth();
         int offsetX = width / 2 - checkoutPopup.getWidth() / 2;
         // The popup is centred over the main layout with zero offsets.
-        checkoutPopup.showAtLocation(findViewById(R.id.fixed_debt_invest_main), Gravity.CENTER, 0, 0);
+        checkoutPopup.showAtLocation((View) findViewById(R.id.fixed_debt_invest_main), Gravity.CENTER, 0, 0);
     }
 
     @Override

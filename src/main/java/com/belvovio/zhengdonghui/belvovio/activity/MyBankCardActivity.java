@@ -173,7 +173,7 @@ public class MyBankCardActivity extends AppCompatActivity {
 
 		WindowManager wm = (WindowManager)this.getSystemService(this.WINDOW_SERVICE);
 		int xPos = wm.getDefaultDisplay().getWidth() / 2-popupWindow.getWidth() / 2;
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER,0,0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER,0,0);
 	}
 
 	/** 适配器 **/

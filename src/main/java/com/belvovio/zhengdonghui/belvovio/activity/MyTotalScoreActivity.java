@@ -89,6 +89,6 @@ public class MyTotalScoreActivity extends AppCompatActivity {
         int xPos = ( (WindowManager)this.getSystemService("window") ).getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         // Shown centred over the root view with no offset. Both sizes are MATCH_PARENT, so the
         // popup covers the whole window.
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER,0,0);
     }
 }

@@ -188,7 +188,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int xpos = manager.getDefaultDisplay().getWidth() / 2 - checkoutPopup.getWidth() / 2;
 
-        checkoutPopup.showAtLocation(findViewById(R.id.main),
+        checkoutPopup.showAtLocation((View) findViewById(R.id.main),
                 Gravity.CENTER,
                 0,
                 0);

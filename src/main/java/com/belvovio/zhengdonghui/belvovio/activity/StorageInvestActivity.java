@@ -261,7 +261,7 @@ public class StorageInvestActivity extends AppCompatActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
         int xOffset = screenWidth / 2 - popupWindow.getWidth() / 2;
-        popupWindow.showAtLocation(findViewById(R.id.fixed_debt_invest_main), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.fixed_debt_invest_main), Gravity.CENTER, 0, 0);
     }
 
     private void bindData() {

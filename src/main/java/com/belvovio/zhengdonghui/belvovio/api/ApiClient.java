@@ -41,6 +41,7 @@ public class ApiClient {
     public static final String NOAUTH_PASSWORD = "user/noauth_password.json";
     public static final String CERTIFICATION = "user/certification.json";
     public static final String ACCOUNT = "user/account.json";
+    public static final String VIP = "user/vip.json";
     public static final String LOGOUT = "user/logout.json";
     public static final String SUGGEST = "user/suggest.json";
     public static final String IMAGES = "index/images.json";
@@ -52,6 +53,7 @@ public class ApiClient {
     public static final String MESSAGE_DETAIL = "message/detail.json";
     public static final String NOTICE = "article/notice.json";
     public static final String ARTICLES = "article/list.json";
+    public static final String ABOUT = "index/about.json";
     public static final String PRODUCT_LIST = "product/list.json";
     public static final String PRODUCT_DETAIL = "product/detail.json";
     public static final String PRODUCT_RECORDS = "product/records.json";
@@ -347,6 +349,11 @@ public class ApiClient {
         return checkUser(context, param, queue, callback);
     }
 
+    /** VIP page data (NewVipBean) of the user named in param. */
+    public String vip(Context context, String param, RequestQueue queue, ResultListener listener) {
+        return send(VIP, param, queue, new GetVipResultCallback(this, listener, context));
+    }
+
     public String resetPassword(Context context, RequestQueue queue, MapResultListener listener) {
         return send(PASSWORD, queue, new GetPwdCallback(this, context, listener));
     }
@@ -450,6 +457,11 @@ public class ApiClient {
 
     public String articles(Context context, RequestQueue queue, MapResultListener listener) {
         return send(ARTICLES, queue, new GetNewArticleCallback(this, context, listener));
+    }
+
+    /** Sends an empty form. */
+    public String aboutUs(Context context, RequestQueue queue, ResultListener listener) {
+        return send(ABOUT, null, queue, new GetAboutUsCallback(this, context, listener));
     }
 
     // ---- products ----

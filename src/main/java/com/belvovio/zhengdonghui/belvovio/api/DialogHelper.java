@@ -262,6 +262,8 @@ public class DialogHelper {
 
 	public void stopLoading() { dismiss(); }
 
+	public void stop() { dismiss(); }
+
 	public void dismissDialog() { dismiss(); }
 
 	public void hideFullScreenLoading() { dismiss(); }

@@ -6,6 +6,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.crash.CrashHandler;
 import com.belvovio.zhengdonghui.belvovio.events.AppExitEvent;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewRefreshBean;
 
@@ -125,6 +126,7 @@ public class MyApp extends Application {
         DebugLog.trace("MyApp oncreate");
         EventBus.getDefault().register(this);
         instance = this;
+        CrashHandler.getInstance().init(this);
     }
 
     public void onEventMainThread(AppExitEvent event) {

@@ -87,7 +87,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context con) {
         context = con;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

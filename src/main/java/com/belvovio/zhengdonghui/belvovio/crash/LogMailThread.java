@@ -32,8 +32,8 @@ class LogMailThread extends Thread {
         props.put("mail.smtp.protocol", "");
         props.put("mail.smtp.auth", "true");
         // 其它参数
-        props.put("mail.smtp.host", "");
-        props.put("mail.smtp.port", "25");
+        props.put("mail.smtp.host", System.getProperty("crash.smtp.host", ""));
+        props.put("mail.smtp.port", System.getProperty("crash.smtp.port", "25"));
         // 构建授权信息，用于进行SMTP进行身份验证
         javax.mail.Authenticator authenticator = new MailAuthenticator(this);
 
@@ -58,9 +58,9 @@ class LogMailThread extends Thread {
             mimeMessage.setFrom(from);
             mimeMessage.addRecipient(Message.RecipientType.TO, to[0]);
             mimeMessage.saveChanges();
-            Transport transport = mailSession.getTransport("");
+            Transport transport = mailSession.getTransport("smtp");
             transport
-                    .connect("", "crash-log@mail.example",
+                    .connect(props.getProperty("mail.smtp.host"), "crash-log@mail.example",
                             "YOUR_MAIL_PASSWORD");
             Transport.send(mimeMessage);
 

@@ -38,7 +38,7 @@ public class FinanceFragment2 extends Fragment{
 	RefreshableViewNew refreshView;
 	private ListView listView;
 	private LinearLayout searchLayout;
-	private List<FinanceAllBean.FixedBean> fixedList;
+	private List<FinanceAllBean.StorageBean> fixedList;
 	/**
 	 * Row count reported by FinanceAdapter. Only applyFinanceData changes it, and only when the
 	 * fixed list is non-null.

@@ -58,7 +58,7 @@ public class FinanceFragment3 extends Fragment {
 	RefreshableViewNew refreshView;
 	RelativeLayout noviceLayout;
 	private User user;
-	private List<FinanceAllBean.NoviceBean> noviceItems;
+	private List<FinanceAllBean.StorageBean> noviceItems;
 	private List<FinanceAllBean.StorageBean> vipItems;
 	private List<FinanceAllBean.StepupBean> stepupItems;
 	private List<FinanceAllBean.StorageBean> storageItems;
@@ -548,7 +548,7 @@ public class FinanceFragment3 extends Fragment {
 				}
 			}
 			if (noviceItems != null) {
-				FinanceAllBean.NoviceBean data = noviceItems.get(position);
+				FinanceAllBean.StorageBean data = noviceItems.get(position);
 				// Progress must be an integer string such as "45". A value like "45.5" or "" makes
 				// parseInt throw NumberFormatException.
 				noviceHolder.progressBar.setProgress(Integer.parseInt(data
@@ -885,7 +885,7 @@ public class FinanceFragment3 extends Fragment {
 			// whatever text it had.
 			try {
 				debtHolder.durationText.setText("止："
-						+ DateUtil.formatDate(debtItems.get(position)
+						+ DateUtil.formatSecondsAsDottedDate(debtItems.get(position)
 								.getEnd_time()));
 			} catch (Exception e) {
 			}

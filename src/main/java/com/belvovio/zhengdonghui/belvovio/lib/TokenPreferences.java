@@ -118,6 +118,8 @@ public class TokenPreferences {
 
     public boolean isLoggedIn(Context context){ return isTokenExpired(context); }
 
+    public boolean isAvailable(Context context){ return isTokenExpired(context); }
+
     /**
      * Applies the same 10-second rule as isTokenExpired.
      */

@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FinanceAllBean implements Serializable {
-    private List<NoviceBean> novice;
+    private List<StorageBean> novice;
     private List<StorageBean> vip;
     private List<StorageBean> storage;
-    private List<FixedBean> fixed;
+    private List<StorageBean> fixed;
     private List<StepupBean> stepup;
     private List<DebtBean> debt;
     private List<OrderBean> order;
 
-    public List<NoviceBean> getNovice() {
+    public List<StorageBean> getNovice() {
         return novice;
     }
 
@@ -24,7 +24,7 @@ public class FinanceAllBean implements Serializable {
         return storage;
     }
 
-    public List<FixedBean> getFixed() {
+    public List<StorageBean> getFixed() {
         return fixed;
     }
 
@@ -38,54 +38,6 @@ public class FinanceAllBean implements Serializable {
 
     public List<OrderBean> getOrder() {
         return order;
-    }
-
-    public static class NoviceBean implements Serializable {
-        private String id;
-        private String type;
-        private String name;
-        private String interest_rate;
-        private String duration;
-        private String progress;
-        private String join_min;
-        private String category_label;
-        private List<String> labels;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getInterest_rate() {
-            return interest_rate;
-        }
-
-        public String getDuration() {
-            return duration;
-        }
-
-        public String getProgress() {
-            return progress;
-        }
-
-        public String getJoin_min() {
-            return join_min;
-        }
-
-        public String getCategory_label() {
-            return category_label;
-        }
-
-        public List<String> getLabels() {
-            return labels;
-        }
     }
 
     public static class StorageBean implements Serializable {
@@ -106,54 +58,6 @@ public class FinanceAllBean implements Serializable {
 
         public String getType() {
             return type;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getInterest_rate() {
-            return interest_rate;
-        }
-
-        public String getDuration() {
-            return duration;
-        }
-
-        public String getReward() {
-            return reward;
-        }
-
-        public String getProgress() {
-            return progress;
-        }
-
-        public String getJoin_min() {
-            return join_min;
-        }
-
-        public String getCategory_label() {
-            return category_label;
-        }
-
-        public List<String> getLabels() {
-            return labels;
-        }
-    }
-
-    public static class FixedBean implements Serializable {
-        private String id;
-        private String name;
-        private String interest_rate;
-        private String duration;
-        private String reward;
-        private String progress;
-        private String join_min;
-        private String category_label;
-        private List<String> labels;
-
-        public String getId() {
-            return id;
         }
 
         public String getName() {

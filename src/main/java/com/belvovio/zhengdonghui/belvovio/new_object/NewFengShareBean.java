@@ -5,8 +5,13 @@ import java.io.Serializable;
 
 public class NewFengShareBean implements Serializable {
     private RedPack redpack;
+    private String vip_grade_upgrade;
 
     public RedPack getRedpack() {
         return redpack;
+    }
+
+    public String getVip_grade_upgrade() {
+        return vip_grade_upgrade;
     }
 }

@@ -1,35 +1,12 @@
 package com.belvovio.zhengdonghui.belvovio.new_object;
 
-import java.io.Serializable;
-
-public class RegisterCofirmBean implements Serializable {
-    private String uid;
-    private String username;
-    private String realname;
-    private String cellphone;
-    private String idstatus;
+/**
+ * Reply of the registration: the new user, as in the login reply, plus the text and button label
+ * of the success dialog.
+ */
+public class RegisterCofirmBean extends LoginBean {
     private String success_msg;
     private String success_btn;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getRealname() {
-        return realname;
-    }
-
-    public String getCellphone() {
-        return cellphone;
-    }
-
-    public String getIdstatus() {
-        return idstatus;
-    }
 
     public String getSuccess_msg() {
         return success_msg;

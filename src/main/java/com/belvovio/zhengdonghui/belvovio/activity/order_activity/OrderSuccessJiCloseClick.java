@@ -15,6 +15,6 @@ class OrderSuccessJiCloseClick extends ThrottledClickListener {
     protected void onThrottledClick(View view) {
         // Platforms are set up first, then the titleName call runs with this activity and false.
         this.activity.shareToPlatforms();
-        this.activity.titleName.a(this.activity, false);
+        this.activity.socialService.openShare(this.activity, false);
     }
 }

@@ -39,6 +39,14 @@ public class ErrorReporter {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    public static final void log(String message) {
+        logError(message);
+    }
+
+    public static final void show(Context context, String message) {
+        showToast(context, message);
+    }
+
 
 
 

@@ -1,0 +1,67 @@
+// Stand-in for the payment SDK's secure payer (yintongutils.MobileSecurePayer), which is not
+// served: no payment service is reached and no money moves. payAuth keeps the pay order it was
+// given and answers on the caller's Handler the way the app's result handlers parse it (msg.what
+// as passed, msg.obj a JSON string with ret_code/ret_msg/result_pay). It answers unpaid (the
+// payment was not completed) unless a test has called setPaid(true).
+package com.belvovio.zhengdonghui.belvovio.yintongutils;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MobileSecurePayer {
+
+    /** ret_code of an order that was not paid. */
+    public static final String RET_CODE_UNPAID = "9999";
+
+    private static boolean paid;
+    private static final List<String> orders = new ArrayList<String>();
+
+    /** For tests only: true makes the following payments succeed, false (the default) leaves them unpaid. */
+    public static synchronized void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
+
+    /** Pay orders (JSON) handed to payAuth so far, oldest first. */
+    public static synchronized List<String> getOrders() {
+        return new ArrayList<String>(orders);
+    }
+
+    public static synchronized void clearOrders() {
+        orders.clear();
+    }
+
+    public boolean payAuth(String content, Handler callback, int what, Activity activity, boolean isTestMode) {
+        boolean isPaid;
+        synchronized (MobileSecurePayer.class) {
+            orders.add(content);
+            isPaid = paid;
+        }
+        JSONObject order = BaseHelper.string2JSON(content);
+        JSONObject result = new JSONObject();
+        try {
+            if (isPaid) {
+                result.put("ret_code", "0000");
+                result.put("ret_msg", "交易成功");
+                result.put("result_pay", "SUCCESS");
+            } else {
+                result.put("ret_code", RET_CODE_UNPAID);
+                result.put("ret_msg", "支付未完成");
+            }
+            result.put("oid_partner", order.optString("oid_partner"));
+            result.put("no_order", order.optString("no_order"));
+            result.put("money_order", order.optString("money_order"));
+        } catch (JSONException e) {
+            return false;
+        }
+        Message msg = callback.obtainMessage(what, result.toString());
+        callback.sendMessage(msg);
+        return true;
+    }
+}
