@@ -522,6 +522,10 @@ public class PlatformState {
         s.code = String.format(Locale.US, "%06d", random.nextInt(1000000));
         s.time = realNow();
         sms.put(phone, s);
+        if (Boolean.getBoolean("platform.sms.echo")) {
+            // No phone receives it: the start command shows it on the console instead.
+            System.out.println("[platform] SMS code for " + phone + " (" + ctl + "): " + s.code);
+        }
         return s.code;
     }
 
@@ -581,6 +585,14 @@ public class PlatformState {
         add("transfer", "转让标A", 8.8, 0, 45, "天", 50000, 10000, 100, 0, 1, "0", "转让");
         add("transfer", "转让标B", 9.2, 0, 80, "天", 80000, 0, 100, 0, 1, "0", "转让");
         add("gold", "体验标3天", 12.0, 0, 3, "天", 100000000, 0, 100, 0, 100, "0", "体验金");
+        // Past products (sold out and closed) for the past list.
+        for (Product past : new Product[]{
+                add("storage", "凤宝宝30天(往期)", 7.2, 0, 30, "天", 500000, 500000, 100, 0, 100, "0", "已结束"),
+                add("fixed", "原鸡宝宝3个月(往期)", 8.8, 0, 3, "个月", 200000, 200000, 100, 0, 1, "0", "已结束"),
+                add("stepup", "鸡宝宝月月涨(往期)", 6.0, 11.0, 12, "个月", 300000, 300000, 100, 0, 100, "0", "已结束")}) {
+            past.begin = now() - 40 * DAY;
+            past.end = now() - 10 * DAY;
+        }
 
         String[][] bankSeed = {{"ICBC", "工商银行", "50000", "100000", "1"}, {"CCB", "建设银行", "50000", "200000", "1"},
                 {"ABC", "农业银行", "20000", "50000", "1"}, {"BOC", "中国银行", "50000", "100000", "1"},
@@ -594,8 +606,9 @@ public class PlatformState {
             bank.auth = Double.parseDouble(b[4]);
             banks.add(bank);
         }
-        String[][] geo = {{"1", "北京市", "101:北京市"}, {"2", "广东省", "201:广州市", "202:深圳市"},
-                {"3", "浙江省", "301:杭州市", "302:宁波市"}, {"4", "江苏省", "401:南京市", "402:苏州市"}};
+        // names without 省/市: the address screens add those themselves
+        String[][] geo = {{"1", "北京", "101:北京"}, {"2", "广东", "201:广州", "202:深圳"},
+                {"3", "浙江", "301:杭州", "302:宁波"}, {"4", "江苏", "401:南京", "402:苏州"}};
         for (String[] g : geo) {
             provinces.put(g[0], g[1]);
             Map<String, String> cs = new LinkedHashMap<>();

@@ -78,6 +78,12 @@ final class PlatformV2 {
                 "bank_num", PlatformV3Money.maskCard(card.cardNo), "id", s(card.id), "img_url", c.url("/files/bank-" + card.bankId + ".png"));
     }
 
+    /** The caller; the salary account screen asks wages and charge/index with its username only, no token. */
+    static User caller(Call c) {
+        User named = c.st.userByName(c.get("username"));
+        return c.get("token").isEmpty() && named != null ? named : c.user();
+    }
+
     static Map<String, Object> login(Call c) {
         User u = c.st.userByName(c.get("username"));
         if (u == null || !PlatformV3User.samePwd(c.get("password"), u.pwd)) {
@@ -113,6 +119,14 @@ final class PlatformV2 {
         });
         t.put("member/gesturepasswordlogin", c -> {
             User u = byName(c);
+            if ("gesture".equals(c.get("ctl"))) {
+                // GestureResetActivity: the confirmed pattern (4+ points) becomes the gesture
+                if (c.get("password").length() < 4) {
+                    throw new ApiError(200, "1004", "手势密码至少连接4个点");
+                }
+                u.gesture = PlatformCrypto.md5(c.get("password"));
+                return done("手势密码重新设置成功");
+            }
             if (!PlatformV3User.samePwd(c.get("password"), u.pwd)) {
                 throw new ApiError(200, "1003", "登录密码错误");
             }
@@ -402,7 +416,7 @@ final class PlatformV2 {
         });
 
         t.put("charge/index", c -> {
-            User u = c.user();
+            User u = caller(c);
             return m("username", u.username, "realname", u.realname, "idcard", u.idcard, "bank", userCard(c, u.card));
         });
         t.put("charge/initparameter", c -> PlatformV3Money.payOrder(c, c.user(), c.get("bankid"), c.money("money")));
@@ -452,7 +466,7 @@ final class PlatformV2 {
             double money = PlatformV3Money.withdraw(c, u, "withdraw", c.money("money"), c.get("paypwd"));
             return done("提现申请已提交，" + money(money) + "元预计1-2个工作日到账");
         });
-        t.put("wages", c -> PlatformV3Money.allSalary(c, c.user()));
+        t.put("wages", c -> PlatformV3Money.allSalary(c, caller(c)));
         t.put("coupon", c -> {
             User u = c.user();
             String status = c.get("status");

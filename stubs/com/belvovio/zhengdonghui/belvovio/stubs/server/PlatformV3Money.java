@@ -21,7 +21,6 @@ import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState.User;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -110,9 +109,11 @@ final class PlatformV3Money {
             return allSalary(c, u);
         });
         t.put("product/past", c -> {
+            String cat = c.get("category");
+            String line = "1".equals(cat) ? "stepup" : "2".equals(cat) ? "storage" : "3".equals(cat) ? "fixed" : "";
             List<Object> list = new ArrayList<>();
             for (Product p : c.st.products) {
-                if (!"1".equals(status(c, p))) {
+                if (!"1".equals(status(c, p)) && (line.isEmpty() || line.equals(p.line))) {
                     list.add(item(p));
                 }
             }
@@ -161,7 +162,7 @@ final class PlatformV3Money {
             for (Invest i : page(sel, c.page())) {
                 list.add(stepupItem(c, i));
             }
-            return m("p", c.page(), "list", list);
+            return m("p", c.page(), "list", rows(list, c.page()));
         });
         t.put("account/mygold", c -> {
             User u = c.user();
@@ -173,9 +174,9 @@ final class PlatformV3Money {
             for (Invest i : page(sel, c.page())) {
                 list.add(m("gold_invest_id", s(i.id), "gold_name", c.st.product(i).name, "invest_money", money(i.money),
                         "invest_interest", money("2".equals(i.status) ? i.paidInterest : c.st.interest(i)),
-                        "status", withdrawn(i) ? "3" : i.status, "deadline", s(c.st.deadline(i)), "add_time", s(i.time)));
+                        "status", withdrawn(i) ? "2" : "2".equals(i.status) ? "3" : "1", "deadline", s(c.st.deadline(i)), "add_time", s(i.time)));
             }
-            return m("p", c.page(), "list", list);
+            return m("p", c.page(), "list", rows(list, c.page()));
         });
         t.put("account/gold_withdraw", c -> {
             User u = c.user();
@@ -216,7 +217,7 @@ final class PlatformV3Money {
             }
             Product first = c.st.line("debt").get(0);
             return m("y_rate", rate(first.rate), "t_invest_money", money(c.st.held(u, "debt")), "t_interest", money(interest),
-                    "wfsy", money(liveInterest), "sum_debt_live_interest", money(interest + liveInterest), "list", list);
+                    "wfsy", money(liveInterest), "sum_debt_live_interest", money(interest + liveInterest), "list", rows(list, c.page()));
         });
         t.put("account/nextrepay", c -> {
             User u = c.user();
@@ -233,7 +234,7 @@ final class PlatformV3Money {
                 Product p = c.st.product(i);
                 list.add(m("borrow_uuid", p.uuid, "deadline", s(c.st.deadline(i)), "interest", money(c.st.expectInterest(p, i.money, i.rateBonus))));
             }
-            return m("list", list);
+            return m("list", rows(list, c.page()));
         });
         t.put("account/calendar", PlatformV3Money::calendar);
 
@@ -291,6 +292,7 @@ final class PlatformV3Money {
             double avail = "wages".equals(type) ? u.wages : u.balance;
             double fee = "wages".equals(type) ? 0 : fee(u);
             String msg = "本月剩余免费提现" + Math.max(0, FREE_WITHDRAWALS - u.withdrawCount) + "次";
+            double arrive = Math.max(0, avail - fee);
             if (!"count".equals(type) && !c.get("money").isEmpty()) {
                 double money = c.money("money");
                 if (money <= 0) {
@@ -300,9 +302,10 @@ final class PlatformV3Money {
                     throw fail("可提现金额不足");
                 }
                 msg = "实际到账" + money(money) + "元，手续费" + money(fee) + "元";
+                arrive = money;
             }
             int left = Math.max(0, FREE_WITHDRAWALS - u.withdrawCount);
-            return m("withdraw_money", money(Math.max(0, avail - fee)), "withdraw_count", s(u.withdrawCount),
+            return m("withdraw_money", money(arrive), "withdraw_count", s(u.withdrawCount),
                     "surplus_withdraw_count", s(left), "surplus_withdraw_count_str", "本月剩余免费提现" + left + "次",
                     "withdraw_fee", money(fee), "withdraw_rate", "0", "message", msg);
         });
@@ -340,7 +343,7 @@ final class PlatformV3Money {
             for (Tx x : page(sel, c.page())) {
                 list.add(m("type", x.note, "affect_all", (x.amount > 0 ? "+" : "") + money(x.amount), "add_time", s(x.time)));
             }
-            return m("list", list);
+            return m("list", rows(list, c.page()));
         });
         t.put("account/profitlog", c -> {
             User u = c.user();
@@ -358,7 +361,7 @@ final class PlatformV3Money {
             return m("all_interest", money(c.st.earned(u, 0)), "borrow_interest", money(c.st.earned(u, 1)),
                     "debt_interest", money(c.st.earned(u, 2)), "gold_interest", money(c.st.earned(u, 5)),
                     "stepup_interest", money(c.st.earned(u, 7)), "storage_interest", money(c.st.earned(u, 4)),
-                    "transfer_interest", money(c.st.earned(u, 8)), "wage_interest", money(c.st.earned(u, 6)), "list", list);
+                    "transfer_interest", money(c.st.earned(u, 8)), "wage_interest", money(c.st.earned(u, 6)), "list", rows(list, c.page()));
         });
         t.put("coupon/list", c -> {
             User u = c.user();
@@ -373,7 +376,7 @@ final class PlatformV3Money {
             for (Coupon x : page(sel, c.page())) {
                 list.add(coupon(c, x));
             }
-            return m("list", list);
+            return m("list", rows(list, c.page()));
         });
         t.put("coupon/withdraw", c -> {
             User u = c.user();
@@ -408,7 +411,7 @@ final class PlatformV3Money {
             for (Bonus b : page(bonuses(c, u, false), c.page())) {
                 list.add(m("type", b.type, "affect_bonus", (b.amount > 0 ? "+" : "") + money(b.amount), "add_time", s(b.time)));
             }
-            return m("list", list);
+            return m("list", rows(list, c.page()));
         });
         t.put("finance/bonus", c -> {
             User u = c.user();
@@ -416,7 +419,7 @@ final class PlatformV3Money {
             for (Bonus b : page(bonuses(c, u, true), c.page())) {
                 list.add(m("add_time", s(b.time), "bonus", money(b.amount), "borrow_name", b.borrowName, "username", mask(b.fromUser)));
             }
-            return m("list", list);
+            return m("list", rows(list, c.page()));
         });
         t.put("finance/fans", c -> {
             User u = c.user();
@@ -821,7 +824,6 @@ final class PlatformV3Money {
         Product p = c.st.product(i);
         double interest = "1".equals(i.status) ? c.st.interest(i) : i.paidInterest;
         double fee = "1".equals(i.status) ? backFee(c, i) : i.fee;
-        long next = i.time + ((c.st.heldDays(i) / 30) + 1) * 30 * DAY;
         return m("id", s(i.id), "invest_id", s(i.id), "status", "1".equals(i.status) ? "1" : "3", "stepup_id", s(p.id),
                 "invest_uid", s(i.uid), "stepup_uid", s(i.uid), "stepup_name", p.name, "stepup_uuid", p.uuid,
                 "stepup_duration", s(p.term), "stepup_min_rate", rate(p.rate), "stepup_max_rate", rate(p.rateMax),
@@ -831,7 +833,7 @@ final class PlatformV3Money {
                 "receive_capital", money("1".equals(i.status) ? 0 : i.money), "receive_interest", money("1".equals(i.status) ? 0 : interest),
                 "back_order", "1", "back_fee", money(fee), "add_time", s(i.time), "deadline", s(c.st.deadline(i)),
                 "repayment_time", s(i.backTime), "back_time", s(i.backTime), "lock_month", "1", "back_days", "3",
-                "next_repay", s(next), "sort_order", "1", "current_id", s(i.id), "interest", money(interest),
+                "next_repay", money(i.money + interest - fee), "sort_order", "1", "current_id", s(i.id), "interest", money(interest),
                 "gain_money", money(interest), "total", money(i.money + interest), "username", c.st.user(i.uid).username,
                 "can_back", "1".equals(i.status) ? "1" : "0", "source", "app", "mark", "");
     }
@@ -865,7 +867,12 @@ final class PlatformV3Money {
                     s("1".equals(i.status) ? c.st.deadline(i) : i.backTime), "reward_money", money(interest),
                     "sort_order", s(++k), "total", money(i.money + interest), "status", i.status, "add_time", s(i.time)));
         }
-        return m("list", list);
+        return m("list", rows(list, c.page()));
+    }
+
+    /** A page's rows; a page past the last carries no list, which the record screens' load-more reads as the end. */
+    static List<Object> rows(List<Object> list, int p) {
+        return list.isEmpty() && p > 1 ? null : list;
     }
 
     static String[] linesOfRepay(String type) {
@@ -963,7 +970,7 @@ final class PlatformV3Money {
         if (u.card == null) {
             throw fail("请先绑定银行卡");
         }
-        Bank b = c.st.bank(bankId.isEmpty() ? u.card.bankId : bankId);
+        Bank b = c.st.bank(bankId.isEmpty() || bankId.equals(s(u.card.id)) ? u.card.bankId : bankId);
         if (b != null && money > b.single) {
             throw fail("超过单笔限额" + whole(b.single) + "元");
         }
@@ -1114,11 +1121,6 @@ final class PlatformV3Money {
                 count++;
             }
         }
-        return m("todaycount", s(today), "yesterdaycount", s(yesterday), "count", s(count), "list", list);
-    }
-
-    static List<Object> reversed(List<Object> l) {
-        Collections.reverse(l);
-        return l;
+        return m("todaycount", s(today), "yesterdaycount", s(yesterday), "count", s(count), "list", rows(list, p));
     }
 }

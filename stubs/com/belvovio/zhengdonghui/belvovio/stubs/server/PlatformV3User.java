@@ -21,7 +21,6 @@ import static com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer.m;
 import static com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer.message;
 import static com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer.page;
 import static com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer.s;
-import static com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState.mask;
 import static com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState.money;
 
 final class PlatformV3User {
@@ -101,7 +100,8 @@ final class PlatformV3User {
             String type = c.get("type");
             if ("invitation_code_status".equals(type)) {
                 String code = c.get("invitationcode");
-                return m(type, !code.isEmpty() && c.st.userByCode(code) != null ? "1" : "0");
+                // The code is optional (user/register takes an empty one): only a given, unknown code is wrong.
+                return m(type, code.isEmpty() || c.st.userByCode(code) != null ? "1" : "0");
             }
             if ("cellphone_status".equals(type)) {
                 return m(type, c.st.userByName(c.get("cellphone")) != null ? "1" : "0");
@@ -165,6 +165,31 @@ final class PlatformV3User {
             return message("实名认证成功");
         });
         t.put("user/account", c -> account(c, c.user()));
+        // VIP page data (NewVipBean): level 1 from 5000 yuan held, the amount left to it, the pages.
+        t.put("user/vip", c -> {
+            User u = c.user();
+            double held = c.st.held(u);
+            boolean vip = c.st.isVip(u);
+            double less = Math.max(0, 5000 - held);
+            String on = vip ? "1" : "0";
+            int coupons = 0;
+            for (PlatformState.Coupon x : c.st.coupons) {
+                if (x.uid == u.uid && "0".equals(c.st.couponStatus(x))) {
+                    coupons++;
+                }
+            }
+            Map<String, Object> urls = m();
+            for (String k : new String[]{"activity", "privilege", "rule", "exclusive", "birthday", "festival", "service", "upgrade", "withdraw"}) {
+                urls.put("url_" + k, c.url("/h5/vip/" + k));
+            }
+            return m("keep_vip_tip", vip ? "保持在投5000元以上即可保留VIP" : "", "money", money(held), "coupon", s(coupons),
+                    "time_limit", "", "id", s(u.uid), "username", u.username, "realname", u.realname, "user_level", on,
+                    "collect_money", money(held), "is_vip", on, "avatar", c.url("/files/avatar-" + u.uid + ".png"),
+                    "less_collect_money", money(less), "privilege", m("vip_withdraw", on, "vip_upgrade", on, "vip_birthday", on,
+                            "vip_exclusive", on, "vip_service", on, "vip_festival", on, "vip_activity", on),
+                    "progress", s((long) Math.min(100, held * 100 / 5000)), "url", urls,
+                    "less_collect_money_str", vip ? "您已是VIP" : "再投资" + money(less) + "元即可成为VIP");
+        });
         t.put("user/logout", c -> {
             User u = c.user();
             c.st.tokens.values().removeIf(x -> x.uid == u.uid);
@@ -387,6 +412,9 @@ final class PlatformV3User {
             }
             return m("list", list);
         }
+        if ("activity".equals(type) && c.page() > 1) {
+            return m("list", list);
+        }
         String[] titles = "activity".equals(type) ? new String[]{"邀请好友赚佣金", "月月涨上线"}
                 : new String[]{"新手专享", "凤宝宝热销", "邀请有礼"};
         int k = 0;
@@ -421,9 +449,5 @@ final class PlatformV3User {
                     : m("title", x.title, "content", x.content));
         }
         return list;
-    }
-
-    static String masked(String name) {
-        return mask(name);
     }
 }

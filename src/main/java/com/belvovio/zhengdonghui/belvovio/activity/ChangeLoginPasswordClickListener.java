@@ -3,6 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 /**
@@ -19,6 +20,7 @@ class ChangeLoginPasswordClickListener extends ThrottledClickListener {
     @Override
     protected void onThrottledClick(View view) {
         Intent localIntent = new Intent();
+        localIntent.putExtra("user", AppPrefs.getSavedUser(this.activity));
         localIntent.setClass(this.activity, ChangeLoginPasswordActivity.class);
         this.activity.startActivity(localIntent);
     }

@@ -18,7 +18,7 @@ class FeedBackSubmitClick extends ThrottledClickListener {
         String contact = activity.feedbackEdit.getText().toString();
         if (!contact.equals("")) {
             activity.dialogUtils.showProgress(activity);
-            if (activity.sessionManager.isTokenValid(activity)) {
+            if (!activity.sessionManager.isTokenExpired(activity)) {
                 activity.submitFeedback();
             } else {
                 activity.fetchUserInfo();

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.R;
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.application.MyApp;
 import com.umeng.analytics.MobclickAgent;
@@ -65,7 +66,7 @@ public class RegisterThirdActivity extends AppCompatActivity {
         Intent i = getIntent();
         if (i != null) {
            // This is null when the launching intent has no "username" extra, and it is passed on
-           // to MainActivity2 unchanged.
+           // to MainActivity unchanged.
            username = i.getStringExtra("username");
             buttonText = i.getStringExtra(EXTRA_STR_KEY1);
             messageText = i.getStringExtra(EXTRA_STR_KEY2);
@@ -94,7 +95,7 @@ public class RegisterThirdActivity extends AppCompatActivity {
             }
         });
 
-        // Opens MainActivity2 with increase_capital set to true and the username. This page then
+        // Opens MainActivity with increase_capital set to true and the username. This page then
         // finishes, so Back does not return to the success screen.
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +103,8 @@ public class RegisterThirdActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.putExtra("increase_capital", true);
                 intent.putExtra("username", username);
-                intent.setClass(RegisterThirdActivity.this, MainActivity2.class);
+                intent.putExtra("from", "register");
+                intent.setClass(RegisterThirdActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }

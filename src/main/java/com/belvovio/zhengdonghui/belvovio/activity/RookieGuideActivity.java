@@ -143,12 +143,13 @@ public class RookieGuideActivity extends Activity {
                         activity.actionButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                Intent intent = new Intent(activity, DetailsActivity.class);
-                                intent.putExtra("storage_id", activity.rookie.getStorage_id());
+                                // The storage product detail screen reads the product id as "id".
+                                Intent intent = new Intent(activity, GuannibaoActivity.class);
+                                intent.putExtra("id", activity.rookie.getStorage_id());
                                 // up_day is parsed as an int, so the server must send it as a
                                 // plain integer string.
                                 intent.putExtra("add_days", Integer.parseInt(activity.rookie.getUp_day()));
-                                intent.setClass(activity, DetailsActivity.class);
+                                intent.setClass(activity, GuannibaoActivity.class);
                                 activity.startActivity(intent);
                             }
                         });

@@ -13,6 +13,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.R;
+import com.belvovio.zhengdonghui.belvovio.activity.identifi_activity.IdentifiCardActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Account;
@@ -79,7 +82,7 @@ public class SafeCenterActivity extends AppCompatActivity {
                 if (account.getBank_count() < 1) {
                     Intent intent = new Intent();
                     intent.putExtra("account", account);
-                    intent.setClass(SafeCenterActivity.this, BindPhoneActivity.class);
+                    intent.setClass(SafeCenterActivity.this, IdentifiCardActivity.class);
                     startActivity(intent);
                 } else {
                     DialogHelper.showDialogMessage(SafeCenterActivity.this, "银行卡认证通过");
@@ -93,7 +96,7 @@ public class SafeCenterActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // Passes on the same User object this page received in its launching intent.
                 intent.putExtra("user", user);
-                intent.setClass(SafeCenterActivity.this, BankCardActivity.class);
+                intent.setClass(SafeCenterActivity.this, MyBankCardActivity.class);
                 startActivity(intent);
             }
         });
@@ -102,8 +105,8 @@ public class SafeCenterActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent();
-                intent.putExtra("userId", user.getId());
-                intent.setClass(SafeCenterActivity.this, ChangeLoginPwdActivity.class);
+                intent.putExtra("user", user);
+                intent.setClass(SafeCenterActivity.this, ChangeLoginPasswordActivity.class);
                 startActivity(intent);
             }
         });
@@ -116,12 +119,12 @@ public class SafeCenterActivity extends AppCompatActivity {
                 if (account.getBank_count() < 1) {
                     Intent intent = new Intent();
                     intent.putExtra("account", account);
-                    intent.setClass(SafeCenterActivity.this, BindPhoneActivity.class);
+                    intent.setClass(SafeCenterActivity.this, IdentifiCardActivity.class);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("account", account);
-                    intent.setClass(SafeCenterActivity.this, ChangePayPwdActivity.class);
+                    intent.putExtra("user", user);
+                    intent.setClass(SafeCenterActivity.this, ChangePayPasswordActivity.class);
                     startActivity(intent);
                 }
             }
@@ -133,13 +136,15 @@ public class SafeCenterActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SafeCenterActivity.this);
                 builder.setTitle("温馨提示");
                 builder.setMessage("退出登录将清除用户登录信息，是否继续退出？");
-                // This only confirms the choice. The logout itself is handed to MainActivity2
-                // through the "logout" extra, and this page is not finished here.
+                // Confirming clears the saved session and returns to the main screen's home tab;
+                // this page is not finished here.
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        AppPrefs.clearSessionData(SafeCenterActivity.this);
                         Intent intent = new Intent();
                         intent.putExtra("logout", true);
-                        intent.setClass(SafeCenterActivity.this, MainActivity2.class);
+                        intent.putExtra("from", "index");
+                        intent.setClass(SafeCenterActivity.this, MainActivity.class);
                         startActivity(intent);
                     }
                 });

@@ -87,8 +87,8 @@ public class SalaryAccountActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent();
-                intent.putExtra("user", user);
-                intent.setClass(SalaryAccountActivity.this, SalaryTransactionRecordActivity.class);
+                intent.putExtra("username", username);
+                intent.setClass(SalaryAccountActivity.this, SalaryRecordActivity.class);
                 startActivity(intent);
             }
         });
@@ -98,7 +98,7 @@ public class SalaryAccountActivity extends AppCompatActivity {
             public void onClick(View arg0) {
                 Intent intent = new Intent();
                 intent.putExtra("user", user);
-                intent.setClass(SalaryAccountActivity.this, SalaryTransferActivity.class);
+                intent.setClass(SalaryAccountActivity.this, TransferToAvailableBlanceActivity.class);
                 startActivity(intent);
 
             }

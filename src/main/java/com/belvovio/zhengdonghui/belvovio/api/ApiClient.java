@@ -58,6 +58,7 @@ public class ApiClient {
     public static final String PRODUCT_DETAIL = "product/detail.json";
     public static final String PRODUCT_RECORDS = "product/records.json";
     public static final String PRODUCT_INTEREST = "product/interest.json";
+    public static final String PRODUCT_PAST = "product/past.json";
     public static final String ACCOUNT_TOOLS = "account/tools.json";
     public static final String GOLD_TOOLS = "account/goldtools.json";
     public static final String INVEST_CHECK = "invest/check.json";
@@ -476,6 +477,11 @@ public class ApiClient {
 
     public String requestFinanceIndex(Context context, String param, RequestQueue queue, ResultListener listener) {
         return indexDetails(context, param, queue, listener);
+    }
+
+    /** Past (closed) products: p=N&category=<2 storage|1 stepup|3 fixed> → NewPastBean. */
+    public String past(Context context, String param, RequestQueue queue, ResultListener listener) {
+        return send(PRODUCT_PAST, param, queue, new GetFinanceCallback(this, listener, context));
     }
 
     public String detail(Context context, String param, RequestQueue queue, ResultListener listener) {

@@ -423,7 +423,10 @@ public class DialogHelper {
 		circleShareAction.setToCircle(true);
 		circleShareAction.addToSocialSDK();
 		
-		progressPopup.dismiss();
+		// The order success pages open this with no invest progress popup showing.
+		if (progressPopup != null) {
+			progressPopup.dismiss();
+		}
 
         if (sharePopup == null) {
             LayoutInflater inflater = (LayoutInflater) context

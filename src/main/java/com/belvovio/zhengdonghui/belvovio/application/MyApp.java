@@ -98,6 +98,83 @@ public class MyApp extends Application {
         }
     }
 
+    // Gesture flags under the names other screens use; each is kept in the field above that
+    // GestureActivity, StatusCheckCallback and AccountSetActivity already use for it.
+    public void setGestureEnabled(boolean enabled) {
+        setLoggedIn(enabled);
+    }
+
+    public boolean isGestureLockEnabled() {
+        return isLoggedIn();
+    }
+
+    public boolean isGestureRequired() {
+        return isLoggedIn();
+    }
+
+    public void setGestureExists(boolean exists) {
+        setExiting(exists);
+    }
+
+    public void setGestureSet(boolean set) {
+        setExiting(set);
+    }
+
+    public boolean isGestureSet() {
+        return isExiting();
+    }
+
+    public boolean hasGesturePassword() {
+        return isExiting();
+    }
+
+    public boolean needsGestureCheck() {
+        return isFirstRun();
+    }
+
+    public void setIdVerified(boolean verified) {
+        setDebugMode(verified);
+    }
+
+    // The unlock lock: GestureActivity stores its length in seconds as startTime, its start as
+    // pauseTime and the locked flag as guideShown.
+    public boolean isGestureLocked() {
+        return guideShown;
+    }
+
+    public void setGestureLocked(boolean locked) {
+        setGuideShown(locked);
+    }
+
+    public long getLockSeconds() {
+        return startTime == null ? 0L : startTime;
+    }
+
+    public long getLockStartMillis() {
+        return pauseTime == null ? 0L : pauseTime;
+    }
+
+    private boolean gestureStarted;
+    private boolean userLoaded;
+    private boolean accountLoaded;
+    private boolean dataLoaded;
+
+    public void setGestureStarted(boolean gestureStarted) {
+        this.gestureStarted = gestureStarted;
+    }
+
+    public void setUserLoaded(boolean userLoaded) {
+        this.userLoaded = userLoaded;
+    }
+
+    public void setAccountLoaded(boolean accountLoaded) {
+        this.accountLoaded = accountLoaded;
+    }
+
+    public void setDataLoaded(boolean dataLoaded) {
+        this.dataLoaded = dataLoaded;
+    }
+
     private NewRefreshBean refreshBean;
 
     public NewRefreshBean getRefreshBean() {

@@ -15,6 +15,12 @@ class LotteryClickListener extends ThrottledClickListener {
         this.fragment = fragment;
     }
 
+    /** Lottery page address before the token; the setting platform.lottery points it elsewhere. */
+    static String lotteryUrl() {
+        return System.getProperty("platform.lottery",
+                "http://192.168.9.95/Wechat2/Integraldraw/index?key=YOUR_API_KEY&token=");
+    }
+
     @Override
     protected void onThrottledClick(View v) {
         if (!fragment.loggedIn) {
@@ -35,9 +41,7 @@ class LotteryClickListener extends ThrottledClickListener {
                 fragment.oauthToken = fragment.tokenStore.getSavedOauth(fragment.getActivity());
                 Intent intent = new Intent();
                 intent.putExtra("title", "积分抽奖");
-                intent.putExtra("url",
-                        "http://192.168.9.95/Wechat2/Integraldraw/index?key=YOUR_API_KEY&token="
-                        + fragment.oauthToken.getToken());
+                intent.putExtra("url", lotteryUrl() + fragment.oauthToken.getToken());
                 intent.setClass(fragment.getActivity(), WebViewActivity.class);
                 fragment.startActivity(intent);
             }

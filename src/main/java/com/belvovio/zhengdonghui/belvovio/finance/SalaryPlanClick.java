@@ -3,7 +3,8 @@ package com.belvovio.zhengdonghui.belvovio.finance;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvovio.zhengdonghui.belvovio.activity.salary_plan_activity.NewSalaryPlanActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.SalaryPlanActivity;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
@@ -22,7 +23,9 @@ class SalaryPlanClick extends ThrottledClickListener {
         if (fragment.accountBean.getCompany_status().equals("0")) {
             DialogHelper.showDialogMessage(fragment.getActivity(), fragment.accountBean.getCompany_alert());
         } else {
-            Intent investBoand = new Intent(fragment.getActivity(), NewSalaryPlanActivity.class);
+            Intent investBoand = new Intent(fragment.getActivity(), SalaryPlanActivity.class);
+            investBoand.putExtra("user", AppPrefs.getUser(fragment.getActivity()));
+            investBoand.putExtra("login_pwd", AppPrefs.getLoginPassword(fragment.getActivity()));
             fragment.startActivity(investBoand);
         }
     }

@@ -285,7 +285,7 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
 
     private void openOrder() {
         String money = moneyInput.getText().toString().trim().replaceAll("^(0+)", "");
-        Intent intent = new Intent(FinanceTransferActivity.this, OrderMonthActivity.class);
+        Intent intent = new Intent(FinanceTransferActivity.this, OrderTransferActivity.class);
         intent.putExtra("transferDetail", transferData);
         intent.putExtra("money", money);
         intent.putExtra("type", "transfer");

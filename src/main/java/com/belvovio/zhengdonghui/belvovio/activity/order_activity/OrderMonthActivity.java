@@ -109,8 +109,8 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
     private NewInvesterCheckBean investerCheck;  //投资大数据，用于反馈页面需求
     NewAccountToolBean.ListBean selectedCoupon;   //账户余额体系的优惠券数据
     /**
-     * Must match the request code used to open the selectedCoupon picker. onActivityResult only reads a
-     * selectedCoupon under this code.
+     * Must match the request code used to open the coupon picker. onActivityResult only reads a
+     * coupon under this code.
      */
     private final int couponRequestCode = 21;
 
@@ -174,13 +174,13 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
          * 获得intent
          */
         Intent intent = getIntent();
-        // The intent must carry "stepupBean" and "type". Both are dereferenced without a null
+        // The intent must carry "stepup product" and "type". Both are dereferenced without a null
         // check here and in onResume/onPause.
         stepupBean = (NewStepupBean) intent.getSerializableExtra("stepupBean");
         investMoney = intent.getStringExtra("money");
         type=intent.getStringExtra("type");
         projectName = stepupBean.getStepup_name();
-        // Until a selectedCoupon is picked, the amount to pay equals the invested amount.
+        // Until a coupon is picked, the amount to pay equals the invested amount.
         payMoney = investMoney;
         loadingHelper = new DialogHelper();
 
@@ -256,8 +256,8 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
         MobclickAgent.onResume(OrderMonthActivity.this);
 
         payText.setText("￥" + payMoney);
-        // Every resume reloads the accountInfo, refreshing the token first when it is close to expiry.
-        // The balance and selectedCoupon display therefore follow any recharge or selectedCoupon change made on
+        // Every resume reloads the account, refreshing the token first when it is close to expiry.
+        // The balance and coupon display therefore follow any recharge or coupon change made on
         // another page.
         if (loginSession.isTokenExpiringSoon(OrderMonthActivity.this)) {
             nextAction = STEP_ONE;
@@ -309,7 +309,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
         // through ApiClient.decryptParam before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderMonthActivity.this).getUsername() + "&"
-                + "type=0&coupon_type=1&pro_id=3&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
+                + "type=0&coupon_type=1&pro_id=&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
         try {
             new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.decryptParam(OrderMonthActivity.this, params), requestQueue,new OrderMonthOrderCallback(OrderMonthActivity.this));
         } catch (Exception e) {
@@ -325,7 +325,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
         // AccountHandler case 1, which opens the password dialog only if the balance now covers
         // the amount.
         String params = "username=" + AppPrefs.getSavedUser(OrderMonthActivity.this).getUsername() + "&"
-                + "type=1&coupon_type=1&pro_id=3&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
+                + "type=1&coupon_type=1&pro_id=&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
         try {
             new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.decryptParam(OrderMonthActivity.this, params), requestQueue, new OrderMonthOrderBackupCallback(OrderMonthActivity.this));
         } catch (Exception e) {
@@ -371,6 +371,9 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
         }
     }
 
+    /**
+     * 充值补差：获取支付签名(charge/init)，结果交给payHandler。
+     */
     public void requestFengShare() {
         try {
             new ApiClient()
@@ -396,8 +399,8 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
                 if (resultCode == RESULT_OK) {
                     selectedCoupon = (NewAccountToolBean.ListBean) data.getSerializableExtra("coupon");
                     if (selectedCoupon != null) {
-                        // Type "3" is a rate selectedCoupon: it adds interest and leaves the amount to pay
-                        // unchanged. Any other type is a cash selectedCoupon subtracted from the amount.
+                        // Type "3" is a rate coupon: it adds interest and leaves the amount to pay
+                        // unchanged. Any other type is a cash coupon subtracted from the amount.
                         if (selectedCoupon.getType().equals("3")) {    // 3为加息券
                             couponText.setText(selectedCoupon.getRate() + "%  加息券");
                             couponText.setTextColor(getResources().getColor(R.color.app_theme_orange));
@@ -405,7 +408,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
                         } else {                               //为抵用卷
                             couponText.setText(selectedCoupon.getMoney() + "元  抵用券");
                             couponText.setTextColor(getResources().getColor(R.color.app_theme_orange));
-                            // For example, investMoney "1000" and a selectedCoupon of "50" give payMoney
+                            // For example, amount "1000" and a coupon of "50" give payMoney
                             // "950.0". It is built from a double, so one decimal place shows.
                             double tempMoney = Double.parseDouble(investMoney) - Double.parseDouble(selectedCoupon.getMoney());
                             payMoney = "" + tempMoney;
@@ -611,7 +614,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
     }
 
     /**
-     * what 0 is the initial accountInfo load (type=0). what 1 is the recheck after a recharge
+     * what 0 is the initial account load (type=0). what 1 is the recheck after a recharge
      * (type=1).
      */
     static class AccountHandler extends Handler {
@@ -638,8 +641,8 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
                         } else {
                             activity.balanceText.setText("￥" + activity.accountInfo.getAvailable_money());
                         }
-                        // A selectedCoupon already chosen takes precedence over the selectedCoupon count. The
-                        // selectedCoupon row is disabled only when there are none at all.
+                        // A coupon already chosen takes precedence over the coupon count. The
+                        // coupon row is disabled only when there are none at all.
                         if (activity.selectedCoupon == null) {                          //无优惠券
                             if (activity.accountInfo.getCoupon_num().equals("0")) {
                                 activity.couponText.setText("暂无优惠券可用");
@@ -653,7 +656,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
                         } else if (activity.selectedCoupon.getType().equals("3")) {  //3为加息券
                             activity.couponText.setText(activity.selectedCoupon.getRate() + "%  加息券");
                             activity.couponText.setTextColor(activity.getResources().getColor(R.color.app_theme_orange));
-                            // Resets payMoney to the full amount, since a rate selectedCoupon deducts
+                            // Resets payMoney to the full amount, since a rate coupon deducts
                             // nothing.
                             activity.payMoney = activity.investMoney;
                             activity.payText.setText("￥" + activity.investMoney);
@@ -667,7 +670,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
                             activity.payText.setText("￥" + activity.payMoney);
 
                         }
-                        // The comparison uses payMoney, i.e. the amount after any cash selectedCoupon,
+                        // The comparison uses payMoney, i.e. the amount after any cash coupon,
                         // against the available balance.
                         if (Double.parseDouble(activity.payMoney) <= Double.parseDouble(activity.accountInfo.getAvailable_money())) {
                             Log.i("tag", "投资金额小于或者等于账户余额");
@@ -707,7 +710,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
                 case 1:
                     activity.loadingHelper.dismissProgress();
                     NewAccountToolBean dat = (NewAccountToolBean) msg.obj;
-                    // The password dialog opens only when the refreshed balance covers investMoney.
+                    // The password dialog opens only when the refreshed balance covers amount.
                     // Otherwise nothing changes and the recharge button stays visible.
                     if (dat != null
                             && Double.parseDouble(dat.getAvailable_money()) >= Double.parseDouble(activity.investMoney)) {

@@ -104,8 +104,11 @@ public class OrderSuccessHongActivity extends AppCompatActivity {
         shareButton.setOnClickListener(new SharePopupClick(this));
         homeButton.setOnClickListener(new OrderSuccessHongHomeClick(this));
         orderImage.setOnTouchListener(new OrderSuccessHongTouchDismiss(this));
-        // A VIP level change is shown once the page has been laid out.
-        moneyView.post(new OrderSuccessHongVipUpgradeTask(this));
+        // A VIP level change is shown once the page has been laid out; replies without the field
+        // carry no change.
+        if (shareBean.getVip_grade_upgrade() != null) {
+            moneyView.post(new OrderSuccessHongVipUpgradeTask(this));
+        }
     }
 
     @Override

@@ -104,8 +104,11 @@ public class OrderSuccessHongMonthActivity extends AppCompatActivity {
         shareButton.setOnClickListener(new SharePopupClick(this));
         homeButton.setOnClickListener(new OrderSuccessHongMonthHomeClick(this));
         orderImage.setOnTouchListener(new OrderSuccessHongMonthTouchDismiss(this));
-        // A VIP level change is shown once the page has been laid out.
-        moneyText.post(new OrderSuccessHongMonthVipUpgradeTask(this));
+        // A VIP level change is shown once the page has been laid out; replies without the field
+        // carry no change.
+        if (shareBean.getVip_grade_upgrade() != null) {
+            moneyText.post(new OrderSuccessHongMonthVipUpgradeTask(this));
+        }
     }
 
     @Override

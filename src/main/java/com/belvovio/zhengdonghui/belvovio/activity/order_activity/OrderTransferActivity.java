@@ -309,7 +309,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
         // through ApiClient.decryptParam before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderTransferActivity.this).getUsername() + "&"
-                + "type=0&coupon_type=1&pro_id=4&invest_money=" + money + "&borrow_id=" + target.getId();
+                + "type=0&coupon_type=1&pro_id=&invest_money=" + money + "&borrow_id=" + target.getId();
         try {
             new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.decryptParam(OrderTransferActivity.this, params), requestQueue,new TransferOrderCallback(OrderTransferActivity.this));
         } catch (Exception e) {
@@ -325,7 +325,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         // AccountHandler case 1, which opens the password dialog only if the balance now covers
         // the amount.
         String params = "username=" + AppPrefs.getSavedUser(OrderTransferActivity.this).getUsername() + "&"
-                + "type=1&coupon_type=1&pro_id=4&invest_money=" + money + "&borrow_id=" + target.getId();
+                + "type=1&coupon_type=1&pro_id=&invest_money=" + money + "&borrow_id=" + target.getId();
         try {
             new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.decryptParam(OrderTransferActivity.this, params), requestQueue, new TransferOrderStatusCallback(OrderTransferActivity.this));
         } catch (Exception e) {
@@ -371,6 +371,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         }
     }
 
+    /**
+     * 充值补差：获取支付签名(charge/init)，结果交给payCertHandler。
+     */
     public void showPayDialog() {
         try {
             new ApiClient()
@@ -405,7 +408,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
                         } else {                               //为抵用卷
                             couponText.setText(coupon.getMoney() + "元  抵用券");
                             couponText.setTextColor(getResources().getColor(R.color.app_theme_orange));
-                            // For example, money "1000" and a coupon of "50" give totalMoney
+                            // For example, money "1000" and a coupon of "50" give amount to pay
                             // "950.0". It is built from a double, so one decimal place shows.
                             double tempMoney = Double.parseDouble(money) - Double.parseDouble(coupon.getMoney());
                             totalMoney = "" + tempMoney;
@@ -653,7 +656,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
                         } else if (activity.coupon.getType().equals("3")) {  //3为加息券
                             activity.couponText.setText(activity.coupon.getRate() + "%  加息券");
                             activity.couponText.setTextColor(activity.getResources().getColor(R.color.app_theme_orange));
-                            // Resets totalMoney to the full amount, since a rate coupon deducts
+                            // Resets amount to pay to the full amount, since a rate coupon deducts
                             // nothing.
                             activity.totalMoney = activity.money;
                             activity.payText.setText("￥" + activity.money);
@@ -667,7 +670,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
                             activity.payText.setText("￥" + activity.totalMoney);
 
                         }
-                        // The comparison uses totalMoney, i.e. the amount after any cash coupon,
+                        // The comparison uses amount to pay, i.e. the amount after any cash coupon,
                         // against the available balance.
                         if (Double.parseDouble(activity.totalMoney) <= Double.parseDouble(activity.account.getAvailable_money())) {
                             Log.i("tag", "投资金额小于或者等于账户余额");
@@ -694,7 +697,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
                                 activity.subtotalText.setText("- ￥"+ InputUtils.formatTwoDecimals(activity.account.getAvailable_money()));
                             }
                             activity.payCheck.setChecked(true);
-                            // The shortfall to recharge. For example, totalMoney 950.0 with a
+                            // The shortfall to recharge. For example, amount to pay 950.0 with a
                             // balance of 300 shows ￥650.00.
                             double needmoney = Double.parseDouble(activity.totalMoney) - Double.parseDouble(activity.account.getAvailable_money());
                             activity.needText.setText("￥" + InputUtils.formatTwoDecimals(needmoney + ""));
