@@ -213,7 +213,7 @@ final class PlatformV3Money {
             List<Object> list = new ArrayList<>();
             for (Invest i : page(sel, c.page())) {
                 list.add(m("back_time", s(i.backTime), "id", s(i.id), "interest", money("1".equals(i.status) ? c.st.interest(i) : i.paidInterest),
-                        "money", money(i.money), "name", c.st.product(i).name, "status", i.status));
+                        "money", money(i.money), "name", c.st.product(i).name, "status", "1".equals(i.status) ? "认购中" : "已赎回"));
             }
             Product first = c.st.line("debt").get(0);
             return m("y_rate", rate(first.rate), "t_invest_money", money(c.st.held(u, "debt")), "t_interest", money(interest),
@@ -562,7 +562,9 @@ final class PlatformV3Money {
 
     // ---- investing ----
     static Map<String, Object> coupon(Call c, Coupon x) {
-        return m("id", s(x.id), "type", x.type, "money", money(x.money), "rate", rate(x.rate), "money_limit", whole(x.moneyLimit),
+        // the lists' kinds: 0 voucher (cash off an investment), 1 cash (withdrawable), 2 experience gold, 3 rate
+        String kind = "1".equals(x.type) ? (x.moneyLimit > 0 ? "0" : "1") : "2".equals(x.type) ? "3" : "2";
+        return m("id", s(x.id), "type", kind, "money", money(x.money), "rate", rate(x.rate), "money_limit", whole(x.moneyLimit),
                 "money_max_limit", whole(x.moneyMaxLimit), "products", "全部产品", "duration", s(x.duration),
                 "date_limit", "0", "end_time", s(x.end), "description", x.description, "label", x.label,
                 "status", c.st.couponStatus(x));
@@ -584,7 +586,8 @@ final class PlatformV3Money {
                 usable++;
             }
             list.add(m("description", x.description, "end_time", s(x.end), "id", s(x.id), "label", x.label,
-                    "money", money(x.money), "rate", rate(x.rate), "status", ok ? "0" : "1", "type", x.type));
+                    "money", money(x.money), "rate", rate(x.rate), "status", ok ? "0" : "1",
+                    "type", "2".equals(x.type) ? "3" : x.type)); // the order screens read "3" as a rate coupon
         }
         Card card = u.card;
         return m("available_money", gold ? money(u.goldMoney) : money(u.balance), "coupon_num", s(usable),
@@ -765,7 +768,7 @@ final class PlatformV3Money {
             inviter.bonus = round(inviter.bonus + b.amount);
         }
         if ("debt".equals(p.line)) {
-            return m("join_money", money(money), "invest_id", s(i.id));
+            return m("join_money", money(money)); // the order screen reads exactly this one member
         }
         boolean red = money >= 1000;
         return m("redpack", m("desc", red ? "分享红包给好友，一起赚收益" : "", "pic", c.url("/files/redpack.png"),

@@ -367,7 +367,7 @@ final class PlatformV3User {
             }
         }
         return m("is_valid_vip", st.isVip(u) ? "1" : "0", "id", s(u.uid), "username", u.username, "realname", u.realname,
-                "cellphone", u.cellphone, "user_type", "1", "user_level", st.isVip(u) ? "1" : "0", "time_limit", "",
+                "cellphone", u.cellphone, "user_type", "1", "user_level", st.isVip(u) ? "1" : "0", "time_limit", s(st.isVip(u) ? st.now() + 30 * PlatformState.DAY : 0),
                 "freeze_money", money(0), "collect_money", money(collect), "debt_money", money(st.held(u, "debt")),
                 "back_money", money(back), "fp_level", fpLevel(c, u), "account_money", money(u.balance),
                 "reward_money", money(bonusTotal), "investable_money", money(u.balance), "avaliable_money", money(u.balance),
@@ -377,7 +377,8 @@ final class PlatformV3User {
                 "storage", money(st.held(u, "storage", "novice", "vip")), "borrow", money(st.held(u, "fixed")),
                 "debt", money(st.held(u, "debt")), "stepup", money(st.held(u, "stepup")), "transfer", money(st.held(u, "transfer")),
                 "wfsy", money(wfsy), "gold", money(u.goldInterest), "integral", s((long) (collect / 100)),
-                "company_status", "0", "company_alert", "");
+                "company_status", u.wages > 0 ? "1" : "0",
+                "company_alert", u.wages > 0 ? "" : "您所在的企业尚未开通薪计划");
     }
 
     static String fpLevel(Call c, User u) {

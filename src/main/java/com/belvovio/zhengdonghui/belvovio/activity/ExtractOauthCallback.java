@@ -22,7 +22,7 @@ class ExtractOauthCallback implements ApiService.ApiCallback{
     public void onSuccess(Object response) {
         Oauth oauth = (Oauth) response;
         Message message = Message.obtain();
-        message.obj = oauth;
+        message.obj = oauth.getData();
         activity.tokenHandler.sendMessage(message);
     }
 

@@ -61,8 +61,7 @@ public class SplashActivity extends Activity {
     /**
      * Resolved once when the class loads, not per launch.
      */
-    private static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory()
-            + "/download_hcyd/";
+    private static final String DOWNLOAD_DIR = ImageSaver.downloadDir;
     private ActivityHelper helper = new ActivityHelper();
     private String savedSplashId;
     private String savedSplashCover;

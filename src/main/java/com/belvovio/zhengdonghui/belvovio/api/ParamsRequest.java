@@ -24,6 +24,16 @@ class ParamsRequest extends StringRequest {
         this.logger = logger;
     }
 
+    /** Authenticated calls name their token in header "key" while ApiClient.useToken is set. */
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = new HashMap<String, String>();
+        if (ApiClient.useToken) {
+            headers.put("key", ApiClient.keySuffix);
+        }
+        return headers;
+    }
+
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();

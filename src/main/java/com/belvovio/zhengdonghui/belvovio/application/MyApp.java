@@ -147,11 +147,11 @@ public class MyApp extends Application {
     }
 
     public long getLockSeconds() {
-        return startTime == null ? 0L : startTime;
+        return startTime;
     }
 
     public long getLockStartMillis() {
-        return pauseTime == null ? 0L : pauseTime;
+        return pauseTime;
     }
 
     private boolean gestureStarted;

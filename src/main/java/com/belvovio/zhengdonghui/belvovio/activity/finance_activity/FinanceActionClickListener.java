@@ -16,6 +16,6 @@ class FinanceActionClickListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View v) {
-        activity.setPayPassword();
+        activity.showSetPayPasswordDialog();
     }
 }

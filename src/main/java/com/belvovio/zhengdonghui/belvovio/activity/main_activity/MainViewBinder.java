@@ -66,7 +66,7 @@ public class MainViewBinder implements MainView {
     }
 
     /**
-     * currentTab is recorded before the switch. An id outside TAB_HOME..TAB_FINANCE is still
+     * currentTab is recorded before the switch. An id outside TAB_HOME..TAB_ACCOUNT is still
      * returned by getCurrentTab, even though no radio button gets checked.
      */
     @Override

@@ -12,12 +12,12 @@ import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
 public interface MainView extends ProgressView {
 
     /**
-     * Tab ids accepted by selectTab. MainViewBinder maps each one to a radio button, and any other
-     * value checks none.
+     * Tab ids accepted by selectTab, in the tab order MainActivity uses (0 home, 1 finance, 2
+     * account). MainViewBinder maps each one to a radio button, and any other value checks none.
      */
     public static final int TAB_HOME = 0;
-    public static final int TAB_ACCOUNT = 1;
-    public static final int TAB_FINANCE = 2;
+    public static final int TAB_ACCOUNT = 2;
+    public static final int TAB_FINANCE = 1;
 
 
     void selectTab(int tab);

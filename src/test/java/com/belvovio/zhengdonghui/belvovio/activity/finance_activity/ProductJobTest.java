@@ -1,0 +1,171 @@
+package com.belvovio.zhengdonghui.belvovio.activity.finance_activity;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belvovio.zhengdonghui.belvovio.activity.identifi_activity.IdentifiCardActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.login_activity.LoginActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.coupon_activity.CouponNewActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.order_activity.OrderSuccessHongActivity;
+import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
+
+import com.belvovio.zhengdonghui.belvovio.InvestTestSupport;
+import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
+import com.belvovio.zhengdonghui.belvovio.R;
+import com.belvovio.zhengdonghui.belvovio.TestSupport;
+import com.belvovio.zhengdonghui.belvovio.activity.order_activity.OrderActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.order_activity.OrderSuccessActivity;
+import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.belvovio.zhengdonghui.belvovio.InvestTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSupport.server();
+    }
+
+    /** J24 as the home list opens it (id, type), once the detail and the user's invest tools have arrived. */
+    private static FinanceFengActivity feng(String id, String type) {
+        InvestTestSupport.closeDialogs();
+        FinanceFengActivity a = Robolectric.buildActivity(FinanceFengActivity.class,
+                new Intent().putExtra("id", id).putExtra("type", type)).setup().get();
+        TestSupport.waitFor(() -> !text(a, R.id.finance_feng_name).isEmpty());
+        InvestTestSupport.settled();
+        return a;
+    }
+
+    /** J24 then J26 then J33: a storage product bought from the balance, seen in the balance and the product. */
+    @Test
+    public void buyStorageProductFromTheBalance() {
+        String user = MoneyTestSupport.login(5000, true, true);
+        MoneyTestSupport.token();
+        String id = InvestTestSupport.product("storage", 0);
+        double before = InvestTestSupport.surplus(id);
+        FinanceFengActivity a = feng(id, "storage");
+        assertEquals("凤宝宝30天", text(a, R.id.finance_feng_name));
+        assertEquals("￥" + (long) before, text(a, R.id.finance_feng_money));
+        InvestTestSupport.touch(a.findViewById(R.id.finance_feng_edit));
+        InvestTestSupport.money("500");
+        Intent order = InvestTestSupport.next(a);
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("500", order.getStringExtra("money"));
+
+        OrderActivity o = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+        TestSupport.waitFor(() -> text(o, R.id.order_yue).equals("￥5000.00"));
+        InvestTestSupport.settled();
+        o.findViewById(R.id.order_touzi).performClick();
+        InvestTestSupport.password("654321");
+        Intent success = InvestTestSupport.next(o);
+        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(4500.0, PlatformServer.balance(user), 0.001);
+        assertEquals(before - 500, InvestTestSupport.surplus(id), 0.001);
+
+        OrderSuccessActivity s = Robolectric.buildActivity(OrderSuccessActivity.class, success).setup().get();
+        assertEquals("投资金额：￥500.00", text(s, R.id.order_success_money));
+        assertEquals("投资期限：30天", text(s, R.id.order_success_time));
+    }
+
+    /** J24 novice product, J32 a voucher picked on the order, J33 the red-packet page and its share. */
+    @Test
+    public void noviceProductWithVoucherAndRedPacket() {
+        String user = MoneyTestSupport.login(5000, true, true);
+        MoneyTestSupport.token();
+        AppPrefs.setNoviceStatus(RuntimeEnvironment.getApplication(), "1"); // as the login flow saves it
+        String coupon = InvestTestSupport.coupon(user, "1", 50, 0, 500);
+        FinanceFengActivity a = feng(InvestTestSupport.product("novice", 1), "rookie");
+        InvestTestSupport.touch(a.findViewById(R.id.finance_feng_edit));
+        InvestTestSupport.money("1000");
+        OrderActivity o = Robolectric.buildActivity(OrderActivity.class, InvestTestSupport.next(a)).setup().get();
+        TestSupport.waitFor(() -> text(o, R.id.order_coupon).startsWith("您有"));
+        o.findViewById(R.id.order_couponnew).performClick();
+        Intent pick = shadowOf(o).getNextStartedActivity();
+        assertEquals(CouponNewActivity.class.getName(), pick.getComponent().getClassName());
+        CouponNewActivity c = Robolectric.buildActivity(CouponNewActivity.class, pick).setup().get();
+        ListView list = (ListView) c.findViewById(R.id.listview);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!coupon.equals(((NewAccountToolBean.ListBean) list.getAdapter().getItem(row)).getId())) {
+            row++;
+        }
+        shadowOf(list).performItemClick(row);
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        shadowOf(o).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        assertEquals("50.00元  抵用券", text(o, R.id.order_coupon));
+        assertEquals("￥950.0", text(o, R.id.order_zhifu));
+        InvestTestSupport.settled();
+        o.findViewById(R.id.order_touzi).performClick();
+        InvestTestSupport.password("654321");
+        Intent success = InvestTestSupport.next(o);
+        assertEquals(OrderSuccessHongActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(4050.0, PlatformServer.balance(user), 0.001);
+        assertEquals("1", PlatformServer.withState(st -> st.coupon(coupon).status));
+
+        OrderSuccessHongActivity h = Robolectric.buildActivity(OrderSuccessHongActivity.class, success).setup().get();
+        assertEquals("投资金额：￥1000.00", text(h, R.id.order_success_money));
+        h.findViewById(R.id.order_success_share).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.share_weixin).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("分享成功."));
+    }
+
+    /** J24 amount and pay-password rules with the code's own messages; gating by login and verification. */
+    @Test
+    public void amountRulesAndGating() {
+        MoneyTestSupport.login(100000, true, true);
+        MoneyTestSupport.token();
+        AppPrefs.setNoviceStatus(RuntimeEnvironment.getApplication(), "1");
+        String[][] cases = {{"50", "本次投资100元起投"}, {"250", "投资金额需为100元的整数倍"},
+                {"20000", "本次投资不能超过10000元"}, {"90000000", "输入金额大于可投金额"}};
+        for (String[] c : cases) {
+            // the keyboard takes one tap of its invest button in 1.5 s: a fresh screen each time
+            FinanceFengActivity a = feng(InvestTestSupport.product("novice", 1), "rookie");
+            InvestTestSupport.touch(a.findViewById(R.id.finance_feng_edit));
+            InvestTestSupport.money(c[0]);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(a).getNextStartedActivity());
+            a.finish();
+        }
+
+        // not verified: the order waits for identity verification
+        MoneyTestSupport.login(5000, false, false);
+        MoneyTestSupport.token();
+        FinanceFengActivity b = feng(InvestTestSupport.product("storage", 1), "storage");
+        InvestTestSupport.touch(b.findViewById(R.id.finance_feng_edit));
+        InvestTestSupport.money("100");
+        assertEquals(IdentifiCardActivity.class.getName(), InvestTestSupport.next(b).getComponent().getClassName());
+        b.finish();
+
+        // no pay password yet: the button opens the keyboard to set it
+        MoneyTestSupport.login(5000, true, true, null);
+        MoneyTestSupport.token();
+        FinanceFengActivity d = feng(InvestTestSupport.product("storage", 1), "storage");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.finance_feng_setpwd).getVisibility());
+        d.findViewById(R.id.finance_feng_setpwd).performClick();
+        assertEquals("请设置支付密码", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_pwd)).getHint().toString());
+
+        // logged out: the login button leads to the login screen
+        AppPrefs.clearAllData(RuntimeEnvironment.getApplication());
+        FinanceFengActivity e = feng(InvestTestSupport.product("storage", 1), "storage");
+        e.findViewById(R.id.finance_feng_login).performClick();
+        assertEquals(LoginActivity.class.getName(), InvestTestSupport.next(e).getComponent().getClassName());
+    }
+}
