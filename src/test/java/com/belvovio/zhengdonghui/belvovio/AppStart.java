@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @Test
     public void freshInstallRunsSplashGuideMain() {

@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,5 +40,22 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * A @Rule for every job test: after the test, lets the replies still on their way arrive and be
+     * handled, so that none reaches the next test's screens.
+     */
+    public static TestRule settle() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    waitFor(() -> PlatformServer.isIdle(300));
+                }
+            }
+        };
     }
 }

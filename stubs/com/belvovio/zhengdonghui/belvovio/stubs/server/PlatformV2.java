@@ -165,8 +165,8 @@ final class PlatformV2 {
             return m("need", whole(p.surplus()), "lefttime", s(Math.max(0, p.end - c.st.now())), "progress", s(p.progress()),
                     "account_money", u == null ? "0.00" : money(u.balance), "salary", u == null ? "0.00" : money(u.wages),
                     "borrow_name", p.name, "borrow_money", whole(p.total), "borrow_min", whole(p.min),
-                    "borrow_duration", p.term + p.termUnit, "repayment_type", "按月付息，到期还本", "borrow_interest_rate", rate(p.rate),
-                    "reward", p.reward, "islock", p.lockPwd.isEmpty() ? "0" : "1", "password", p.lockPwd,
+                    "borrow_duration", s(p.term), "repayment_type", "天".equals(p.termUnit) ? "1" : "2", // the screen adds 天 for "1", else 个月
+                    "borrow_interest_rate", rate(p.rate), "reward", p.reward, "islock", p.lockPwd.isEmpty() ? "0" : "1", "password", p.lockPwd,
                     "auto_fill_money", PlatformV3Money.autoFill(p), "coupon_num", s(coupons.size()), "list", coupons,
                     "paypwd_status", u == null || u.payPwd.isEmpty() ? "0" : "1", "id_status", u == null || u.idcard.isEmpty() ? "0" : "1",
                     "borrow_id", s(p.id), "borrow_status", "1".equals(status(c, p)) ? "2" : "3", "borrow_uuid", p.uuid);
@@ -190,7 +190,7 @@ final class PlatformV2 {
         t.put("debt/index", c -> {
             List<Object> list = new ArrayList<>();
             for (Product p : c.st.line("debt")) {
-                list.add(m("id", s(p.id), "debt_uuid", p.uuid, "debt_status", "1".equals(status(c, p)) ? "1" : "2",
+                list.add(m("id", s(p.id), "debt_uuid", p.uuid, "debt_status", PlatformV3Money.debtStatus(c, p),
                         "debt_interest_rate", rate(p.rate), "start_time", s(p.begin), "end_time", s(p.end),
                         "join_min", whole(p.min), "debt_name", p.name));
             }

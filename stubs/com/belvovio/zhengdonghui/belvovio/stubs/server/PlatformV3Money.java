@@ -66,6 +66,12 @@ final class PlatformV3Money {
         return c.st.now() >= p.end ? "-1" : "1";
     }
 
+    /** The debt screens read 2 as open, 3 as sold out, anything else as closed. */
+    static String debtStatus(Call c, Product p) {
+        String st = status(c, p);
+        return "1".equals(st) ? "2" : "-2".equals(st) ? "3" : "4";
+    }
+
     static String duration(Product p) {
         return "debt".equals(p.line) ? "活期" : p.term + p.termUnit;
     }
@@ -114,7 +120,9 @@ final class PlatformV3Money {
             List<Object> list = new ArrayList<>();
             for (Product p : c.st.products) {
                 if (!"1".equals(status(c, p)) && (line.isEmpty() || line.equals(p.line))) {
-                    list.add(item(p));
+                    Map<String, Object> past = item(p);
+                    past.put("all_money", whole(p.total));
+                    list.add(past);
                 }
             }
             return m("list", page(list, c.page()));
@@ -506,7 +514,7 @@ final class PlatformV3Money {
                         "auto_fill_money", autoFill(p));
             case "debt":
                 boolean joined = u != null && !st.invests(u, "debt").isEmpty();
-                return m("debt_status", "1".equals(status(c, p)) ? "1" : "2", "is_show", "1", "id", s(p.id), "uuid", p.uuid,
+                return m("debt_status", debtStatus(c, p), "is_show", "1", "id", s(p.id), "uuid", p.uuid,
                         "has_join", joined ? "1" : "0", "name", p.name, "all_money", whole(p.total), "begin_time", s(p.begin),
                         "end_time", s(p.end), "interest_rate", rate(p.rate), "back_type", "随时转出", "debt_info", p.info,
                         "join_min", whole(p.min), "surplus_money", whole(p.surplus()), "progress", s(p.progress()),

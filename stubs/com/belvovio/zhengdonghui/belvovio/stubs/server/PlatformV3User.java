@@ -406,6 +406,9 @@ final class PlatformV3User {
             return m("list", list);
         }
         if ("borrower".equals(type)) {
+            if (c.page() > 1) {
+                return m("list", list); // three documents, all on the first page
+            }
             PlatformState.Product p = st.product(c.get("borrow_id"));
             String name = p == null ? "项目" : p.name;
             for (String doc : new String[]{"借款合同", "身份证明", "资产证明"}) {

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @BeforeClass
     public static void server() {

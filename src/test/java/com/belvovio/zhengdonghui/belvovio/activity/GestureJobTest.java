@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -33,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older screens nothing in the code opens any more (J52, J57, J61, J65, J66's older page), started as their siblings would. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyMoneyJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @BeforeClass
     public static void server() {

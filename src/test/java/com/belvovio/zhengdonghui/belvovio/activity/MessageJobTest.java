@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -25,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J88 my messages, J89 notices, J90 announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

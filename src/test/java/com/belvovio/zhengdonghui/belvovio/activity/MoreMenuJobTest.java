@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J95 the More menu, J96 about us and hotline, J97 send feedback, J98 my points. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -38,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

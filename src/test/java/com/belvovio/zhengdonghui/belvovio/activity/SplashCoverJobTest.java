@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -28,6 +31,9 @@ import static org.junit.Assert.assertTrue;
 /** N13 (and N03 for the start page): the splash keeps the server's start cover on the card and shows it on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashCoverJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

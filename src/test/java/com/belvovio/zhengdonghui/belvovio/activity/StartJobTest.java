@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -32,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J01/J02: the launcher's routes, Skip and Back, the cover image; the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

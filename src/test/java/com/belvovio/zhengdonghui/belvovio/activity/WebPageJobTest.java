@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J91 in-app web page, J92 web page with the token, J93 activities list, J94 VIP level page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.api;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -33,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** N06: the update the version check offers is downloaded from the server and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

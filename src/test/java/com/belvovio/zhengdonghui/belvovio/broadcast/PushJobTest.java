@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.broadcast;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** N02: Getui push, from the client id the splash registers to the notifications the payload codes 0101/0102 bring. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.crash;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -39,6 +42,9 @@ import static org.junit.Assert.assertTrue;
 /** N04: the crash handler's log mail and ErrorReporter's error mail reach the SMTP server the setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashMailJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     static final List<String> inbox = new CopyOnWriteArrayList<>();
     static SMTPServer smtp;
 

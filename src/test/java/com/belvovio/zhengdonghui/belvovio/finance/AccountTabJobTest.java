@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.finance;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J06: the account tab of the main screen (logged in), its balances and the screens its buttons open. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

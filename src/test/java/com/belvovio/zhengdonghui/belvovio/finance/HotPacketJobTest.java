@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.finance;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 
 import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
@@ -21,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** N11: the hot-packet activity page the home tab opens for a user who has invested during the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class HotPacketJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

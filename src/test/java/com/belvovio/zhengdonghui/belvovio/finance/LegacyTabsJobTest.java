@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.finance;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -32,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J07: the older tabs nothing in MainActivity shows any more, each shown in a host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyTabsJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity.account_activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -32,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @BeforeClass
     public static void server() {

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity.extract_activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @BeforeClass
     public static void server() {

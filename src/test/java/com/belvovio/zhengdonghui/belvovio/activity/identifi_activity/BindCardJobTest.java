@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity.identifi_activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindCardJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @BeforeClass
     public static void server() {

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -40,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity.main_activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J03 main screen and its tabs, J04 home tab, J05 finance tab (J06 account tab: finance.AccountTabJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();

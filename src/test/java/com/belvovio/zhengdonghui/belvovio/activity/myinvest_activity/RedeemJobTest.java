@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -29,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedeemJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @BeforeClass
     public static void server() {

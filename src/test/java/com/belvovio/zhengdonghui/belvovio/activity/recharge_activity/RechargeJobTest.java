@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.activity.recharge_activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @BeforeClass
     public static void server() {

@@ -1,5 +1,8 @@
 package com.belvovio.zhengdonghui.belvovio.api.security;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** N08: before an investment the app asks for the real-name check, then for a pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPromptsJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
     @BeforeClass
     public static void server() {
         TestSupport.server();
