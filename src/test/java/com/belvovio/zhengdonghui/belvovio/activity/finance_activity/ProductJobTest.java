@@ -1,10 +1,23 @@
 package com.belvovio.zhengdonghui.belvovio.activity.finance_activity;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.webkit.WebView;
+import android.support.v4.view.ViewPager;
+
+import com.belvovio.zhengdonghui.belvovio.activity.NewFinanceClosedActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.finance_debt_activity.FinanceDebtContentActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.finance_month_activity.FinanceRoseContentActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.photo_activity.ImagePagerActivity;
+import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState;
 
 import com.belvovio.zhengdonghui.belvovio.activity.identifi_activity.IdentifiCardActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.login_activity.LoginActivity;
@@ -33,10 +46,14 @@ import org.robolectric.shadows.ShadowToast;
 import static com.belvovio.zhengdonghui.belvovio.InvestTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobTest {
+    @Rule
+    public final TestRule settle = TestSupport.settle();
+
 
     @BeforeClass
     public static void server() {
@@ -167,5 +184,71 @@ public class ProductJobTest {
         FinanceFengActivity e = feng(InvestTestSupport.product("storage", 1), "storage");
         e.findViewById(R.id.finance_feng_login).performClick();
         assertEquals(LoginActivity.class.getName(), InvestTestSupport.next(e).getComponent().getClassName());
+    }
+
+    /** J25: the detail tabs as the detail screen opens them: description page, documents with the image pager, records. */
+    @Test
+    public void detailTabsDocumentsAndRecords() {
+        String user = MoneyTestSupport.login(0, true, true);
+        String id = InvestTestSupport.product("storage", 1);
+        PlatformServer.withState(st -> {
+            PlatformState.Invest i = new PlatformState.Invest();
+            i.id = st.id();
+            i.uid = st.userByName(user).uid;
+            i.productId = Integer.parseInt(id);
+            i.money = 300;
+            i.time = st.now();
+            st.invests.add(i);
+            return null;
+        });
+        FinanceFengContentActivity a = Robolectric.buildActivity(FinanceFengContentActivity.class, new Intent().putExtra("id", id)
+                .putExtra("type", "storage").putExtra("index", "2").putExtra("typeStatus", "storage")).setup().get();
+        WebView web = (WebView) a.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("borrow_id=" + id));
+        GridView docs = (GridView) a.findViewById(R.id.finance_gridview);
+        TestSupport.waitFor(() -> docs.getAdapter() != null && docs.getAdapter().getCount() == 3);
+        shadowOf(docs).performItemClick(1);
+        Intent pager = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(3, pager.getStringArrayExtra("image_urls").length);
+        Activity p = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup().get();
+        assertEquals(1, ((ViewPager) p.findViewById(R.id.image_pager)).getCurrentItem());
+
+        ListView records = (ListView) a.findViewById(R.id.storage_record_listview);
+        TestSupport.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > records.getHeaderViewsCount() + records.getFooterViewsCount());
+    }
+
+    /** J47: past products by tab, from the server's closed products. */
+    @Test
+    public void pastProductsByTab() {
+        // the device key pair the start screen saves
+        AppPrefs.saveHeaderKeys(RuntimeEnvironment.getApplication(), PlatformServer.HEADER_KEY, PlatformServer.HEADER_IV);
+        Activity a = Robolectric.buildActivity(NewFinanceClosedActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.finance_closed_listview);
+        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > rows);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(text(row, R.id.invest_item_title).contains("凤宝宝30天(往期)"));
+        assertEquals("项目金额 ￥500000", text(row, R.id.invest_item_allmoney));
+        ((RadioButton) a.findViewById(R.id.tab_thirdExam)).setChecked(true);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > rows
+                && text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.invest_item_title).contains("原鸡宝宝3个月(往期)"));
+    }
+
+    /** J29 and J30 detail tabs as the stepup and debt screens open them: documents of the product from the server. */
+    @Test
+    public void stepupAndDebtDetailTabs() {
+        MoneyTestSupport.login(0, true, true);
+        Activity rose = Robolectric.buildActivity(FinanceRoseContentActivity.class, new Intent()
+                .putExtra("id", InvestTestSupport.product("stepup", 0)).putExtra("type", "3").putExtra("index", "3")).setup().get();
+        GridView roseDocs = (GridView) rose.findViewById(R.id.finance_gridview);
+        TestSupport.waitFor(() -> roseDocs.getAdapter() != null && roseDocs.getAdapter().getCount() == 3);
+        assertTrue(text(roseDocs.getAdapter().getView(0, null, roseDocs), R.id.item_title).startsWith("鸡宝宝月月涨"));
+
+        Activity debt = Robolectric.buildActivity(FinanceDebtContentActivity.class, new Intent()
+                .putExtra("id", InvestTestSupport.product("debt", 0)).putExtra("index", "2")).setup().get();
+        GridView debtDocs = (GridView) debt.findViewById(R.id.finance_gridview);
+        TestSupport.waitFor(() -> debtDocs.getAdapter() != null && debtDocs.getAdapter().getCount() == 3);
+        assertTrue(text(debtDocs.getAdapter().getView(0, null, debtDocs), R.id.item_title).startsWith("蛋宝宝活期"));
     }
 }
