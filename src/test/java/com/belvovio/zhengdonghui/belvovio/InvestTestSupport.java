@@ -7,14 +7,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvovio.zhengdonghui.belvovio.activity.coupon_activity.CouponNewActivity;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the product and order job tests: products of the server, the app's keyboards, screen reading. */
@@ -114,6 +119,23 @@ public final class InvestTestSupport {
             }
             return true;
         });
+    }
+
+    /** On an order screen: opens the coupon list (J32), taps the user's coupon and hands the choice back. */
+    public static void pickCoupon(Activity order, String coupon) {
+        order.findViewById(R.id.order_couponnew).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        assertEquals(CouponNewActivity.class.getName(), pick.getComponent().getClassName());
+        CouponNewActivity c = Robolectric.buildActivity(CouponNewActivity.class, pick).setup().get();
+        ListView list = (ListView) c.findViewById(R.id.listview);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!coupon.equals(((NewAccountToolBean.ListBean) list.getAdapter().getItem(row)).getId())) {
+            row++;
+        }
+        shadowOf(list).performItemClick(row);
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
     }
 
     /** Waits until the activity starts another one and returns its intent. */

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.belvovio.zhengdonghui.belvovio.InvestTestSupport;
 import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
@@ -103,6 +104,12 @@ public class LegacyProductJobTest {
         Activity detail = Robolectric.buildActivity(ActiveDebtDetailActivity.class, detailIntent).setup().get();
         TestSupport.waitFor(() -> text(detail, R.id.active_debt_detail_txt1).equals("蛋宝宝活期"));
         InvestTestSupport.settled();
+        detail.findViewById(R.id.active_debt_detail_btn2).performClick();
+        Activity info = Robolectric.buildActivity(ActiveDebtProductDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("蛋宝宝活期", text(info, R.id.active_debt_product_detail_txt3));
+        assertEquals("随时转出", text(info, R.id.active_debt_product_detail_txt4));
+        assertTrue(text(info, R.id.active_debt_product_detail_txt1).matches("认购金额\\d+元起，无上限"));
+        assertTrue(text(info, R.id.active_debt_product_detail_txt2).matches("\\d{4}\\.\\d\\d\\.\\d\\d-\\d{4}\\.\\d\\d\\.\\d\\d"));
         detail.findViewById(R.id.active_debt_detail_btn3).performClick();
         Activity invest = Robolectric.buildActivity(ActiveDebtInvestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         InvestTestSupport.settled();
@@ -181,6 +188,10 @@ public class LegacyProductJobTest {
         Activity guide = Robolectric.buildActivity(RookieGuideActivity.class).setup().get();
         TestSupport.waitFor(() -> text(guide, R.id.txt1).equals("新手专享7天"));
         assertEquals("7天", text(guide, R.id.txt4));
+        guide.findViewById(R.id.video_btn).performClick();
+        Activity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        assertEquals("https://www.videosite.example/Public/Home2/media/introduce.mp4",
+                shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
 
         Activity reason = Robolectric.buildActivity(FixedDebtProductDetailActivity.class, new Intent()
                 .putExtra("id", InvestTestSupport.product("fixed", 0)).putExtra("username", "x")).setup().get();

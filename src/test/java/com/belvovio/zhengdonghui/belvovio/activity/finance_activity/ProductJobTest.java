@@ -21,10 +21,8 @@ import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState;
 
 import com.belvovio.zhengdonghui.belvovio.activity.identifi_activity.IdentifiCardActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.login_activity.LoginActivity;
-import com.belvovio.zhengdonghui.belvovio.activity.coupon_activity.CouponNewActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.order_activity.OrderSuccessHongActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
-import com.belvovio.zhengdonghui.belvovio.new_object.NewAccountToolBean;
 
 import com.belvovio.zhengdonghui.belvovio.InvestTestSupport;
 import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
@@ -113,19 +111,7 @@ public class ProductJobTest {
         InvestTestSupport.money("1000");
         OrderActivity o = Robolectric.buildActivity(OrderActivity.class, InvestTestSupport.next(a)).setup().get();
         TestSupport.waitFor(() -> text(o, R.id.order_coupon).startsWith("您有"));
-        o.findViewById(R.id.order_couponnew).performClick();
-        Intent pick = shadowOf(o).getNextStartedActivity();
-        assertEquals(CouponNewActivity.class.getName(), pick.getComponent().getClassName());
-        CouponNewActivity c = Robolectric.buildActivity(CouponNewActivity.class, pick).setup().get();
-        ListView list = (ListView) c.findViewById(R.id.listview);
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        int row = 0;
-        while (!coupon.equals(((NewAccountToolBean.ListBean) list.getAdapter().getItem(row)).getId())) {
-            row++;
-        }
-        shadowOf(list).performItemClick(row);
-        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
-        shadowOf(o).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        InvestTestSupport.pickCoupon(o, coupon);
         assertEquals("50.00元  抵用券", text(o, R.id.order_coupon));
         assertEquals("￥950.0", text(o, R.id.order_zhifu));
         InvestTestSupport.settled();

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+
 import com.belvovio.zhengdonghui.belvovio.InvestTestSupport;
 import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
 import com.belvovio.zhengdonghui.belvovio.R;
@@ -64,15 +68,36 @@ public class OrderJobTest {
 
     /** The order screen: balance shown, pay (with the pay password when asked); returns the success page's intent. */
     private static Intent pay(Class<? extends Activity> screen, Intent order, String balance, String pwd) {
+        return pay(screen, order, balance, pwd, null, null);
+    }
+
+    /** As pay, with a coupon of the user picked on the coupon list first (J32); shown is the order's coupon text. */
+    private static Intent pay(Class<? extends Activity> screen, Intent order, String balance, String pwd, String coupon, String shown) {
         assertEquals(screen.getName(), order.getComponent().getClassName());
         Activity o = Robolectric.buildActivity(screen, order).setup().get();
         TestSupport.waitFor(() -> text(o, R.id.order_yue).equals(balance));
         InvestTestSupport.settled();
+        if (coupon != null) {
+            TestSupport.waitFor(() -> text(o, R.id.order_coupon).startsWith("您有"));
+            InvestTestSupport.pickCoupon(o, coupon);
+            assertEquals(shown, text(o, R.id.order_coupon));
+        }
         o.findViewById(R.id.order_touzi).performClick();
         if (pwd != null) {
             InvestTestSupport.password(pwd);
         }
         return InvestTestSupport.next(o);
+    }
+
+    /** J33: the success page's share button sets the user's invitation from the server and opens the share panel. */
+    private static void share(Activity done, String user) {
+        TestSupport.waitFor(() -> PlatformServer.isIdle(300));
+        UMSocialService service = UMServiceFactory.getUMSocialService("com.umeng.share");
+        int opened = service.getOpenShareCount();
+        done.findViewById(R.id.order_success_share).performClick();
+        assertEquals(opened + 1, service.getOpenShareCount());
+        String code = PlatformServer.withState(st -> st.userByName(user).uuid);
+        assertTrue(service.getShareContent(SHARE_MEDIA.WEIXIN).getTargetUrl().endsWith("code=" + code));
     }
 
     /** J27, J28, J33: a fixed product bought from the balance. */
@@ -89,6 +114,7 @@ public class OrderJobTest {
         assertEquals(before - 600, InvestTestSupport.surplus(id), 0.001);
         Activity done = Robolectric.buildActivity(OrderSuccessJiActivity.class, s).setup().get();
         assertEquals("投资成功", text(done, R.id.title_name));
+        share(done, user);
     }
 
     /** J29, J33: a stepup product bought from the balance. */
@@ -100,7 +126,7 @@ public class OrderJobTest {
         Intent s = pay(OrderMonthActivity.class, o, "￥3000.00", "654321");
         assertEquals(OrderSuccessMonthActivity.class.getName(), s.getComponent().getClassName());
         assertEquals(2500.0, PlatformServer.balance(user), 0.001);
-        Robolectric.buildActivity(OrderSuccessMonthActivity.class, s).setup();
+        share(Robolectric.buildActivity(OrderSuccessMonthActivity.class, s).setup().get(), user);
     }
 
     /** J30, J33: a debt product joined from the balance (no pay password). */
@@ -113,18 +139,20 @@ public class OrderJobTest {
         assertEquals(OrderSuccessDanActivity.class.getName(), s.getComponent().getClassName());
         assertEquals("800.00", s.getStringExtra("money"));
         assertEquals(2200.0, PlatformServer.balance(user), 0.001);
-        Robolectric.buildActivity(OrderSuccessDanActivity.class, s).setup();
+        share(Robolectric.buildActivity(OrderSuccessDanActivity.class, s).setup().get(), user);
     }
 
-    /** J31, J33: a transfer product bought from the balance. */
+    /** J31, J32, J33: a transfer product bought from the balance with a voucher picked on the order. */
     @Test
     public void transferProductOrder() {
         String user = MoneyTestSupport.login(3000, true, true);
         MoneyTestSupport.token();
+        String coupon = InvestTestSupport.coupon(user, "1", 20, 0, 100);
         Intent o = order(FinanceTransferActivity.class, InvestTestSupport.product("transfer", 0), "transfer", R.id.finance_feng_name, R.id.finance_feng_edit, "300");
-        Intent s = pay(OrderTransferActivity.class, o, "￥3000.00", "654321");
+        Intent s = pay(OrderTransferActivity.class, o, "￥3000.00", "654321", coupon, "20.00元  抵用券");
         assertEquals(OrderSuccessActivity.class.getName(), s.getComponent().getClassName());
-        assertEquals(2700.0, PlatformServer.balance(user), 0.001);
+        assertEquals(2720.0, PlatformServer.balance(user), 0.001);
+        assertEquals("1", PlatformServer.withState(st -> st.coupon(coupon).status));
         Robolectric.buildActivity(OrderSuccessActivity.class, s).setup();
     }
 
