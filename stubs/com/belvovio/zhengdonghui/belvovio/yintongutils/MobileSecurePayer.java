@@ -1,8 +1,9 @@
 // Stand-in for the payment SDK's secure payer (yintongutils.MobileSecurePayer), which is not
-// served: no payment service is reached and no money moves. payAuth keeps the pay order it was
+// served: no payment service is reached. payAuth keeps the pay order it was
 // given and answers on the caller's Handler the way the app's result handlers parse it (msg.what
 // as passed, msg.obj a JSON string with ret_code/ret_msg/result_pay). It answers unpaid (the
-// payment was not completed) unless a test has called setPaid(true).
+// payment was not completed) unless a test has called setPaid(true); then, as the payment service
+// does, it first posts the order's no_order to the order's notify_url.
 package com.belvovio.zhengdonghui.belvovio.yintongutils;
 
 import android.app.Activity;
@@ -12,6 +13,10 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +65,28 @@ public class MobileSecurePayer {
         } catch (JSONException e) {
             return false;
         }
+        if (isPaid) {
+            notifyPaid(order.optString("notify_url"), order.optString("no_order"));
+        }
         Message msg = callback.obtainMessage(what, result.toString());
         callback.sendMessage(msg);
         return true;
+    }
+
+    /** The payment service's notice to the merchant's server that the order is paid. */
+    private static void notifyPaid(String notifyUrl, String noOrder) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(notifyUrl).openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = conn.getOutputStream();
+            out.write(("no_order=" + URLEncoder.encode(noOrder, "UTF-8")).getBytes("UTF-8"));
+            out.close();
+            conn.getResponseCode();
+            conn.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

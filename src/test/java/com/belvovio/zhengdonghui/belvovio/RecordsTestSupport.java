@@ -1,5 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +10,7 @@ import com.belvovio.zhengdonghui.belvovio.lib.XListView;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformCrypto;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState;
+import com.belvovio.zhengdonghui.belvovio.yintongutils.MobileSecurePayer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -93,10 +95,15 @@ public final class RecordsTestSupport {
         });
     }
 
-    /** Recharges through charge/init (the bound card) and marks the pay order paid, as the payment's notice does. */
+    /** Recharges through charge/init (the bound card) and pays the order through the payment stand-in, whose notice credits the balance. */
     public static void recharge(String username, double money) {
-        call(token(username), "charge/init", "username=" + username + "&bankid=&money=" + money);
-        PlatformServer.markLastOrderPaid();
+        JsonObject order = call(token(username), "charge/init", "username=" + username + "&bankid=&money=" + money);
+        MobileSecurePayer.setPaid(true);
+        try {
+            new MobileSecurePayer().payAuth(order.toString(), new Handler(Looper.getMainLooper()), 1, null, false);
+        } finally {
+            MobileSecurePayer.setPaid(false);
+        }
     }
 
     /** Pulls the list's header down past its height and lets go (XListView's refresh gesture). */

@@ -973,7 +973,7 @@ final class PlatformV3Money {
         return card;
     }
 
-    /** A recharge order; the balance grows only when the payment is confirmed (PlatformServer.markPaid). */
+    /** A recharge order; the balance grows only when the payment service's notice (/pay/notify) confirms it. */
     static Map<String, Object> payOrder(Call c, User u, String bankId, double money) {
         if (money <= 0) {
             throw fail("请输入充值金额");

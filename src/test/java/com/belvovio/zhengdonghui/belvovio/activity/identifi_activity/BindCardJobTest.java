@@ -123,9 +123,8 @@ public class BindCardJobTest {
 
         MobileSecurePayer.setPaid(true);
         c.pause().resume();
-        int before = MobileSecurePayer.getOrders().size();
         a.findViewById(R.id.identifi_next).performClick();
-        MoneyTestSupport.waitFor(() -> MobileSecurePayer.getOrders().size() > before);
+        MoneyTestSupport.waitFor(() -> PlatformServer.balance(user) == 1.0);
         // the screen closes when its 3 s success timer ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(a.isFinishing());
@@ -135,7 +134,6 @@ public class BindCardJobTest {
         List<String> orders = MobileSecurePayer.getOrders();
         JSONObject order = new JSONObject(orders.get(orders.size() - 1));
         assertEquals("1.00", order.getString("money_order"));
-        assertTrue(PlatformServer.markPaid(order.getString("no_order")));
         assertTrue(PlatformServer.withState(st -> st.userByName(user).card.verified));
         assertEquals(1.0, PlatformServer.balance(user), 0.001);
     }

@@ -4,6 +4,7 @@ import org.junit.Rule;
 import org.junit.rules.TestRule;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -156,13 +157,15 @@ public class OrderJobTest {
         Robolectric.buildActivity(OrderSuccessActivity.class, s).setup();
     }
 
-    /** J26 error paths: a wrong pay password answered by the server; a short balance topped up by the
-     *  payment service (unpaid by default, then paid), after which the order goes through. */
+    /** J26 error paths: a short balance topped up by the payment service (unpaid by default, then paid,
+     *  when its notice credits the balance on the server), a wrong pay password answered by the server,
+     *  then the right one completes the order. */
     @Test
-    public void wrongPayPasswordAndTopUpOfTheShortfall() {
+    public void topUpOfTheShortfallAndWrongPayPassword() {
         String user = MoneyTestSupport.login(200, true, true);
         MoneyTestSupport.token();
         String id = InvestTestSupport.product("storage", 1);
+        double surplus = InvestTestSupport.surplus(id);
         Intent o = order(FinanceFengActivity.class, id, "storage", R.id.finance_feng_name, R.id.finance_feng_edit, "500");
         ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class, o).setup();
         OrderActivity a = c.get();
@@ -173,20 +176,17 @@ public class OrderJobTest {
         assertEquals("支付未完成，交易状态码:9999", MoneyTestSupport.awaitDialog());
         assertEquals(200.0, PlatformServer.balance(user), 0.001);
 
-        int asked = MobileSecurePayer.getOrders().size();
         MobileSecurePayer.setPaid(true);
         try {
             InvestTestSupport.closeDialogs();
             c.pause().resume();
             InvestTestSupport.settled();
             a.findViewById(R.id.order_chong).performClick();
-            TestSupport.waitFor(() -> MobileSecurePayer.getOrders().size() > asked);
+            TestSupport.waitFor(() -> PlatformServer.balance(user) == 500.0);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             MobileSecurePayer.setPaid(false);
         }
-        assertTrue(PlatformServer.markLastOrderPaid()); // the payment service's notice to the server
-        assertEquals(500.0, PlatformServer.balance(user), 0.001);
         // the screen checks the balance again after 3 s and asks for the pay password
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         TestSupport.waitFor(() -> a.findViewById(R.id.order_touzi).getVisibility() == View.VISIBLE
@@ -194,5 +194,17 @@ public class OrderJobTest {
         InvestTestSupport.password("111111");
         assertEquals("支付密码错误", MoneyTestSupport.awaitDialog());
         assertEquals(500.0, PlatformServer.balance(user), 0.001);
+
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.keyboard_back) != null) {
+                d.findViewById(R.id.keyboard_back).performClick();
+            }
+        }
+        InvestTestSupport.closeDialogs();
+        a.findViewById(R.id.order_touzi).performClick();
+        InvestTestSupport.password("654321");
+        assertEquals(OrderSuccessActivity.class.getName(), InvestTestSupport.next(a).getComponent().getClassName());
+        assertEquals(0.0, PlatformServer.balance(user), 0.001);
+        assertEquals(surplus - 500, InvestTestSupport.surplus(id), 0.001);
     }
 }

@@ -104,19 +104,19 @@ public class RechargeJobTest {
         assertEquals("250.00", payOrder.getString("money_order"));
         assertEquals(100.0, PlatformServer.balance(user), 0.001);
 
-        // Paid: the success screen follows; the payment's notice credits the balance on the server.
+        // Paid: the payment's notice credits the balance on the server, then the success screen follows.
         MobileSecurePayer.setPaid(true);
         RechargeOrderActivity o2 = Robolectric.buildActivity(RechargeOrderActivity.class, order).setup().get();
-        int before = MobileSecurePayer.getOrders().size();
         o2.findViewById(R.id.recharge_btn).performClick();
-        MoneyTestSupport.waitFor(() -> MobileSecurePayer.getOrders().size() > before);
+        MoneyTestSupport.waitFor(() -> PlatformServer.balance(user) == 350.0);
         // the success screen opens when the 3 s payment timer ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent success = shadowOf(o2).getNextStartedActivity();
         assertEquals(RechargeOrderSuccessActivity.class.getName(), success.getComponent().getClassName());
-        orders = MobileSecurePayer.getOrders();
-        assertTrue(PlatformServer.markPaid(new JSONObject(orders.get(orders.size() - 1)).getString("no_order")));
-        assertEquals(350.0, PlatformServer.balance(user), 0.001);
+        Intent other = new Intent(order).putExtra("money", "120");
+        RechargeOrderActivity o3 = Robolectric.buildActivity(RechargeOrderActivity.class, other).setup().get();
+        o3.findViewById(R.id.recharge_btn).performClick();
+        MoneyTestSupport.waitFor(() -> PlatformServer.balance(user) == 470.0);
 
         // J50: the success screen shows the amount and returns to the main screen.
         RechargeOrderSuccessActivity s = Robolectric.buildActivity(RechargeOrderSuccessActivity.class, success).setup().get();
