@@ -110,6 +110,7 @@ public class RegisterThirdActivity extends AppCompatActivity {
             }
         });
 
+        findViewById(R.id.register_third_coupon).setOnClickListener(new RegisterThirdCouponClickListener(this));
     }
 
     @Override

@@ -86,6 +86,11 @@ public class FinanceFragment2 extends Fragment{
 		// layout when this runs.
 		searchLayout = (LinearLayout)getActivity().findViewById(R.id.discover_search);
 		searchLayout.setOnClickListener(new SearchClickListener(FinanceFragment2.this));
+		refreshView = (RefreshableViewNew) getActivity().findViewById(R.id.discover_refresh);
+		listView = (ListView) getActivity().findViewById(R.id.discover_list);
+		adapter = new FinanceAdapter(getActivity());
+		listView.setAdapter(adapter);
+		requestFinanceList();
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
+import com.belvovio.zhengdonghui.belvovio.activity.identifi_activity.IdentifiCardActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.bean.PayInfoData;
@@ -151,5 +152,27 @@ public class LegacyMoneyJobTest {
         Intent main = shadowOf(safe).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("logout", false));
+    }
+
+    /** The older settings and security centre buttons are labelled by what they open. */
+    @Test
+    public void olderSettingsButtonsSayWhatTheyOpen() {
+        String user = MoneyTestSupport.login(0, true, true);
+        Activity set = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+        assertEquals("银行卡", text(set, R.id.btn3));
+        set.findViewById(R.id.btn3).performClick();
+        assertEquals(MyBankCardActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("修改登录密码", text(set, R.id.btn4));
+        set.findViewById(R.id.btn4).performClick();
+        assertEquals(ChangeLoginPasswordActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("绑定手机", text(set, R.id.btn2));
+        set.findViewById(R.id.btn2).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        Account account = new Gson().fromJson("{\"cellphone\":\"" + user + "\",\"bank_count\":0}", Account.class);
+        Activity safe = Robolectric.buildActivity(SafeCenterActivity.class, withUser().putExtra("account", account)).setup().get();
+        assertEquals("银行卡认证", text(safe, R.id.safecenter_btn3));
+        safe.findViewById(R.id.safecenter_btn3).performClick();
+        assertEquals(IdentifiCardActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
+import com.belvovio.zhengdonghui.belvovio.activity.account_activity.NewWebViewActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.identifi_activity.ChooseBankActivity;
+import com.belvovio.zhengdonghui.belvovio.activity.newmore_activity.CommonProblemActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.newmore_activity.NewMoresActivity;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 
@@ -64,6 +67,22 @@ public class MoreMenuJobTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + a.getString(R.string.service_hotline), dial.getData().toString());
+    }
+
+    /** J95: common problems shows its entries: the read-only bank limits page and the withdrawal rules page. */
+    @Test
+    public void commonProblemsOpensLimitsAndWithdrawRules() {
+        NewMoresActivity a = Robolectric.buildActivity(NewMoresActivity.class, new Intent()).setup().get();
+        Intent open = click(a, R.id.more_problem);
+        assertEquals(CommonProblemActivity.class.getName(), open.getComponent().getClassName());
+        CommonProblemActivity p = Robolectric.buildActivity(CommonProblemActivity.class, open).setup().get();
+        assertEquals("常见问题", ((TextView) p.findViewById(R.id.title_name)).getText().toString());
+        Intent limits = click(p, R.id.problem_limit);
+        assertEquals(ChooseBankActivity.class.getName(), limits.getComponent().getClassName());
+        assertEquals("problem", limits.getStringExtra("from"));
+        Intent rules = click(p, R.id.problem_extract);
+        assertEquals(NewWebViewActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("https://www.lending-app.example/wechat2/problem/problem6", rules.getStringExtra("url"));
     }
 
     /** J95/J96 older menus (dead): NewMoreActivity hides help, hands on the username and dials; MoreActivity opens the old about page. */

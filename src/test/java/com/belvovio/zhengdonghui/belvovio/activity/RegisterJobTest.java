@@ -191,4 +191,15 @@ public class RegisterJobTest {
         awaitDialog("请先获取短信验证码");
         assertNull(PlatformServer.withState(st -> (Object) st.userByName("13700009021")));
     }
+
+    /** J11: the success page's coupon button opens the coupons, tagged as coming from registration. */
+    @Test
+    public void successPageOpensCoupons() {
+        RegisterThirdActivity c = Robolectric.buildActivity(RegisterThirdActivity.class).setup().get();
+        assertEquals("查看优惠券", ((TextView) c.findViewById(R.id.register_third_coupon)).getText().toString());
+        click(c, R.id.register_third_coupon);
+        Intent coupons = shadowOf(c).getNextStartedActivity();
+        assertEquals(CouponActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals("register", coupons.getStringExtra("from"));
+    }
 }

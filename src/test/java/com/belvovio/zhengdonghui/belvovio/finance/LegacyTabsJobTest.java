@@ -98,6 +98,14 @@ public class LegacyTabsJobTest {
         assertTrue(placeholder.getView() instanceof TextView);
     }
 
+    /** FinanceFragment2 (discover): on resume it lists the server's fixed products (product/list.json). */
+    @Test
+    public void discoverListsFixedProducts() {
+        AppCompatActivity a = host(new FinanceFragment2());
+        String fixed = PlatformServer.withState(st -> st.line("fixed").get(0).name);
+        TestSupport.waitFor(() -> texts(a.getWindow().getDecorView()).contains(fixed));
+    }
+
     /** HomeFragment: the old home tab lists the server's products; its lottery button opens the lottery page (the setting's address) with the token. */
     @Test
     public void oldHomeTabAndLottery() {

@@ -3,12 +3,10 @@ package com.belvovio.zhengdonghui.belvovio.activity.newmore_activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvovio.zhengdonghui.belvovio.activity.WebViewActivity;
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 /**
- * Opens the common-problem pages of the site (beside the withdraw rules page problem6) in
- * WebViewActivity.
+ * Opens CommonProblemActivity, which lives in this package and so needs no import.
  */
 class OpenCommonProblemListener extends ThrottledClickListener {
 
@@ -20,10 +18,9 @@ class OpenCommonProblemListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View view) {
+        // No extras are added, so the target gets no data.
         Intent intent = new Intent();
-        intent.putExtra("title", "常见问题");
-        intent.putExtra("url", "https://www.lending-app.example/wechat2/problem/index");
-        intent.setClass(activity, WebViewActivity.class);
+        intent.setClass(activity, CommonProblemActivity.class);
         activity.startActivity(intent);
     }
 }
