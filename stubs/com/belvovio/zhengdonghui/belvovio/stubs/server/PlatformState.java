@@ -15,6 +15,7 @@ import java.util.Random;
 public class PlatformState {
     public static final long DAY = 86400L;
     public static final long TOKEN_LIFETIME = 7200L;
+    public static final double WAGES_RATE = 4.0;
 
     public static class User {
         public int uid;
@@ -22,7 +23,7 @@ public class PlatformState {
         public String uuid, market = "";
         public int inviter;
         public double balance, wages, goldMoney, goldInterest, bonus;
-        public long regTime;
+        public long regTime, wagesTime;
         public Card card;
         public int withdrawCount;
     }
@@ -399,10 +400,23 @@ public class PlatformState {
         return c;
     }
 
-    /** Pays back every termed holding of the user whose term is over (capital and interest). */
+    /**
+     * Pays back every termed holding of the user whose term is over (capital and interest), and
+     * adds the wages balance its interest for the whole days since the last accrual.
+     */
     public void settle(User u) {
         if (u == null) {
             return;
+        }
+        long days = (now() - u.wagesTime) / DAY;
+        if (days > 0) {
+            double interest = round(u.wages * WAGES_RATE / 100.0 * days / 365.0);
+            u.wagesTime += days * DAY;
+            if (interest > 0) {
+                u.wages = round(u.wages + interest);
+                tx(u, 8, interest, "薪计划利息");
+                profit(u, 6, "薪计划利息", interest);
+            }
         }
         for (Invest i : invests) {
             if (i.uid != u.uid || !"1".equals(i.status)) {
@@ -487,6 +501,7 @@ public class PlatformState {
         u.uuid = "YQ" + u.uid;
         u.market = market == null ? "" : market;
         u.regTime = now();
+        u.wagesTime = u.regTime;
         User inv = inviteCode == null || inviteCode.isEmpty() ? null : userByCode(inviteCode);
         u.inviter = inv == null ? 0 : inv.uid;
         u.goldMoney = 5000;

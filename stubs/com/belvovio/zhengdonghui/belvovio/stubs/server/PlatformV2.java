@@ -62,6 +62,12 @@ final class PlatformV2 {
         return p;
     }
 
+    /** The product of that line the request names by "id", else the line's first. */
+    static Product named(Call c, String line) {
+        Product p = c.get("id").isEmpty() ? null : product(c, "id");
+        return p != null && line.equals(p.line) ? p : c.st.line(line).get(0);
+    }
+
     static Coupon coupon(Call c, User u, String id) {
         if (id.isEmpty() || "0".equals(id)) {
             return null;
@@ -209,7 +215,7 @@ final class PlatformV2 {
         });
         t.put("storage/detail", c -> storage(c, product(c, "id")));
         t.put("experience/getexpinfo", c -> {
-            Product gold = c.st.line("gold").get(0);
+            Product gold = named(c, "gold");
             List<Object> list = new ArrayList<>();
             for (Product p : c.st.line("storage")) {
                 list.add(m("id", s(p.id), "interest_rate", rate(p.rate), "progress", p.progress(), "qixian", p.term + p.termUnit,
@@ -220,9 +226,9 @@ final class PlatformV2 {
         });
         t.put("invest/enableinvest", c -> {
             Map<String, Object> out = done("成功");
-            Product gold = c.st.line("gold").get(0);
+            Product gold = named(c, "gold");
             out.put("exp", exp(gold));
-            Product rookie = c.st.line("novice").get(0);
+            Product rookie = named(c, "novice");
             out.put("rookie", m("duration", rookie.term + rookie.termUnit, "id", s(rookie.id), "interest_rate", rate(rookie.rate),
                     "name", rookie.name, "progress", s(rookie.progress()), "reward", rookie.reward));
             List<Object> golds = new ArrayList<>();
@@ -251,9 +257,9 @@ final class PlatformV2 {
         });
         t.put("index/rookie", c -> {
             Product p = c.st.line("novice").get(0);
-            return m("id", s(p.id), "storage_name", p.name, "storage_money", whole(p.total), "interest_rate", rate(p.rate),
+            return m("id", s(p.id), "storage_id", s(p.id), "storage_name", p.name, "storage_money", whole(p.total), "interest_rate", rate(p.rate),
                     "unit_price", whole(p.unit), "surplus_money", whole(p.surplus()), "progress", p.progress(),
-                    "duration", p.term + p.termUnit, "reward", p.reward, "st", status(c, p));
+                    "duration", p.term + p.termUnit, "up_day", s(p.termDays()), "reward", p.reward, "st", status(c, p));
         });
         t.put("index/index", c -> {
             List<Object> posters = new ArrayList<>();
@@ -305,7 +311,7 @@ final class PlatformV2 {
             Map<?, ?> r = (Map<?, ?>) PlatformV3Money.place(c, u, p, c.money("money"), coupon(c, u, c.get("coupon")), "", false, "storage");
             return m("name", p.name, "invest_money", r.get("invest_money"), "account_money", r.get("account_money"),
                     "coupon_money", r.get("coupon_money"), "allrevenue", r.get("allrevenue"),
-                    "expectedinfo", "预期收益" + r.get("interest") + "元，到期自动回款");
+                    "expectedinfo", r.get("interest"));
         });
         t.put("storage/invest", c -> {
             User u = c.user();
@@ -553,11 +559,11 @@ final class PlatformV2 {
             return v3.get("user/password").handle(c);
         });
         t.put("gold/detail", c -> {
-            c.q.put("id", s(c.st.line("gold").get(0).id));
+            c.q.put("id", s(named(c, "gold").id));
             return v3.get("product/detail").handle(c);
         });
         t.put("gold/record", c -> {
-            c.q.put("id", s(c.st.line("gold").get(0).id));
+            c.q.put("id", s(named(c, "gold").id));
             return v3.get("product/records").handle(c);
         });
         t.put("gold/joincheck", c -> expJoin(c, false));

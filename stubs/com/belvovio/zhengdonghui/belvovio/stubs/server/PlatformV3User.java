@@ -115,14 +115,21 @@ final class PlatformV3User {
             String pwd = c.get("password");
             String old = c.get("oldpassword");
             if ("gesture".equals(ctl)) {
-                u.gesture = pwd.isEmpty() || pwd.equals(PlatformCrypto.md5("")) ? "" : pwd;
-                return message(u.gesture.isEmpty() ? "手势密码已关闭" : "手势密码设置成功");
+                if (pwd.isEmpty() || pwd.equals(PlatformCrypto.md5(""))) {
+                    if (!samePwd(old, u.gesture)) {
+                        throw fail("原手势密码错误");
+                    }
+                    u.gesture = "";
+                    return message("手势密码已关闭");
+                }
+                u.gesture = pwd;
+                return message("手势密码设置成功");
             }
             if (pwd.isEmpty() || pwd.equals(PlatformCrypto.md5(""))) {
                 throw fail("密码不能为空");
             }
             if ("pay".equals(ctl)) {
-                if (!old.isEmpty() && !u.payPwd.isEmpty() && !samePwd(old, u.payPwd) && !samePwd(old, u.pwd)) {
+                if (!old.isEmpty() && !u.payPwd.isEmpty() && !samePwd(old, u.payPwd)) {
                     throw fail("原支付密码错误");
                 }
                 boolean first = u.payPwd.isEmpty();

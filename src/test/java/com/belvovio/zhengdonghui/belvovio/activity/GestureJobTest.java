@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
+import com.belvovio.zhengdonghui.belvovio.activity.account_activity.AccountNewSettingActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
@@ -188,6 +189,24 @@ public class GestureJobTest {
         assertEquals("GestureActivityMain", login.getStringExtra("from"));
         assertTrue(login.getComponent().getClassName().endsWith("LoginActivity"));
         assertTrue(!AppPrefs.isLoggedIn(g));
+    }
+
+    /** The settings switch turned off with the drawn pattern clears the gesture on the server. */
+    @Test
+    public void settingsSwitchOffClearsGesture() {
+        String name = user("12369");
+        MoneyTestSupport.token();
+        MyApp.getInstance().setGestureSet(true);
+        MyApp.getInstance().setFirstRun(true);
+        AccountNewSettingActivity s = Robolectric.buildActivity(AccountNewSettingActivity.class).setup().get();
+        s.findViewById(R.id.setting_chkbox).performClick();
+        Intent check = shadowOf(s).getNextStartedActivity();
+        GestureActivity g = Robolectric.buildActivity(GestureActivity.class, check).setup().get();
+        draw(g.gestureContentView, "12369");
+        TestSupport.waitFor(g::isFinishing);
+        shadowOf(s).receiveResult(check, android.app.Activity.RESULT_OK, shadowOf(g).getResultIntent());
+        TestSupport.waitFor(() -> "手势密码已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", gesture(name));
     }
 
     /** J23 (dead screen, started by its manifest entry): the pattern drawn twice replaces the gesture. */

@@ -125,7 +125,7 @@ public class LegacyProductJobTest {
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
     }
 
-    /** J45 storage list, J44 storage detail and invest with the pay password, its records. */
+    /** J45 storage list, J44 storage detail and invest with the pay password (expected income on the checkout), its records. */
     @Test
     public void storageListDetailInvestAndRecords() {
         String user = MoneyTestSupport.login(2000, true, true);
@@ -142,6 +142,8 @@ public class LegacyProductJobTest {
         ((EditText) invest.findViewById(R.id.storage_invest_txt6)).setText("300");
         ((EditText) invest.findViewById(R.id.storage_invest_edit1)).setText("654321");
         invest.findViewById(R.id.storage_invest_btn4).performClick();
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("￥1.85", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.checkout_txt8_money));
         confirmCheckout();
         TestSupport.waitFor(() -> PlatformServer.balance(user) < 2000);
         assertEquals(1700.0, PlatformServer.balance(user), 0.001);
@@ -192,6 +194,10 @@ public class LegacyProductJobTest {
         Activity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         assertEquals("https://www.videosite.example/Public/Home2/media/introduce.mp4",
                 shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
+        guide.findViewById(R.id.btn2).performClick();
+        Intent detail = shadowOf(guide).getNextStartedActivity();
+        assertEquals(GuannibaoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(InvestTestSupport.product("novice", 0), detail.getStringExtra("id"));
 
         Activity reason = Robolectric.buildActivity(FixedDebtProductDetailActivity.class, new Intent()
                 .putExtra("id", InvestTestSupport.product("fixed", 0)).putExtra("username", "x")).setup().get();

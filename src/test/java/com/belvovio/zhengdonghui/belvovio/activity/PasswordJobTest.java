@@ -225,7 +225,7 @@ public class PasswordJobTest {
         awaitDialog("原登录密码错误");
     }
 
-    /** J15: change the pay password (old one checked by the server). */
+    /** J15: change the pay password (old one checked by the server; the login password is not it). */
     @Test
     public void changePayPassword() {
         String phone = "13700007007";
@@ -238,6 +238,9 @@ public class PasswordJobTest {
         type(a, R.id.change_pay_password_edittxt1, "999999");
         type(a, R.id.change_pay_password_edittxt2, "333333");
         type(a, R.id.change_pay_password_edittxt3, "333333");
+        click(a, R.id.change_pay_password_btn1);
+        awaitDialog("原支付密码错误");
+        type(a, R.id.change_pay_password_edittxt1, "abc123");
         click(a, R.id.change_pay_password_btn1);
         awaitDialog("原支付密码错误");
         type(a, R.id.change_pay_password_edittxt1, "111111");

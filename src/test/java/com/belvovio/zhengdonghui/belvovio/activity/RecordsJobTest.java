@@ -23,6 +23,7 @@ import com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity.MyInvestMon
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
+import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -310,7 +311,7 @@ public class RecordsJobTest {
         assertEquals("￥100.00", text(row(mine, 0), R.id.txt2));
     }
 
-    /** J81: the salary records list the user's salary moved into the balance. */
+    /** J81: the salary records list the user's salary moved into the balance; the salary interest list its accrued interest. */
     @Test
     public void salaryRecords() {
         String user = MoneyTestSupport.login(0, true, true);
@@ -322,9 +323,13 @@ public class RecordsJobTest {
         TestSupport.waitFor(() -> rows(list) == 1);
         assertEquals("-300.00", text(row(list, 0), R.id.salary_record_item_txt4));
 
+        // 30 days on the 500 left: 500 x 4% x 30 / 365
+        PlatformServer.withState(st -> st.userByName(user).wagesTime -= 30 * PlatformState.DAY);
         InterestRecordActivity i = Robolectric.buildActivity(InterestRecordActivity.class,
                 new Intent().putExtra("username", user)).setup().get();
-        TestSupport.waitFor(() -> i.findViewById(R.id.txt_no_record).getVisibility() == View.VISIBLE);
-        assertEquals("+0.00￥", text(i, R.id.txt));
+        XListView interest = (XListView) i.findViewById(R.id.listview);
+        TestSupport.waitFor(() -> rows(interest) == 1);
+        assertEquals("+1.64￥", text(i, R.id.txt));
+        assertEquals("1.64", text(row(interest, 0), R.id.txt3));
     }
 }

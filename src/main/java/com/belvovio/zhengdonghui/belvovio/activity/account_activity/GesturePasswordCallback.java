@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the gesture returned by the gesture screen (ctl=gesture). The reply's "message" goes to
- * toastHandler, which shows it.
+ * Switches the gesture off (ctl=gesture, empty new password) with the pattern returned by the
+ * gesture screen as the old one. The reply's "message" goes to toastHandler, which shows it.
  */
 class GesturePasswordCallback implements ApiClient.ParamCallback {
     final AccountNewSettingActivity activity;
@@ -51,8 +51,8 @@ class GesturePasswordCallback implements ApiClient.ParamCallback {
     @Override
     public Map<String, String> getParams() {
         User user = AppPrefs.getSavedUser(activity);
-        String paramStr = "username=" + user.getUsername() + "&ctl=gesture&password="
-                + PasswordEncoder.encode(gesturePassword) + "&oldpassword=";
+        String paramStr = "username=" + user.getUsername() + "&ctl=gesture&password=&oldpassword="
+                + PasswordEncoder.encode(gesturePassword);
         Map<String, String> params = new HashMap<>();
         params.put("param", ApiClient.encryptParam(activity, paramStr));
         return params;
