@@ -233,7 +233,7 @@ public class AccountSetActivity extends Activity {
             Oauth oauth = (Oauth) msg.obj;
             if (oauth == null) {
                 activity.dialogHelper.dismissAnimDialog();
-                DialogHelper.a(activity, "网络连接异常，请检查您的网络!");
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
                 return;
             }
             // "0000" is the success code. Any other code shows the server's message.
@@ -262,7 +262,7 @@ public class AccountSetActivity extends Activity {
             CheckGesturePasswordResult result = (CheckGesturePasswordResult) msg.obj;
             if (result == null) {
                 activity.dialogHelper.dismissAnimDialog();
-                DialogHelper.a(activity, "网络连接异常，请检查您的网络!");
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
                 return;
             }
             if (result.getCode().equals("0000")) {
@@ -334,16 +334,16 @@ public class AccountSetActivity extends Activity {
 
                         } catch (StringIndexOutOfBoundsException e) {
                             e.printStackTrace();
-                            DebugLog.f("username:"+activity.account.getUsername() + "   realname:" +
+                            DebugLog.d("username:"+activity.account.getUsername() + "   realname:" +
                                         activity.account.getRealname() + " cell:"+activity.account.getCellphone());
                         }
                     }
                 }else {
-                    DialogHelper.a(activity, result.getMsg());
+                    DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
             }else {
                 activity.dialogHelper.dismissAnimDialog();
-                DialogHelper.a(activity, "网络连接异常，请检查您的网络!");
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }

@@ -233,7 +233,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
             Oauth oauth = (Oauth) msg.obj;
             if (oauth == null) {
                 activity.dialogHelper.dismissAnimDialog();
-                DialogHelper.a(activity, "网络连接异常，请检查您的网络!");
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
                 return;
             }
             // On success the new token is stored before the detail request, so that request sees

@@ -171,8 +171,6 @@ public class DebugLog {
 
     public static final void print(String msg) { d(msg); }
 
-    public static final void f(String msg) { d(msg); }
-
     public static final void info(String msg) { i(msg); }
 
     public static final void notice(String msg) { i(msg); }

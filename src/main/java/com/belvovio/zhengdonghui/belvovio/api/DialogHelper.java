@@ -233,8 +233,6 @@ public class DialogHelper {
 
 	public static void showToast(Context context, String msg) { showDialogMessage(context, msg); }
 
-	public static void a(Context context, String msg) { showDialogMessage(context, msg); }
-
 	public void show(Context context) { showLoading(context); }
 
 	public void showAnimDialog(Context context) { showLoading(context); }
@@ -269,8 +267,6 @@ public class DialogHelper {
 	public void hideFullScreenLoading() { dismiss(); }
 
 	public void dismissFullScreenLoading() { dismiss(); }
-
-	public void b() { dismiss(); }
 	
 	public void showInvestProgress(Context context, View mainView) {
         if (progressPopup == null) {

@@ -55,14 +55,14 @@ public class ErrorMessages {
     VolleyError volley = (VolleyError) object;
     NetworkResponse response = ((VolleyError) object).networkResponse;
     if (response != null) {
-      DebugLog.f("error code=" + response.statusCode);
+      DebugLog.d("error code=" + response.statusCode);
       switch (response.statusCode) {
         case 401:
         case 422:
         case 400:
         case 404:
           volleyError = new String(volley.networkResponse.data);
-          DebugLog.f("volleyError=" + volleyError);
+          DebugLog.d("volleyError=" + volleyError);
           errorMessage = new Gson().fromJson(volleyError, ErrorBean.class).getError();
           break;
         case 440:
@@ -78,7 +78,7 @@ public class ErrorMessages {
           break;
         default:
           volleyError = new String(volley.networkResponse.data);
-          DebugLog.f("volleyError=" + volleyError);
+          DebugLog.d("volleyError=" + volleyError);
           if (volleyError != null && !volleyError.equals("")) {
             ErrorBean errorBean = new Gson().fromJson(volleyError, ErrorBean.class);
             errorMessage = errorBean.getError();

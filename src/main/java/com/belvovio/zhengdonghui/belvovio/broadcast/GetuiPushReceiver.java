@@ -115,7 +115,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         }
 
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        Notification notification = buildNotification(i, geTuiLinkBean.getLink_title(),geTuiLinkBean.getIs_act());
+                        Notification notification = buildNotification(i, geTuiLinkBean.getLink_title(),geTuiLinkBean.getIs_act(), 2);
                         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.notify(2,notification);
 
@@ -170,7 +170,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         }
 
                         //通知栏显示
-                        Notification notification = buildNotification(i, pageBean.getTitle(), pageBean.getContent());
+                        Notification notification = buildNotification(i, pageBean.getTitle(), pageBean.getContent(), 0);
                         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.notify(0, notification);
                     }
@@ -196,7 +196,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
      * @param text
      * @return
      */
-    private Notification buildNotification(Intent intent,String title,String text) {
+    private Notification buildNotification(Intent intent,String title,String text,int id) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         //自定义通知布局
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.remote_layout_notification);
@@ -204,7 +204,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
         remoteViews.setTextViewText(R.id.content_text,text);
 
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(
                 context.getResources().getString(R.string.app_name))
                 .setContent(remoteViews)

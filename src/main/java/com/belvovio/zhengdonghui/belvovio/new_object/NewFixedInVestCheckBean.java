@@ -2,8 +2,5 @@ package com.belvovio.zhengdonghui.belvovio.new_object;
 
 import java.io.Serializable;
 
-/**
- * Parsed from a server reply whose fields no caller reads, so it holds none.
- */
-public class NewFixedInVestCheckBean implements Serializable {
+public class NewFixedInVestCheckBean extends NewInvesterCheckBean implements Serializable {
 }

@@ -77,6 +77,13 @@ public class PushJobTest {
         assertEquals("SplashActivity", act.getStringExtra("from"));
     }
 
+    /** A second link push while the first notification is up opens the second push's link. */
+    @Test
+    public void secondPushOpensItsOwnLink() {
+        push("0101", "{\"is_act\":\"0\",\"link\":\"/h5/first\",\"link_title\":\"一\"}", 2);
+        assertEquals("/h5/second", push("0101", "{\"is_act\":\"0\",\"link\":\"/h5/second\",\"link_title\":\"二\"}", 2).getStringExtra("url"));
+    }
+
     /** 0102: a page push opens its screen; coupons need a login first. */
     @Test
     public void pagePushes() {

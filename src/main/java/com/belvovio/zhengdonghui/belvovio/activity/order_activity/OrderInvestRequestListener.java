@@ -57,7 +57,7 @@ class OrderInvestRequestListener implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
-        this.activity.progressHelper.b();
+        this.activity.progressHelper.dismiss();
         DialogHelper.showDialogMessage(this.activity, ErrorMessages.getErrorMessage(error, this.activity));
     }
 

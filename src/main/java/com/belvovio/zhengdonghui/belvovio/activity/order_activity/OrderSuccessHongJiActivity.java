@@ -23,6 +23,7 @@ import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ShareKeys;
 import com.belvovio.zhengdonghui.belvovio.bean.RedPack;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewFixedShareBean;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewInvesterCheckBean;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -53,6 +54,7 @@ public class OrderSuccessHongJiActivity extends AppCompatActivity {
     View orderImage;               //弹窗所依附的页面
 
     NewFixedShareBean shareBean;      //投资返回的红包数据
+    private NewInvesterCheckBean investData;  //投资校验返回的数据
     private String time;           //投资期限
 
     final UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -88,6 +90,12 @@ public class OrderSuccessHongJiActivity extends AppCompatActivity {
         // The order screen passes "share" (its red packet), "data" (the invest check) and "time".
         Intent intent = getIntent();
         shareBean = (NewFixedShareBean) intent.getSerializableExtra("share");
+        investData = (NewInvesterCheckBean) intent.getSerializableExtra("data");
+        if (investData != null) {
+            nameText.setText(investData.getName());
+            moneyText.setText("投资金额：￥" + investData.getInvest_money());
+            profitText.setText("预期收益：￥" + investData.getExpect_interest());
+        }
         time = intent.getStringExtra("time");
         timeText.setText("投资期限：" + time);
 

@@ -21,6 +21,7 @@ import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.api.ShareKeys;
 import com.belvovio.zhengdonghui.belvovio.bean.ShareInfo;
+import com.belvovio.zhengdonghui.belvovio.new_object.NewInvesterCheckBean;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -56,6 +57,7 @@ public class OrderSuccessJiActivity extends AppCompatActivity {
     private Button shareButton;    //分享
     private Button homeButton;     //回到首页
 
+    private NewInvesterCheckBean investData;  //投资校验返回的数据
     private String time;    //投资期限
 
     final UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -89,9 +91,14 @@ public class OrderSuccessJiActivity extends AppCompatActivity {
         homeButton = (Button) findViewById(R.id.order_success_home);
 
         Intent intent = getIntent();
-        // OrderJiActivity passes "time" (term and unit); its "data" check result has no fields the
-        // page shows.
+        // OrderJiActivity passes "data" (the invest check result) and "time" (term and unit).
+        investData = (NewInvesterCheckBean) intent.getSerializableExtra("data");
         time = intent.getStringExtra("time");
+        if (investData != null) {
+            nameText.setText(investData.getName());
+            moneyText.setText("投资金额：￥" + investData.getInvest_money());
+            profitText.setText("预期收益：￥" + investData.getExpect_interest());
+        }
         timeText.setText("投资期限：" + time);
 
         homeButton.setOnClickListener(new OrderSuccessJiHomeClick(this));

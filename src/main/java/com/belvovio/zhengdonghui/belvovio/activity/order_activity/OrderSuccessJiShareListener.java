@@ -38,7 +38,7 @@ class OrderSuccessJiShareListener implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
-        this.activity.loader.b();
+        this.activity.loader.dismiss();
         DialogHelper.showDialogMessage(this.activity, ErrorMessages.getErrorMessage(error, this.activity));
     }
 

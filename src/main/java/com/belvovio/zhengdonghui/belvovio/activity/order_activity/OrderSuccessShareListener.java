@@ -38,7 +38,7 @@ class OrderSuccessShareListener implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
-        this.activity.loadingHelper.b();
+        this.activity.loadingHelper.dismiss();
         DialogHelper.showDialogMessage(this.activity, ErrorMessages.getErrorMessage(error, this.activity));
     }
 

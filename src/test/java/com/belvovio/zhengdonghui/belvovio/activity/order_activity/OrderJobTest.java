@@ -114,7 +114,25 @@ public class OrderJobTest {
         assertEquals(before - 600, InvestTestSupport.surplus(id), 0.001);
         Activity done = Robolectric.buildActivity(OrderSuccessJiActivity.class, s).setup().get();
         assertEquals("投资成功", text(done, R.id.title_name));
+        assertEquals(PlatformServer.withState(st -> st.product(id).name), text(done, R.id.order_success_name));
+        assertEquals("投资金额：￥600.00", text(done, R.id.order_success_money));
+        assertTrue(text(done, R.id.order_success_profit).matches("预期收益：￥\\d+\\.\\d\\d"));
         share(done, user);
+    }
+
+    /** J27, J33: a fixed product order of 1000 or more leads to the red-packet success page. */
+    @Test
+    public void fixedProductOrderWithRedPacket() {
+        MoneyTestSupport.login(3000, true, true);
+        MoneyTestSupport.token();
+        String id = InvestTestSupport.product("fixed", 0);
+        Intent o = order(FinanceFixedActivity.class, id, "invest", R.id.finance_feng_name, R.id.finance_feng_edit, "1000");
+        Intent s = pay(OrderJiActivity.class, o, "￥3000.00", "654321");
+        assertEquals(OrderSuccessHongJiActivity.class.getName(), s.getComponent().getClassName());
+        Activity done = Robolectric.buildActivity(OrderSuccessHongJiActivity.class, s).setup().get();
+        assertEquals(PlatformServer.withState(st -> st.product(id).name), text(done, R.id.order_success_name));
+        assertEquals("投资金额：￥1000.00", text(done, R.id.order_success_money));
+        assertTrue(text(done, R.id.order_success_profit).matches("预期收益：￥\\d+\\.\\d\\d"));
     }
 
     /** J29, J33: a stepup product bought from the balance. */
