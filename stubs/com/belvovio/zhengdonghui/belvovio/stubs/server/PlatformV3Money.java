@@ -21,6 +21,7 @@ import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState.User;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -444,8 +445,9 @@ final class PlatformV3Money {
             String order = c.get("order");
             if (order.contains("rate")) {
                 ps.sort((a, b) -> Double.compare(b.rate, a.rate));
-            } else if (order.contains("time") || order.contains("duration")) {
-                ps.sort((a, b) -> Integer.compare(a.termDays(), b.termDays()));
+            } else if (order.contains("time") || order.contains("duration") || order.contains("progress")) {
+                Comparator<Product> by = order.contains("progress") ? Comparator.comparingInt(Product::progress) : Comparator.comparingInt(Product::termDays);
+                ps.sort(order.endsWith("_desc") ? by.reversed() : by);
             }
             List<Object> list = new ArrayList<>();
             for (Product p : page(ps, c.page())) {
@@ -461,7 +463,7 @@ final class PlatformV3Money {
                         list.add(m("borrow_id", s(p.id), "borrow_name", p.name, "button_type", "1", "duration",
                                 "debt".equals(p.line) ? "活期" : s(p.term), "duration_unit", "debt".equals(p.line) ? "" : p.termUnit,
                                 "interest_rate", rate(p.rate), "min_invest", whole(p.min), "reward", p.reward,
-                                "reward_type", "0".equals(p.reward) ? "0" : "1", "surplus_money", whole(p.surplus()),
+                                "reward_type", "+", "surplus_money", whole(p.surplus()),
                                 "type", typeOf(p), "url", c.url("/h5/product/" + p.id)));
                         break;
                     }
@@ -475,7 +477,7 @@ final class PlatformV3Money {
             return m("list", list, "trust", trust);
         }
         Map<String, Object> out = m();
-        String[][] groups = {{"novice", "novice", "gold"}, {"vip", "vip"}, {"storage", "storage"}, {"fixed", "fixed"},
+        String[][] groups = {{"novice", "novice", "gold"}, {"vip", "vip"}, {"storage", "storage", "fixed"}, {"fixed", "fixed"},
                 {"stepup", "stepup"}, {"debt", "debt"}};
         for (String[] g : groups) {
             List<Object> list = new ArrayList<>();
@@ -854,10 +856,9 @@ final class PlatformV3Money {
         String status = c.get("status");
         String[] lines;
         switch (c.get("type")) {
-            case "1": lines = new String[]{"fixed", "stepup"}; break;
+            case "1": lines = new String[]{"fixed"}; break;
             case "2": lines = new String[]{"storage", "novice", "vip"}; break;
-            case "3": lines = new String[]{"debt", "transfer"}; break;
-            case "4": lines = new String[]{"transfer"}; break;
+            case "3": lines = new String[]{"transfer"}; break;
             default: lines = new String[0];
         }
         List<Invest> sel = new ArrayList<>();

@@ -212,6 +212,8 @@ public class RecordsJobTest {
         RecordsTestSupport.invest(user, "storage", "storage", 200);
         RecordsTestSupport.invest(user, "stepup", "stepup", 300);
         RecordsTestSupport.invest(user, "transfer", "transfer", 400);
+        RecordsTestSupport.invest(user, "invest", "fixed", 500);
+        RecordsTestSupport.invest(user, "debt", "debt", 600);
 
         MyInvestFengActivity f = Robolectric.buildActivity(MyInvestFengActivity.class).setup().get();
         XListView holding = pageList(f, 0);
@@ -227,6 +229,9 @@ public class RecordsJobTest {
         TestSupport.waitFor(() -> rows(stepups) == 1);
         assertEquals("鸡宝宝月月涨", text(row(stepups, 0), R.id.invest_item_title));
         assertEquals("投资金额：￥300.00", text(row(stepups, 0), R.id.invest_item_money));
+        XListView original = pageList(m, 2);
+        TestSupport.waitFor(() -> rows(original) == 1);
+        assertEquals("原鸡宝宝3个月", text(row(original, 0), R.id.invest_item_title));
 
         MyInvestBoandActivity b = Robolectric.buildActivity(MyInvestBoandActivity.class).setup().get();
         XListView transfers = pageList(b, 0);

@@ -14,6 +14,7 @@ import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 import com.flyco.tablayout.SegmentTabLayout;
 
@@ -124,6 +125,7 @@ public class MainTabsJobTest {
         MainActivity a = main("SplashActivity");
         TestSupport.waitFor(() -> text(a, R.id.third_home_txt13).equals("立即抢购"));
         String name = text(a, R.id.third_home_txt1);
+        assertEquals("+1.0%", text(a, R.id.third_home_txt9));
         a.findViewById(R.id.third_home_btn).performClick();
         Intent product = shadowOf(a).getNextStartedActivity();
         String type = product.getStringExtra("type");
@@ -148,6 +150,11 @@ public class MainTabsJobTest {
         Intent month = shadowOf(a).getNextStartedActivity();
         assertTrue(month.getComponent().getClassName().endsWith("MonthRoseActivity"));
         assertEquals("stepup", PlatformServer.withState(st -> st.product(month.getStringExtra("id")).line));
+        ListView storage = (ListView) a.findViewById(R.id.listview3);
+        storage.performItemClick(null, PlatformServer.withState(st -> st.line("storage").size()), 0);
+        Intent fixed = shadowOf(a).getNextStartedActivity();
+        assertTrue(fixed.getComponent().getClassName().endsWith("FinanceFixedActivity"));
+        assertEquals("fixed", PlatformServer.withState(st -> st.product(fixed.getStringExtra("id")).line));
 
         SegmentTabLayout tabs = (SegmentTabLayout) a.findViewById(R.id.tablayout01);
         tabs.setCurrentTab(1);
@@ -159,5 +166,30 @@ public class MainTabsJobTest {
         Intent transfer = shadowOf(a).getNextStartedActivity();
         assertTrue(transfer.getComponent().getClassName().endsWith("FinanceTransferActivity"));
         assertEquals("transfer", PlatformServer.withState(st -> st.product(transfer.getStringExtra("id")).line));
+    }
+
+    /** J05: the transfer zone sorts by progress, and by term ascending then descending. */
+    @Test
+    public void transferZoneSorts() {
+        MainActivity a = main("SplashActivity");
+        a.findViewById(R.id.rbTzlc).performClick();
+        TestSupport.waitFor(() -> a.findViewById(R.id.tablayout01) != null);
+        ((SegmentTabLayout) a.findViewById(R.id.tablayout01)).setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestSupport.waitFor(() -> a.findViewById(R.id.finance_boand_listview) != null && first(a) != null);
+        a.findViewById(R.id.finance_boand_rb03).performClick();
+        TestSupport.waitFor(() -> "转让标B".equals(first(a)));
+        a.findViewById(R.id.finance_boand_rb02).performClick();
+        TestSupport.waitFor(() -> "转让标A".equals(first(a)));
+        long asc = System.currentTimeMillis();
+        TestSupport.waitFor(() -> System.currentTimeMillis() - asc > ThrottledClickListener.CLICK_INTERVAL_MS + 100);
+        a.findViewById(R.id.finance_boand_rb02).performClick();
+        TestSupport.waitFor(() -> "转让标B".equals(first(a)));
+    }
+
+    /** Name on the transfer zone's first row, null while it is empty. */
+    static String first(MainActivity a) {
+        ListView list = (ListView) a.findViewById(R.id.finance_boand_listview);
+        return list.getAdapter().getCount() > 2 ? ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txt1)).getText().toString() : null;
     }
 }

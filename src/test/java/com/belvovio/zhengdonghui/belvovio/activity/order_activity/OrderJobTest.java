@@ -153,7 +153,9 @@ public class OrderJobTest {
         assertEquals(OrderSuccessActivity.class.getName(), s.getComponent().getClassName());
         assertEquals(2720.0, PlatformServer.balance(user), 0.001);
         assertEquals("1", PlatformServer.withState(st -> st.coupon(coupon).status));
-        Robolectric.buildActivity(OrderSuccessActivity.class, s).setup();
+        Activity done = Robolectric.buildActivity(OrderSuccessActivity.class, s).setup().get();
+        assertEquals("投资期限：2个月", text(done, R.id.order_success_time));
+        assertEquals("预期收益：￥4.34", text(done, R.id.order_success_profit));
     }
 
     /** J26 error paths: a wrong pay password answered by the server; a short balance topped up by the
