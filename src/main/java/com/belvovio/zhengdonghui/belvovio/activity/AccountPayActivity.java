@@ -360,6 +360,9 @@ private  void findViews() {
                     activity.loadingHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
+            } else {
+                activity.loadingHelper.dismissAnimDialog();
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
