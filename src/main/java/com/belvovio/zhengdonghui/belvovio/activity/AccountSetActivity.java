@@ -228,6 +228,9 @@ public class AccountSetActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             final AccountSetActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // A null message object means the request produced no response, so the network error
             // dialog is shown.
             Oauth oauth = (Oauth) msg.obj;
