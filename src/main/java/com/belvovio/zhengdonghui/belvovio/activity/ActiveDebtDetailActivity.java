@@ -230,6 +230,9 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             final ActiveDebtDetailActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             Oauth oauth = (Oauth) msg.obj;
             if (oauth == null) {
                 activity.dialogHelper.dismissAnimDialog();
