@@ -110,9 +110,10 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Helpers and the request queue are rebuilt, and the intent is reread, on every resume.
+        // Helpers are rebuilt, and the intent is reread, on every resume. The request queue is
+        // created once.
         dialogHelper = new com.belvovio.zhengdonghui.belvovio.api.DialogHelper();
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         Intent intent = getIntent();
         tokenStore = new com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences();
         // Both "activeDebtDetail" and "user" extras are required here, because getUsername() and
@@ -170,8 +171,8 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     }
 
     /**
-     * The popup view and all its texts, including the typed amount, are filled only on the first
-     * call. Later calls show the same view again without rereading amountEdit.
+     * The popup view and its debt texts are filled only on the first call. The typed amount is
+     * reread from amountEdit on every call.
      */
     private void showCheckoutPopup() {
         if (popupWindow == null) {
@@ -193,6 +194,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
             closeBtn.setOnClickListener(new ActiveDebtInvestDismissListener(this));
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
+        ((TextView) popupView.findViewById(R.id.checkout_txt10)).setText(amountEdit.getText().toString().trim() + "元");
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // The popup gets a background drawable so that, together with outside-touchable, touching
@@ -323,6 +325,8 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
                 }else{
                     activity.dialogHelper.showInvestFailed(result.getMsg());
                 }
+            }else{
+                activity.dialogHelper.showInvestFailed("网络连接异常，请检查您的网络!");
             }
         }
     }
