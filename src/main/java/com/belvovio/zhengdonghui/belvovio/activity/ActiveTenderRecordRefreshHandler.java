@@ -32,6 +32,7 @@ class ActiveTenderRecordRefreshHandler extends Handler {
                 activity.dialogHelper.dismiss();
                 data = recordResult.getData();
             } else {
+                activity.dialogHelper.dismiss();
                 DialogHelper.showDialogMessage(activity, recordResult.getMsg());
             }
         } else {
