@@ -437,7 +437,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                     activity.payCertification = result.getData();
                     PayOrder order = activity.buildPayOrder();
                     String strReq = BaseHelper.toJSONString(order);
-                    Log.i("hcyd", strReq);
+                    Log.i("hcyd", "payAuth request built");
                     MobileSecurePayer msp = new MobileSecurePayer();
                     // The return value is only logged, so a failed start shows nothing to the
                     // user.
@@ -475,6 +475,9 @@ public class AddBankCardActivity extends AppCompatActivity {
                     activity.dialogHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
+            } else {
+                activity.dialogHelper.dismissAnimDialog();
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
             // This runs after a failed request too. It then reselects the first bank of any list
             // loaded earlier. The list must be non-empty, because get(0) throws on an empty list.
@@ -563,7 +566,10 @@ public class AddBankCardActivity extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         return super.onTouchEvent(event);
     }
 
