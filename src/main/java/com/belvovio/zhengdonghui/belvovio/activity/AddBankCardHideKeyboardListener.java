@@ -18,11 +18,14 @@ class AddBankCardHideKeyboardListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View v) {
-        // A focused view is needed here; if getCurrentFocus() returns null, the next call throws.
+        // The keyboard is hidden only when a view currently holds focus.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 关闭软键盘
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getApplicationWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         activity.showBankPopup(v);
     }
 }
