@@ -239,7 +239,7 @@ public class ArticleActivity extends AppCompatActivity implements XListView.XLis
     }
 
     /**
-     * Appends a page to articles, so an earlier refresh must have filled that list. A missing
+     * Appends a page to articles, or starts the list with it if no refresh has filled it. A missing
      * result or list turns load-more off until the next refresh turns it back on.
      */
     static class ArticleLoadHandler extends Handler {
@@ -265,7 +265,11 @@ public class ArticleActivity extends AppCompatActivity implements XListView.XLis
             if (data != null) {
                 // The added rows are the page that loadMoreArticles requested with the incremented
                 // page number.
-                context.articles.addAll(data);
+                if (context.articles == null) {
+                    context.articles = data;
+                } else {
+                    context.articles.addAll(data);
+                }
                 context.articleListView.setPullLoadEnable(true);
                 context.articleAdapter.notifyDataSetChanged();
             } else {
