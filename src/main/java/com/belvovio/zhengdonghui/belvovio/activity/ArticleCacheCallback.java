@@ -44,8 +44,8 @@ class ArticleCacheCallback implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // On failure the list is hidden and the dialog is closed before the error is shown.
-        activity.articleListView.setVisibility(View.GONE);
+        // On failure the list stays visible and the dialog is closed before the error is shown.
+        activity.articleListView.setVisibility(View.VISIBLE);
         activity.loadingHelper.dismissAnimDialog();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
