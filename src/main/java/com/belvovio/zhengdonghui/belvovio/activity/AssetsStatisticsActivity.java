@@ -147,13 +147,15 @@ public class AssetsStatisticsActivity extends AppCompatActivity {
         MobclickAgent.onResume(AssetsStatisticsActivity.this);
 
 
-        // A new loading dialog, token store and request queue are created on every resume. The
-        // handlers dismiss the dialog on each outcome, except a successful token fetch, which
-        // leaves it open for the account request.
+        // A new loading dialog and token store are created on every resume, the request queue
+        // only once. The handlers dismiss the dialog on each outcome, except a successful token
+        // fetch, which leaves it open for the account request.
         dialogHelper = new DialogHelper();
         dialogHelper.showAnimDialog(this);
         loginHelper = new TokenPreferences();
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         Intent intent = getIntent();
         account = (Account) intent.getSerializableExtra("account");
