@@ -352,6 +352,10 @@ public class BalanceExtractActivity extends AppCompatActivity {
                     activity.dialogHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
+            } else {
+                activity.dialogHelper.dismissAnimDialog();
+                //网络异常，无网络
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
@@ -461,6 +465,10 @@ public class BalanceExtractActivity extends AppCompatActivity {
                     activity.dialogHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
+            } else {
+                activity.dialogHelper.dismissAnimDialog();
+                //网络异常，无网络
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
 
             // This runs whatever the reply was, so after a failed request it shows the card loaded
