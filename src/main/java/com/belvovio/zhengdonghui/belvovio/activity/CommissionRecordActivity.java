@@ -31,6 +31,7 @@ import com.umeng.message.PushAgent;
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -292,11 +293,14 @@ public class CommissionRecordActivity extends AppCompatActivity implements XList
             }
 
             // A null list marks the end: load-more is turned off and the "no more" label is shown.
-            // An empty list is appended and leaves load-more on. addAll needs records to be
-            // non-null from an earlier refresh.
+            // An empty list is appended and leaves load-more on. If no earlier refresh set
+            // records, an empty list is created first.
             if (nextRecords != null) {
                 activity.listView.setPullLoadEnable(true);
                 activity.noMoreText.setVisibility(View.GONE);
+                if (activity.records == null) {
+                    activity.records = new ArrayList<>();
+                }
                 activity.records.addAll(nextRecords);
             } else {
                 activity.noMoreText.setVisibility(View.VISIBLE);
