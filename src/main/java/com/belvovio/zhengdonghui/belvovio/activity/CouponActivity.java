@@ -120,12 +120,30 @@ public class CouponActivity extends AppCompatActivity {
             outdateFragment = (CouponOutdateFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
 
             // 将首页之外的其他页面隐藏
-            getSupportFragmentManager()
+            FragmentTransaction transaction = getSupportFragmentManager()
                     .beginTransaction()
-                    .show(unusedFragment)
-                    .hide(usedFragment)
-                    .hide(outdateFragment)
-                    .commit();
+                    .show(unusedFragment);
+            if (usedFragment != null) {
+                transaction.hide(usedFragment);
+            }
+            if (outdateFragment != null) {
+                transaction.hide(outdateFragment);
+            }
+            transaction.commit();
+            // 记录当前fragment对象
+            currentFragment = unusedFragment;
+            // Fragments whose tab was never opened are created here, with the same arguments.
+            Bundle bundle = new Bundle();
+            bundle.putString("username", username);
+            bundle.putString("login_pwd", loginPwd);
+            if (usedFragment == null) {
+                usedFragment = new UsedCouponFragment();
+                usedFragment.setArguments(bundle);
+            }
+            if (outdateFragment == null) {
+                outdateFragment = new CouponOutdateFragment();
+                outdateFragment.setArguments(bundle);
+            }
         }
 
     }
