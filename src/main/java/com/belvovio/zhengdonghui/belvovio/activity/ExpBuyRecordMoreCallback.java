@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.bean.ExpInvestRecordResult;
 
 import java.util.HashMap;
@@ -37,5 +39,9 @@ class ExpBuyRecordMoreCallback implements ApiService.ApiCallback {
 
     @Override
     public void onError(VolleyError e) {
+        activity.pageNo--;
+        activity.loadingHelper.dismiss();
+        activity.listView.stopLoadMore();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(e, activity));
     }
 }
