@@ -388,6 +388,9 @@ public class ExperienceActivity extends AppCompatActivity {
                     // When no coupon is chosen, the screen counts list entries whose status is
                     // "0". When one is chosen, it shows that coupon's amount instead.
                     if (activity.money.isEmpty()) {
+                        if (AccountToolBean == null) {
+                            break;
+                        }
                         int count = 0;
                         for (int i = 0; i < AccountToolBean.getList().size(); i++) {
                             if (((NewAccountToolBean.ListBean) AccountToolBean.getList().get(i)).getStatus().equals("0")) {
