@@ -172,6 +172,7 @@ public class ExperienceGoldLogActivity extends AppCompatActivity implements XLis
                 requestRecords();
 
             } else {
+                loadingDialog.dismissLoading();
                 DialogHelper.showMessage(this,"网络不可用，请检查您的网络！");
             }
         } catch (Exception e) {
