@@ -129,6 +129,7 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
                 this.loadFirstPage();
             }
         } else {
+            dialog.dismissAnimDialog();
             DialogHelper.showDialogMessage(this, "网络不可用，请检查您的网络！");
         }
         listView.setPullLoadEnable(true);
