@@ -35,10 +35,14 @@ class ExperienceProfitCallback implements ApiClient.ParamCallback{
         try {
             reader.beginObject();
             String name;
-            if(reader.nextName().equals("message")){
-                name = reader.nextString();
-                msg1.obj = name;
-                activity.errorHandler.sendMessage(msg1);
+            while(reader.hasNext()){
+                if(reader.nextName().equals("message")){
+                    name = reader.nextString();
+                    msg1.obj = name;
+                    activity.errorHandler.sendMessage(msg1);
+                } else {
+                    reader.skipValue();
+                }
             }
             reader.endObject();
             reader.close();
