@@ -326,8 +326,8 @@ public class ExperienceSignActivity extends AppCompatActivity {
 	/**
 	 * On success this does not dismiss the loading dialog. It either fetches a new token with
 	 * actionType ACTION_EXTRACT_CHECK, so OauthHandler then calls requestExtractCheck, or it
-	 * reloads the saved token and calls requestExtractCheck directly. Nothing is done for a null
-	 * result.
+	 * reloads the saved token and calls requestExtractCheck directly. A null result is reported as
+	 * a network error.
 	 */
 	static class ExtractCheckHandler extends Handler {
 		WeakReference<ExperienceSignActivity> activityRef;
@@ -351,7 +351,11 @@ public class ExperienceSignActivity extends AppCompatActivity {
 					DialogHelper.showDialogMessage(
 							activity, result.getMsg());
 				}
-			} 
+			} else {
+				activity.dialogHelper.dismissAnimDialog();
+				DialogHelper.showDialogMessage(
+						activity, "网络连接异常，请检查您的网络!");
+			}
 		}
 	}
 	
@@ -474,7 +478,11 @@ public class ExperienceSignActivity extends AppCompatActivity {
 					DialogHelper.showDialogMessage(
 							activity, result.getMsg());
 				}
-			} 
+			} else {
+				activity.dialogHelper.dismissAnimDialog();
+				DialogHelper.showDialogMessage(
+						activity, "网络连接异常，请检查您的网络!");
+			}
 		}
 	}
 	
