@@ -376,7 +376,11 @@ public class FinanceFirstActivity extends AppCompatActivity implements
 			// pull-to-load off.
 			if (list != null) {
 
-				activity.investList.addAll(list);
+				if (activity.investList == null) {
+					activity.investList = list;
+				} else {
+					activity.investList.addAll(list);
+				}
 				activity.listView.setPullLoadEnable(true);
 
 			} else {
