@@ -48,7 +48,7 @@ public class FinanceFirstActivity extends AppCompatActivity implements
 	private static final int DEFAULT_PAGE = 1;
 	private FixedInvestAdapter adapter;
 	private Handler handler;
-	private XListView listView;
+	XListView listView;
 	User user;
 	boolean loggedIn;
 	DialogHelper loadingHelper;

@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.api.PasswordEncoder;
 import com.belvovio.zhengdonghui.belvovio.bean.FixedDebtInvestResult;
 
@@ -38,5 +40,9 @@ class FinanceFirstPageCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public void onError(VolleyError error) {}
+    public void onError(VolleyError error) {
+        activity.page--;
+        activity.listView.stopLoadMore();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
+    }
 }
