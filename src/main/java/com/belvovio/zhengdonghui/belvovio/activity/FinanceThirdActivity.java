@@ -239,6 +239,9 @@ public class FinanceThirdActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
 
             FinanceThirdActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             ExMoneyInfoResult result = (ExMoneyInfoResult) msg.obj;
 
             // A null result leaves the loading overlay on screen.
