@@ -56,9 +56,8 @@ class FixedDebtDetailHandler extends Handler {
             if (this.activity.detail.getBorrow_status().equals("2")) {
                 if (lefttime >= 0) {
                     // lefttime is in seconds: 90 gives a 90000 ms timer ticking each second. The
-                    // multiplication is done in int before the cast, so it stays exact only up to
-                    // 2147483 seconds.
-                    this.activity.countDownTimer = this.activity.new FixedDebtCountdown((long) (lefttime * 1000), 1000L);
+                    // multiplication is done in long, so it stays exact for any int lefttime.
+                    this.activity.countDownTimer = this.activity.new FixedDebtCountdown((long) lefttime * 1000L, 1000L);
                     this.activity.countDownTimer.start();
                 } else {
                     this.activity.countDownTimer = this.activity.new FixedDebtCountdown(0L, 1000L);
