@@ -374,7 +374,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
                     FixedInvestConfirm data = resp.getData();
                     if (data != null) {
                         activity.redPack = data.getRedpack();
-                        if (activity.redPack.getStatus().equals("1")) {
+                        if (activity.redPack != null && activity.redPack.getStatus().equals("1")) {
 
                             activity.dialogHelper.showPackShare(activity,
                                     activity.findViewById(R.id.fixed_debt_invest_main),
