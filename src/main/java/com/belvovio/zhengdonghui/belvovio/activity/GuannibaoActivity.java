@@ -76,6 +76,9 @@ public class GuannibaoActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             final GuannibaoActivity m = mActivity.get();
+            if (m == null) {
+                return;
+            }
             final StorageDetailResult storageDetailResult = (StorageDetailResult) msg.obj;
             if (storageDetailResult != null) {
 
@@ -109,6 +112,9 @@ public class GuannibaoActivity extends AppCompatActivity {
                             long targetTimestamp = Long.parseLong(m.storageDetail.getEnd_time()) * 1000;
                             long currentTimestamp = System.currentTimeMillis();
                             long durationTimestamp = targetTimestamp - currentTimestamp;
+                            if (m.countDownTimer != null) {
+                                m.countDownTimer.cancel();
+                            }
                             // Only an "st" of "1" leaves the invest button active and runs the
                             // real countdown; any other value locks the button and shows zeros.
                             if (!m.storageDetail.getSt().equals("1")) {
@@ -242,6 +248,14 @@ public class GuannibaoActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
