@@ -20,6 +20,7 @@ class InvestRecordListCallback implements ApiCallback {
     @Override
     public void onSuccess(Object data) {
         InvestRecordResult result = (InvestRecordResult) data;
+        activity.page++;
         Message msg = Message.obtain();
         msg.obj = result;
         activity.recordListHandler.sendMessage(msg);
@@ -31,13 +32,12 @@ class InvestRecordListCallback implements ApiCallback {
 
     @Override
     public Map<String, String> getHeaders() {
-        // Advances to the next page before building the request
-        activity.page++;
+        // Requests the page after the last one loaded successfully
         Map<String, String> map = new HashMap<String, String>();
         map.put("source", "2");
         map.put("username", activity.userName);
         map.put("type", activity.type);
-        map.put("p", activity.page + "");
+        map.put("p", (activity.page + 1) + "");
         map.put("token", activity.token.getToken());
         return map;
     }
