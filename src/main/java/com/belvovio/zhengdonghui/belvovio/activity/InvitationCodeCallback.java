@@ -27,12 +27,16 @@ class InvitationCodeCallback implements ApiClient.ResultCallback {
         StringReader sr = new StringReader(result);
         JsonReader reader = new JsonReader(sr);
         try {
-            // only the first field of the response object is inspected
+            // only the invitation_code_status field of the response object is inspected
             reader.beginObject();
-            String name = reader.nextName();
-            if (name.equals("invitation_code_status")) {
-                msg.obj = reader.nextString();
-                activity.invitationHandler.sendMessage(msg);
+            while (reader.hasNext()) {
+                String name = reader.nextName();
+                if (name.equals("invitation_code_status")) {
+                    msg.obj = reader.nextString();
+                    activity.invitationHandler.sendMessage(msg);
+                } else {
+                    reader.skipValue();
+                }
             }
             reader.endObject();
             reader.close();
