@@ -387,6 +387,9 @@ public class ManageMoneyCenterActivity extends AppCompatActivity {
                     DialogHelper.showMessage(activity, financeMoneyResult.getMsg());
                 }
 
+            } else {
+                activity.loadingHelper.dismissLoading();
+                DialogHelper.showMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
@@ -417,6 +420,9 @@ public class ManageMoneyCenterActivity extends AppCompatActivity {
                     activity.loadingHelper.dismissLoading();
                     DialogHelper.showMessage(activity, extractResult.getMsg());
                 }
+            } else {
+                activity.loadingHelper.dismissLoading();
+                DialogHelper.showMessage(activity, "网络连接异常，请检查您的网络!");
             }
 
         }
