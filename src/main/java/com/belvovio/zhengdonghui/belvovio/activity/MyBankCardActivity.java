@@ -106,9 +106,9 @@ public class MyBankCardActivity extends AppCompatActivity {
 		MobclickAgent.onResume(this);
 
 		// Because this setup lives in onResume, it runs again each time the screen returns to the
-		// foreground, with a new queue, adapter and dialog helper.
+		// foreground, with a new adapter and dialog helper; the queue is created once.
 		loadingHelper = new DialogHelper();
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 		cardListView = (ListView)findViewById(R.id.my_bank_card_listview);
 		bankAdapter = new BankCardAdapter(this);
 
@@ -265,8 +265,8 @@ public class MyBankCardActivity extends AppCompatActivity {
 			NewBankDataBean bean = (NewBankDataBean)msg.obj;
 			// The pay reminder pops up on every result, whether or not a card came back.
 			activity.showPayReminder();
+			activity.loadingHelper.dismissAnimDialog();
 			if (bean != null) {
-				activity.loadingHelper.dismissAnimDialog();
 				activity.bankData = bean;
 			}
 			// Runs on both paths, so a null result still refreshes the list, which shows the
