@@ -395,7 +395,10 @@ public class MyInvestActivity extends AppCompatActivity implements XListView.XLi
                 investlist = bean.getList();
             }
             if (investlist != null) {
-                activity.investList.addAll(investlist);
+                if (activity.investList == null)
+                    activity.investList = investlist;
+                else
+                    activity.investList.addAll(investlist);
                 activity.listView.setPullLoadEnable(true);
             } else {
                 activity.listView.setPullLoadEnable(false);
