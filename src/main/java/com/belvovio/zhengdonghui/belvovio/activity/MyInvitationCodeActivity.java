@@ -372,6 +372,9 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
 
             MyInvitationCodeActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewShareBean bean = (NewShareBean) msg.obj;
             if (bean != null) {
                 // 取消进度
@@ -399,6 +402,9 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
 
             MyInvitationCodeActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFinanceBean bean = (NewFinanceBean) msg.obj;
             if (bean != null) {
                 // 取消进度
@@ -433,6 +439,9 @@ public class MyInvitationCodeActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
 
             MyInvitationCodeActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
 
             if (token != null) {
