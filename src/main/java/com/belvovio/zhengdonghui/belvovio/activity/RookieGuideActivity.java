@@ -129,11 +129,12 @@ public class RookieGuideActivity extends Activity {
                     activity.rookie = result.getData();
                     if (activity.rookie != null) {
                         activity.storageNameView.setText(activity.rookie.getStorage_name());
-                        // The rate must contain a decimal point, because the text before it and
-                        // the text after it go to separate views. For example, rate "12.50" with
+                        // The text before the decimal point and the text after it go to separate
+                        // views; a whole-number rate shows no decimal part. For example, rate "12.50" with
                         // reward "1" shows "12" and ".50%+1%".
-                        activity.rateIntegerView.setText(activity.rookie.getInterest_rate().split("\\.")[0]);
-                        activity.rateDecimalView.setText("."+activity.rookie.getInterest_rate().split("\\.")[1]
+                        String[] rateParts = activity.rookie.getInterest_rate().split("\\.");
+                        activity.rateIntegerView.setText(rateParts[0]);
+                        activity.rateDecimalView.setText((rateParts.length > 1 ? "."+rateParts[1] : "")
                                 +"%"+"+"+activity.rookie.getReward()+"%");
                         activity.durationView.setText(activity.rookie.getDuration());
                         activity.unitPriceView.setText(activity.rookie.getUnit_price()+"元");
