@@ -77,8 +77,11 @@ public class SafeCenterActivity extends AppCompatActivity {
         firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // account is set in onResume, which always runs before a click can happen. A bank
+                // account is set in onResume, but may be null if the screen was launched without one. A bank
                 // count below 1 means no card is bound, so the user is sent to bind one first.
+                if (account == null) {
+                    return;
+                }
                 if (account.getBank_count() < 1) {
                     Intent intent = new Intent();
                     intent.putExtra("account", account);
@@ -116,6 +119,9 @@ public class SafeCenterActivity extends AppCompatActivity {
             public void onClick(View arg0) {
                 // Changing the payment password needs a bound card. Without one, this opens the
                 // same binding flow as the first button.
+                if (account == null) {
+                    return;
+                }
                 if (account.getBank_count() < 1) {
                     Intent intent = new Intent();
                     intent.putExtra("account", account);
