@@ -40,7 +40,7 @@ class SalaryExtractBeanCallback implements ApiClient.ParamCallback {
         String money = activity.amountEdit.getText().toString().trim();
         String rawPassword = activity.passwordEdit.getText().toString().trim();
         String raw = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&cid=" + activity.bankId
-                + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(money);
+                + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(rawPassword);
         Map<String, String> params = new HashMap<String, String>();
         params.put("param", ApiClient.decryptParam(activity, raw));
         return params;
