@@ -299,11 +299,15 @@ public class SalaryRecordActivity extends AppCompatActivity implements XListView
 				more = ss.getList();
 			}
 
-			// A null list or a null bean turns pull-to-load off; a non-null list is appended, so
-			// the first page must already have set transactions.
+			// A null list or a null bean turns pull-to-load off; a non-null list is appended, or
+			// becomes the list if the first page set none.
 			if (more != null) {
 				activity.listView.setPullLoadEnable(true);
-				activity.transactions.addAll(more);
+				if (activity.transactions == null) {
+					activity.transactions = more;
+				} else {
+					activity.transactions.addAll(more);
+				}
 			} else {
 				activity.listView.setPullLoadEnable(false);
 			}
