@@ -517,9 +517,8 @@ public class SplashActivity extends Activity {
     /** 获取设备MAC地址
      */
         public static String getDeviceInfo(Context context) {
-            // Returns JSON with "mac" and "device_id", or null if anything throws. This includes
-            // neither wlan0 nor eth0 address file existing, because the second FileReader is
-            // outside the inner catch.
+            // Returns JSON with "mac" and "device_id", or null if anything throws. If neither
+            // wlan0 nor eth0 address file exists, mac stays null and the fallbacks apply.
             try{
                 org.json.JSONObject json = new org.json.JSONObject();
                 android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -536,7 +535,11 @@ public class SplashActivity extends Activity {
                 try {
                     localFileReader =new FileReader("/sys/class/net/wlan0/address");
                 }catch (FileNotFoundException e){
-                    localFileReader =new FileReader("/sys/class/net/eth0/address");
+                    try {
+                        localFileReader =new FileReader("/sys/class/net/eth0/address");
+                    }catch (FileNotFoundException e2){
+                        localFileReader = null;
+                    }
             }
                 if (localFileReader != null) {
                     BufferedReader localBufferedReader = null;
