@@ -313,7 +313,8 @@ public class StorageInvestActivity extends AppCompatActivity {
      * 投标校验
      */
     final void requestInvestCheck() {
-        // StorageInvestCheckHandler closes this dialog whenever it gets a non-null result.
+        // StorageInvestCheckHandler closes this dialog on every result; a null one also shows the
+        // network error.
         uiHelper.showAnimDialog(this);
         try {
             ApiService apiService = new ApiService();
@@ -385,7 +386,7 @@ public class StorageInvestActivity extends AppCompatActivity {
                         activity.redPack = storageInvestData.getRedpack();
                         // Status "1" offers the red-pack share. Otherwise the success dialog leads
                         // to the record screen for this product.
-                        if (activity.redPack.getStatus().equals("1")) {
+                        if (activity.redPack != null && activity.redPack.getStatus().equals("1")) {
                             activity.uiHelper.showPackShare(activity, activity.findViewById(R.id.fixed_debt_invest_main), activity.redPack, activity.shareService);
 
                         } else {
@@ -431,6 +432,9 @@ public class StorageInvestActivity extends AppCompatActivity {
                     DebugLog.e("storage activity:" + investCheckResult.getMsg());
                     DialogHelper.showDialogMessage(activity, investCheckResult.getMsg());
                 }
+            } else {
+                activity.uiHelper.dismissAnimDialog();
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
@@ -459,6 +463,9 @@ public class StorageInvestActivity extends AppCompatActivity {
                     activity.uiHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, accountResult.getMsg());
                 }
+            } else {
+                activity.uiHelper.dismissAnimDialog();
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
