@@ -14,7 +14,7 @@ class StorageInvestDecreaseListener extends ThrottledClickListener {
 	@Override
 	protected void onThrottledClick(View v) {
 		// The amount never goes below one unit.
-		if (activity.minAmount <= activity.unitPrice) {
+		if (activity.minAmount < 2 * activity.unitPrice) {
 			activity.minAmount = activity.unitPrice;
 			activity.amountEditText.setText("\uffe5" + activity.unitPrice);
 		}else {
