@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the following page of records into loadHandler. Errors are dropped.
+ * Loads the following page of records into loadHandler. On error the page counter is stepped back
+ * and load-more stops.
  */
 class StorageRecordNextPageRequest implements ApiService.ApiCallback {
 	final StorageInvstRecordActivity activity;
@@ -40,7 +41,8 @@ class StorageRecordNextPageRequest implements ApiService.ApiCallback {
 
 	@Override
 	public void onError(VolleyError error) {
-		
+		activity.page --;
+		activity.listView.stopLoadMore();
 	}
 
 }
