@@ -311,7 +311,7 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
             Oauth oauth = (Oauth) msg.obj;
             // For any code other than "0000", the server message is shown as a toast and no record
             // request is sent.
-            if (oauth.getCode().equals("0000")) {
+            if (oauth != null && oauth.getCode().equals("0000")) {
                 a.token = oauth.getData();
                 a.tokenManager.saveToken(a, a.token);
                 if (a.loadMode == MODE_REFRESH) {
@@ -320,7 +320,7 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
                 if (a.loadMode == MODE_LOAD_MORE) {
                     a.refetchTenderRecords();
                 }
-            } else {
+            } else if (oauth != null) {
                 a.loader.dismissAnimDialog();
                 Toast.makeText(a, oauth.getMsg(), Toast.LENGTH_SHORT).show();
             }
