@@ -202,6 +202,14 @@ public class TransactionDetailsActivity extends AppCompatActivity implements XLi
 	   MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 下拉刷新的监听
 	 */
