@@ -68,9 +68,9 @@ class WebViewUrlClient extends WebViewClient {
                 Long timestamp2 = Long.parseLong(AppPrefs.getTimestamp(activity).getTimestamp());
                 String uid = AppPrefs.getSavedUser(activity).getId();
                 TokenPreferences preferences = new TokenPreferences();
-                String parameter = url.substring(url.indexOf(":") + 3, url.length()) + "?source=2&timestamp=" + (timestamp1 - timestamp2) + "&token=" + preferences.loadToken(activity).getToken() + "&uid=" + uid + "&version=" + AppInfo.getAppVersion(activity);
+                String parameter = url.substring(url.indexOf(":") + 3, url.length()) + (url.contains("?") ? "&" : "?") + "source=2&timestamp=" + (timestamp1 - timestamp2) + "&token=" + preferences.loadToken(activity).getToken() + "&uid=" + uid + "&version=" + AppInfo.getAppVersion(activity);
                 String sign = PasswordEncoder.encode(parameter);
-                String mUrl = "?source=2&timestamp=" + (timestamp1 - timestamp2) + "&uid=" + uid + "&version=" + AppInfo.getAppVersion(activity) + "&sign=" + sign;
+                String mUrl = (url.contains("?") ? "&" : "?") + "source=2&timestamp=" + (timestamp1 - timestamp2) + "&uid=" + uid + "&version=" + AppInfo.getAppVersion(activity) + "&sign=" + sign;
                 Log.i("tag", "url=" + url + mUrl);
                 view.loadUrl(url + mUrl);
             } else {
