@@ -12,6 +12,7 @@ import android.view.ViewConfiguration;
 import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewCalendarBean;
 
+import java.util.Collections;
 import java.util.Map;
 
 public class CalendarCard extends View {
@@ -43,7 +44,7 @@ public class CalendarCard extends View {
     private Paint outlineGrayPaint;
     private Paint textPaint;
     private Paint placeholderPaint;
-    private Map<String, NewCalendarBean.CalendarBean> calendarData;
+    private Map<String, NewCalendarBean.CalendarBean> calendarData = Collections.emptyMap();
 
     /**
      * listener and calendarData are assigned before initPaints because initPaints ends by building
@@ -281,7 +282,9 @@ public class CalendarCard extends View {
         }
         // This fires on every rebuild, including after a tap or setMap, not only when the month
         // changes.
-        listener.onMonthChanged(currentDate);
+        if (listener != null) {
+            listener.onMonthChanged(currentDate);
+        }
         // The selection lasts for one build only. Any later refresh, such as a month change or a
         // new map, drops the highlight.
         selectedDate = null;
