@@ -136,8 +136,10 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
         }
         adapter = new CalendarViewAdapter<>(cards);
         calendarPager.setAdapter(adapter);
-        // Paging starts at item 0 of an Integer.MAX_VALUE count.
-        calendarPager.setCurrentItem(0);
+        // Paging starts in the middle of an Integer.MAX_VALUE count so both directions can be swiped.
+        int startPosition = adapter.getCount() / 2;
+        currentPosition = startPosition;
+        calendarPager.setCurrentItem(startPosition);
         calendarPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 

@@ -40,7 +40,7 @@ public class CalendarViewAdapter<V extends View> extends PagerAdapter{
     public Object instantiateItem(ViewGroup container, int position) {
 
         // the same few views are reused; detach one before adding it again
-        if (((ViewPager) container).getChildCount() == views.length) {
+        if (views[position % views.length].getParent() != null) {
             ((ViewPager) container).removeView(views[position % views.length]);
         }
         ((ViewPager) container).addView(views[position % views.length], 0);
