@@ -48,7 +48,7 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
     DialogHelper loadingDialog;
     private RequestQueue requestQueue;
     private TokenPreferences sessionManager;
-    private NewCalendarBean calendarBean;
+    NewCalendarBean calendarBean;
     private TextView currentMonthText, dateText, allMoneyText, capitalText, notBackText, alreadyBackText, notBackLabel, alreadyBackLabel;
     private ImageView preButton, nextButton;
     private RelativeLayout notBackLayout, alreadyBackLayout;

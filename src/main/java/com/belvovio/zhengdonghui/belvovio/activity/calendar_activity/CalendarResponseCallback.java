@@ -36,17 +36,19 @@ class CalendarResponseCallback implements ApiClient.ResultCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // After a failed request, the labels and pager are still set up for today before the error
-        // dialog appears.
+        // After a failed request, if calendar data was loaded before, the labels and pager are still
+        // set up for today before the error dialog appears.
         activity.loadingDialog.dismissAnimDialog();
         int year = CalendarUtils.currentYear();
         int month = CalendarUtils.currentMonth();
         int day = CalendarUtils.currentDay();
 
         CustomDate date = new CustomDate(year, month, day);
-        activity.onDateSelected(date);
-        activity.onMonthChanged(date);
-        activity.setupPager();
+        if (activity.calendarBean != null) {
+            activity.onDateSelected(date);
+            activity.onMonthChanged(date);
+            activity.setupPager();
+        }
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }
