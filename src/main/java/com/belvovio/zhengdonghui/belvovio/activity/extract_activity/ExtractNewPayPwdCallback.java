@@ -27,8 +27,8 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
     }
 
     /**
-     * Reads only the first key of the JSON object. Its string goes to pwdSetHandler only when that
-     * key is "message". Any other first key sends nothing, and IOException is only printed.
+     * Reads the keys of the JSON object. The string of the "message" key goes to pwdSetHandler;
+     * other keys are skipped, and IOException is only printed.
      */
     @Override
     public void onSuccess(Object result) {
@@ -38,10 +38,14 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
         JsonReader jsonReader = new JsonReader(new StringReader(response));
         try {
             jsonReader.beginObject();
-            if (jsonReader.nextName().equals("message")) {
-                String value = jsonReader.nextString();
-                msg.obj = value;
-                activity.pwdSetHandler.sendMessage(msg);
+            while (jsonReader.hasNext()) {
+                if (jsonReader.nextName().equals("message")) {
+                    String value = jsonReader.nextString();
+                    msg.obj = value;
+                    activity.pwdSetHandler.sendMessage(msg);
+                } else {
+                    jsonReader.skipValue();
+                }
             }
             jsonReader.endObject();
             jsonReader.close();
