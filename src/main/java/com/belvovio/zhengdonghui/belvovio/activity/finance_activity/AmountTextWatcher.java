@@ -24,7 +24,7 @@ class AmountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // An empty field returns early and leaves the previous income text as it was.
         String amount = s.toString().trim();
-        if (amount.equals(""))
+        if (amount.equals("") || amount.equals("."))
             return;
         // Amounts under 100 show an income of 0.00 in both the page and the keyboard dialog.
         if (Float.parseFloat(amount) >= 100) {
