@@ -236,6 +236,14 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 点击投资按钮非首次投资提交投资
      */
@@ -928,6 +936,9 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
                     // straight to onFinish and shows all zeros. Only status "1" gets a real
                     // countdown and an amount hint; rookie products also show the limit from
                     // auto_fill_money in the hint.
+                    if (activity.timer != null) {
+                        activity.timer.cancel();
+                    }
                     if (!activity.product.getStatus().equals("1")) {
                         activity.timer = activity.new RemainingTimer(0, 1000);
                         activity.timer.start();         //启动计时
