@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -210,6 +211,15 @@ public class FinanceFengContentActivity extends AppCompatActivity
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                detailFragment = (FinanceDetailFragment) item;
+            }
+            return item;
         }
 
         @Override
