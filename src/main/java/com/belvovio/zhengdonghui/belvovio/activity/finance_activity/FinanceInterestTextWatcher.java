@@ -29,9 +29,14 @@ class FinanceInterestTextWatcher implements TextWatcher {
         String amount = s.toString().trim();
         // Empty input changes nothing, so the last shown income stays on screen.
         if (!amount.equals("")) {
-            // Amounts under 100 show 0.00. Text that is not a number throws NumberFormatException
-            // from parseFloat.
-            if (java.lang.Float.parseFloat(amount) >= 100) {
+            // Amounts under 100 show 0.00. Text that is not a number also shows 0.00.
+            float parsedAmount;
+            try {
+                parsedAmount = java.lang.Float.parseFloat(amount);
+            } catch (NumberFormatException e) {
+                parsedAmount = 0;
+            }
+            if (parsedAmount >= 100) {
                 double money = Double.parseDouble(amount);
                 double interest_rate = Double.parseDouble(activity.product.getInterest_rate());
                 double reward = Double.parseDouble(activity.product.getReward());
