@@ -127,7 +127,11 @@ public class InvestmentRecordFragment extends Fragment implements XListView.XLis
                 moreItems = investmentData.getList();
             }
             if (moreItems != null) {
-                fragment.investments.addAll(moreItems);
+                if (fragment.investments == null) {
+                    fragment.investments = moreItems;
+                } else {
+                    fragment.investments.addAll(moreItems);
+                }
                 fragment.listView.setPullLoadEnable(true);
             } else {
                 fragment.listView.setPullLoadEnable(false);
