@@ -37,7 +37,7 @@ class InterestTextWatcher implements TextWatcher {
         if (!string.equals("")) {
             // Amounts below 100 show zero earnings. An empty field changes nothing, leaving the
             // previous earnings text.
-            if (Float.parseFloat(string) >= 100) {
+            if (!string.equals(".") && Float.parseFloat(string) >= 100) {
                 double amount = Double.parseDouble(string);
                 double rate = Double.parseDouble(activity.debtBean.getInterest_rate());
                 double reward = Double.parseDouble(activity.debtBean.getReward());
