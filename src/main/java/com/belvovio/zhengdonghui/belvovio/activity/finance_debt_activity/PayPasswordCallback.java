@@ -38,15 +38,21 @@ class PayPasswordCallback implements ApiClient.ParamCallback {
         String message_info = "";
         Message msg = Message.obtain();
         com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new StringReader(info));
-        // Only one tag name is read. Unless it equals "message", passwordSetHandler receives
+        // Unless the object has a "message" field, passwordSetHandler receives
         // nothing and the user sees no response.
         try {
             reader.beginObject();
-            String tagName = reader.nextName();
+            while (reader.hasNext()) {
+                String tagName = reader.nextName();
 
-            if (tagName.equals("message")) {
-                message_info = reader.nextString();
-                msg.obj = message_info;
+                if (tagName.equals("message")) {
+                    message_info = reader.nextString();
+                    msg.obj = message_info;
+                } else {
+                    reader.skipValue();
+                }
+            }
+            if (msg.obj != null) {
                 activity.passwordSetHandler.sendMessage(msg);
             }
 
