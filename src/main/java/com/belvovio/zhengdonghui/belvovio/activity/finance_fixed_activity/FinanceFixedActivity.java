@@ -129,6 +129,11 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		{
 			// The tick arrives in milliseconds and is divided down to whole seconds, so any
 			// partial second is dropped before formatting.
+			if (millisUntilFinished / 1000 == 0)
+			{
+				onFinish();
+				return;
+			}
 			String leftTime = formatDuration(millisUntilFinished / 1000);
 			// 为各单位文字设置灰色
 			String days = "天";
@@ -195,7 +200,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 	{
 		// Both the ID check and the bank card must report "1". bankCardStatus is only filled in by
 		// the bank-card check reply in DataHandler2.
-		if (AppPrefs.getIdCard(this).getId_status().equals("1") && bankCardStatus.equals("1"))
+		if (AppPrefs.getIdCard(this).getId_status().equals("1") && "1".equals(bankCardStatus))
 		{
 			// Strips leading zeros the same way onConfirmed does, so the order page gets the
 			// amount exactly as it was validated.
@@ -217,6 +222,16 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		super.onPause();
 		MobclickAgent.onPageEnd("原鸡宝宝详情");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	private final int requestRefresh = 20;
 	private final int requestPayment = 21;
@@ -437,6 +452,10 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 					surplusMoneyText.setText("￥" + investBean.getSurplus_money());
 					animateProgress(Float.parseFloat(investBean.getProgress()));
 					Long leftTime = Long.parseLong(investBean.getLefttime()); // 秒值
+					if (countDownTimer != null)
+					{
+						countDownTimer.cancel();
+					}
 
 					// 非进行中状态
 					if (!investBean.getBorrow_status().equals("2"))
