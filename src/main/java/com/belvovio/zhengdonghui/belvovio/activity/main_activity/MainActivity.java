@@ -468,7 +468,13 @@ public class MainActivity extends AppCompatActivity {
             accountFragment = (AccountFragment) getSupportFragmentManager()
                     .findFragmentByTag(fragmentTags[2]);
 
-            getSupportFragmentManager().beginTransaction().show(homeFragment).hide(financeFragment).hide(accountFragment).commit();
+            if (financeFragment == null) financeFragment = new FinanceFragment();
+            if (accountFragment == null) accountFragment = new AccountFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show(homeFragment);
+            if (financeFragment.isAdded()) transaction.hide(financeFragment);
+            if (accountFragment.isAdded()) transaction.hide(accountFragment);
+            transaction.commit();
+            currentFragment = homeFragment;
         }
     }
 
