@@ -165,10 +165,9 @@ public class InvestListFragment extends Fragment implements XListView.XListViewL
     }
 
     final void loadNextPage() {
-        // The page number is advanced before the request goes out. After the first page and two
-        // load-mores, the request sends p=3.
-        pageNum++;
-        String Parms = "username=" + AppPrefs.getUser(getActivity()).getUsername() + "&type=" + type + "&status=" + status + "&p=" + pageNum;
+        // The next page is requested, and pageNum advances only once that page's items arrive.
+        // After the first page and two load-mores, the request sends p=3.
+        String Parms = "username=" + AppPrefs.getUser(getActivity()).getUsername() + "&type=" + type + "&status=" + status + "&p=" + (pageNum + 1);
         //投资记录列表数据请求
         try {
             new ApiClient().requestInvestList(getActivity(), ApiClient.encodeParams(getActivity(), Parms)
@@ -268,8 +267,13 @@ public class InvestListFragment extends Fragment implements XListView.XListViewL
             if (dateObj != null)
                 items = dateObj.getList();
             if (items != null) {
-                // addAll requires investList to have been set by an earlier first-page load.
-                fragment.investList.addAll(items);
+                // If no first page was loaded, these items start the list.
+                fragment.pageNum++;
+                if (fragment.investList == null) {
+                    fragment.investList = items;
+                } else {
+                    fragment.investList.addAll(items);
+                }
                 fragment.listView.setPullLoadEnable(true);
             } else {
                 fragment.listView.setPullLoadEnable(false);
