@@ -26,6 +26,7 @@ import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -347,6 +348,9 @@ public class MyInvestFragment extends Fragment implements XListView.XListViewLis
             }
             if (plans != null) {
                 // New items follow those already loaded, in server order.
+                if (fragment.invests == null) {
+                    fragment.invests = new ArrayList<>();
+                }
                 fragment.invests.addAll(plans);
                 fragment.listView.setPullLoadEnable(true);
             } else {
