@@ -25,6 +25,7 @@ import com.belvovio.zhengdonghui.belvovio.new_object.MyStepupBean;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -369,6 +370,9 @@ public class MyStepupFragment extends Fragment implements XListView.XListViewLis
             }
             if (plans != null) {
                 // New items follow those already loaded, in server order.
+                if (fragment.stepups == null) {
+                    fragment.stepups = new ArrayList<>();
+                }
                 fragment.stepups.addAll(plans);
                 fragment.listView.setPullLoadEnable(true);
             } else {
