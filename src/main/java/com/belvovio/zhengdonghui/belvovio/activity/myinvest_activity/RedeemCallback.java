@@ -38,12 +38,15 @@ class RedeemCallback implements ApiClient.ParamCallback {
         try {
             reader.beginObject();
             // Only the first key of the response object is read. Only a response whose first key
-            // is "message" reaches redeemHandler. For any other first key this method does not
-            // dismiss the progress dialog.
+            // is "message" reaches redeemHandler. For any other first key this method dismisses
+            // the progress dialog itself.
             String name = reader.nextName();
             if (name.equals("message")) {
                 msg.obj = reader.nextString();
                 activity.redeemHandler.sendMessage(msg);
+            } else {
+                activity.loadingHelper.dismissProgress();
+                reader.skipValue();
             }
             reader.endObject();
             reader.close();
