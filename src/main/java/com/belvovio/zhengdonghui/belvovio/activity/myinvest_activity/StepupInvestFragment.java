@@ -25,6 +25,7 @@ import com.belvovio.zhengdonghui.belvovio.new_object.MyStepupBean;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -314,6 +315,9 @@ public class StepupInvestFragment extends Fragment implements
 
             List<MyStepupBean.StepupListBean> stepupLoadList = bean == null ? null : bean.getList();
             if (stepupLoadList != null) {
+                if (fragment.stepupList == null) {
+                    fragment.stepupList = new ArrayList<>();
+                }
                 fragment.stepupList.addAll(stepupLoadList);
                 fragment.listView.setPullLoadEnable(true);
             } else {
