@@ -323,7 +323,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
     private void requestBalanceCheck() {
         // Same query with type=1, used when the SuccessCountDownTimer finishes. Its result is handled by
         // AccountHandler case 1, which opens the password dialog only if the balance now covers
-        // the amount.
+        // payMoney.
         String params = "username=" + AppPrefs.getSavedUser(OrderMonthActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
         try {
@@ -705,15 +705,17 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
                         // Both boxes only display the chosen funding. The user cannot toggle them.
                         activity.balanceCheck.setEnabled(false);
                         activity.payCheck.setEnabled(false);
+                    } else {
+                        activity.loadingHelper.dismissProgress();
                     }
                     break;
                 case 1:
                     activity.loadingHelper.dismissProgress();
                     NewAccountToolBean dat = (NewAccountToolBean) msg.obj;
-                    // The password dialog opens only when the refreshed balance covers amount.
+                    // The password dialog opens only when the refreshed balance covers payMoney.
                     // Otherwise nothing changes and the recharge button stays visible.
                     if (dat != null
-                            && Double.parseDouble(dat.getAvailable_money()) >= Double.parseDouble(activity.investMoney)) {
+                            && Double.parseDouble(dat.getAvailable_money()) >= Double.parseDouble(activity.payMoney)) {
                         activity.accountInfo = dat;
                         activity.rechargeButton.setVisibility(View.GONE);
                         activity.investButton.setVisibility(View.VISIBLE);
