@@ -193,7 +193,9 @@ public class RechargeActivity extends AppCompatActivity implements
 			// bankData is null if bank info has not loaded.
 			intent.putExtra("bank", bankData);
 			startActivity(intent);
-			keyboard.dismiss();
+			if (keyboard != null) {
+				keyboard.dismiss();
+			}
 		}
 
 	}
