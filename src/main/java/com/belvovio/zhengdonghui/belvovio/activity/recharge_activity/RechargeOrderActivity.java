@@ -173,6 +173,8 @@ public class RechargeOrderActivity extends AppCompatActivity{
 				MobileSecurePayer msp = new MobileSecurePayer();
 				msp.payAuth(orderInfo, activity.payHandler,
 						1, activity, false);
+			} else {
+				activity.loadingHelper.dismissProgress();
 			}
 		}
 	}
