@@ -25,7 +25,7 @@ class AccountListener implements HttpRequester.ResponseListener2{
         if (!result.equals("")) {
             String str = api.decrypt(context, result);
             DebugLog.d("getAccountForVolley:" + str);
-            Log.i("tag", "getAccountForVolley==" + str);
+            Log.i("tag", "getAccountForVolley==" + str.length());
             Gson gson = new Gson();
             NewAccountBean accountBean = gson.fromJson(str, NewAccountBean.class);
             callback.onSuccess(accountBean);
