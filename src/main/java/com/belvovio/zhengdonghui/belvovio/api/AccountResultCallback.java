@@ -33,9 +33,9 @@ class AccountResultCallback implements HttpRequester.ResponseListener
             callback.onSuccess(null);
         } else {
             final AccountResult accountResult = new Gson().fromJson(s, AccountResult.class);
-            // The JSON needs data and apply objects; if either is absent, this chain throws and
-            // the listener is never called.
-            final String id_status = accountResult.getData().getApply().getId_status();
+            // The JSON may lack data or apply objects; if either is absent, the id status is null.
+            final String id_status = accountResult.getData() == null || accountResult.getData().getApply() == null
+                    ? null : accountResult.getData().getApply().getId_status();
             // The id status is checked but no branch acts on it
             if (!(id_status == null || id_status.equals("") || id_status.equals("0"))) {
             }
