@@ -35,8 +35,9 @@ class AccountResultCheckCallback implements HttpRequester.ResponseListener
    }else {
        final Gson gson = new Gson();
        final AccountResult result = gson.fromJson(s, AccountResult.class);
-       // A missing data or apply object makes this chain throw, so no callback is delivered.
-       final String id_status = result.getData().getApply().getId_status();
+       // A missing data or apply object leaves the id status null.
+       final String id_status = (result.getData() == null || result.getData().getApply() == null)
+           ? null : result.getData().getApply().getId_status();
        // The id status is checked but no branch acts on it
        if (!(id_status == null || id_status.equals("") || id_status.equals("0"))) {
        }
