@@ -79,7 +79,7 @@ public class AesUtil {
         byte[] decryptedBytes = null;
         try {
             SecretKeySpec keySpec = makeKey(password);
-            Cipher cipher = Cipher.getInstance(AES_NO_PADDING_TRANSFORMATION);
+            Cipher cipher = Cipher.getInstance(AES_PKCS5_TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, keySpec, makeIv(iv));
             decryptedBytes = cipher.doFinal(encryptBytes);
         } catch (Exception e) {
