@@ -121,6 +121,9 @@ public class ApiService {
         // The sign covers "username|password"; credentials go as query parameters
         String content = fetch(baseUrl + "login.html?sign=" + (PasswordEncoder.encode(username + "|" + password)) + "&username=" + urlEncode(username) + "&password=" + urlEncode(password) + "&source=" + sourceCode);
         LoginResult result = new com.google.gson.Gson().fromJson(content, LoginResult.class);
+        if (result == null) {
+            throw new Exception("Login request failed: no response content");
+        }
         return result;
     }
 
