@@ -24,8 +24,8 @@ import java.util.Map;
  */
 public class AppPrefs {
     /**
-     * Writes the id under "id" and the status under "istatus". The email is stored only here;
-     * saveLoginUser and saveRegisterUser leave an earlier email in place.
+     * Writes the id under "id" and "uid" and the status under "istatus" and "idstatus". The email
+     * is stored only here; saveLoginUser and saveRegisterUser leave an earlier email in place.
      */
     public static void saveUser(User user, Context context) {
         SharedPreferences pref = context.getSharedPreferences("user",
@@ -33,7 +33,9 @@ public class AppPrefs {
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("islogin", true);
         editor.putString("istatus", user.getIdstatus());
+        editor.putString("idstatus", user.getIdstatus());
         editor.putString("id", user.getId());
+        editor.putString("uid", user.getId());
         editor.putString("username", user.getUsername());
         editor.putString("realname", user.getRealname());
         editor.putString("cellphone", user.getCellphone());
@@ -54,9 +56,10 @@ public class AppPrefs {
         // blanks or "0" instead of their own defaults.
         editorUser.putBoolean("islogin", false);
         editorUser.putString("istatus", "");
-        // Resets "id" and "istatus" only. "uid" and "idstatus" written by saveLoginUser or
-        // saveRegisterUser stay, and so does "cid".
+        // Resets "id", "istatus", "uid" and "idstatus". "cid" stays.
         editorUser.putString("id", "");
+        editorUser.putString("uid", "");
+        editorUser.putString("idstatus", "");
         editorUser.putString("username", "");
         editorUser.putString("realname", "");
         editorUser.putString("cellphone", "");
@@ -145,6 +148,8 @@ public class AppPrefs {
         editorUser.putBoolean("islogin", false);
         editorUser.putString("istatus", "");
         editorUser.putString("id", "");
+        editorUser.putString("uid", "");
+        editorUser.putString("idstatus", "");
         editorUser.putString("username", "");
         editorUser.putString("realname", "");
         editorUser.putString("cellphone", "");
@@ -320,6 +325,8 @@ public class AppPrefs {
         editorUser.putBoolean("islogin", false);
         editorUser.putString("istatus", "");
         editorUser.putString("id", "");
+        editorUser.putString("uid", "");
+        editorUser.putString("idstatus", "");
         editorUser.putString("username", "");
         editorUser.putString("realname", "");
         editorUser.putString("cellphone", "");
@@ -429,8 +436,7 @@ public class AppPrefs {
         SharedPreferences pref = context.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         User savedUser = new User();
-        // Reads "idstatus" and "uid", which only saveLoginUser and saveRegisterUser fill. saveUser
-        // writes "istatus" and "id" instead.
+        // Reads "idstatus" and "uid", which saveUser, saveLoginUser and saveRegisterUser fill.
         savedUser.setIdstatus(pref.getString("idstatus", ""));
         savedUser.setId(pref.getString("uid", ""));
         savedUser.setUsername(pref.getString("username", ""));
