@@ -61,7 +61,7 @@ final class AppWebViewClient extends WebViewClient{
 			String uid = AppPrefs.getSavedUser(context).getId();
 			TokenPreferences tokenPrefs2 = new TokenPreferences();
 			String requestStr = new StringBuffer(url.substring(8, url.length()))
-					.append("?").
+					.append(url.contains("?") ? "&" : "?").
 					append("source=2").
 					append("&timestamp=").
 					append(timestamp2 - temp_timestamp).
@@ -72,7 +72,7 @@ final class AppWebViewClient extends WebViewClient{
 					.append("&version=")
 					.append(AppInfo.getAppVersion(context)).toString();
 			String sign = PasswordEncoder.sign(requestStr);
-			final String commPath = new StringBuffer("?").
+			final String commPath = new StringBuffer(url.contains("?") ? "&" : "?").
 					append("source=2").
 					append("&timestamp=").
 					append(timestamp2 - temp_timestamp).
