@@ -63,7 +63,8 @@ public class ErrorMessages {
         case 404:
           volleyError = new String(volley.networkResponse.data);
           DebugLog.d("volleyError=" + volleyError);
-          errorMessage = new Gson().fromJson(volleyError, ErrorBean.class).getError();
+          ErrorBean bean = new Gson().fromJson(volleyError, ErrorBean.class);
+          errorMessage = bean != null ? bean.getError() : "";
           break;
         case 440:
           errorMessage = "登录失效";
