@@ -187,6 +187,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
                 break;
         }
+        requestQueue.stop();
     }
 
     /**
