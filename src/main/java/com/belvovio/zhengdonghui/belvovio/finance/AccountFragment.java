@@ -329,6 +329,9 @@ public class AccountFragment extends Fragment {
         @Override
         public void handleMessage(Message message){
              AccountFragment owner=ownerRef.get();
+            if (owner == null || owner.getActivity() == null) {
+                return;
+            }
             Oauth_Token resultList = (Oauth_Token) message.obj;
             if (resultList != null) {
                 owner.tokenManager.saveToken(owner.getActivity(),resultList);
@@ -616,7 +619,7 @@ public class AccountFragment extends Fragment {
             // Requires accountBean to be loaded; its available money is passed to
             // ExtractNewActivity as "allmoney".
             case REQUEST_EXTRACT:
-                if (resultCode==getActivity().RESULT_OK) {
+                if (resultCode==getActivity().RESULT_OK && accountBean != null) {
                     Intent intent1=new Intent(getActivity(),ExtractNewActivity.class);
                     intent1.putExtra("allmoney",accountBean.getAvaliable_money());
                     startActivity(intent1);
