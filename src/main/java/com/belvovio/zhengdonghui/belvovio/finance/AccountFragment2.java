@@ -423,6 +423,10 @@ public class AccountFragment2 extends Fragment {
             AccountFragment2 fragment = fragmentRef.get();
             Oauth oauth = (Oauth) msg.obj;
             fragment.dialogHelper.dismissAnimDialog();
+            if (oauth == null) {
+                DialogHelper.showDialogMessage(fragment.getActivity(), "网络连接异常，请检查您的网络!");
+                return;
+            }
             // "0000" stores the new token, then continues with the account request.
             if (oauth.getCode().equals("0000")) {
                 fragment.oauthToken = oauth.getData();
