@@ -380,6 +380,9 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
         @Override
         public void handleMessage(Message msg) {
             CouponOutdateFragment thisFragment = this.fragmentRef.get();
+            if (thisFragment == null || thisFragment.getActivity() == null) {
+                return;
+            }
             Oauth_Token oauth_token = (Oauth_Token) msg.obj;
             if (oauth_token != null) {
                 thisFragment.token = oauth_token;
