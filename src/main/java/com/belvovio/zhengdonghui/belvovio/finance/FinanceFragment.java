@@ -74,10 +74,16 @@ public class FinanceFragment extends Fragment {
         tabLayout.setTabData(tabTitles);
         financeTab = new FinanceFragment3();
         transferTab = new TransferFragment();
+        // Pages that the child manager kept (restored state) are used again by the pager, so the
+        // tab fields must point at them.
+        for (Fragment kept : getChildFragmentManager().getFragments()) {
+            if (kept instanceof FinanceFragment3) financeTab = (FinanceFragment3) kept;
+            if (kept instanceof TransferFragment) transferTab = (TransferFragment) kept;
+        }
         fragments = new ArrayList<>();
         fragments.add(financeTab);
         fragments.add(transferTab);
-        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
         bindListeners();
