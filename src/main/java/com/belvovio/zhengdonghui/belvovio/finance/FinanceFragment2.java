@@ -78,9 +78,9 @@ public class FinanceFragment2 extends Fragment{
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("发现");
-		// A new dialog helper and request queue are made on every resume.
+		// A new dialog helper is made on every resume; the request queue only on the first.
 		loadingDialog = new DialogHelper();
-		requestQueue = Volley.newRequestQueue(getActivity());
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
 		app = (MyApp) getActivity().getApplication();
 		// Looked up through the activity, so the search bar must be in the activity's current
 		// layout when this runs.
@@ -312,8 +312,8 @@ public class FinanceFragment2 extends Fragment{
 	 */
 	private static void applyFinanceData(FinanceFragment2 f,FinanceAllBean data) {
 
-		f.fixedList = data.getFixed();
-		if(f.fixedList!=null) {
+		if(data.getFixed()!=null) {
+			f.fixedList = data.getFixed();
 			f.count = f.fixedList.size();
 			f.adapter.notifyDataSetChanged();
 			f.setListViewHeight(f.adapter,f.listView);
