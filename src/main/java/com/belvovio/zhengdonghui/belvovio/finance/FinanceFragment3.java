@@ -159,13 +159,15 @@ public class FinanceFragment3 extends Fragment {
 
 	@Override
 	public void onResume() {
-		// Everything is rebuilt on each resume: a new request queue, new adapters and a fresh
+		// Everything but the request queue is rebuilt on each resume: new adapters and a fresh
 		// load. Views are looked up through the activity, not rootView, so these ids must be
 		// unique in the activity's whole view tree.
 		super.onResume();
 
 		loadingDialog = new DialogHelper();
-		requestQueue = Volley.newRequestQueue(getActivity());
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getActivity());
+		}
 		app = (MyApp) getActivity().getApplication();
 
 		noviceList = (ListView) getActivity().findViewById(R.id.listview1);
@@ -529,7 +531,11 @@ public class FinanceFragment3 extends Fragment {
 						.findViewById(R.id.line);
 				noviceHolder.progressBar = (RoundProgressBar) convertView
 						.findViewById(R.id.roundProgressBar);
+				convertView.setTag(noviceHolder);
+			} else {
+				noviceHolder = (ViewHolder) convertView.getTag();
 			}
+			noviceHolder.labelLayout.removeAllViews();
 			if (noviceItems != null && noviceItems.get(position).getLabels() != null) {
 				for (int i = 0; i < noviceItems.get(position).getLabels().size(); i++) {
 					TextView tabTextView = new TextView(context);
