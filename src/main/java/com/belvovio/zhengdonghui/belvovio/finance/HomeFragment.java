@@ -137,13 +137,17 @@ public class HomeFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("HomeFragment");
-		dialogHelper = new DialogHelper();
+		if (dialogHelper == null)
+			dialogHelper = new DialogHelper();
 		tokenStore = new TokenPreferences();
-		requestQueue = Volley.newRequestQueue(getActivity());
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(getActivity());
 		loggedIn = AppPrefs.isLoggedIn(getActivity());
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			dialogHelper.showFullScreenLoading(getActivity());
 			pageViews = new ArrayList<>();
+			posterAdapter.notifyDataSetChanged();
+			fitListViewHeight();
 			loadIndex();
 		} else {
 			DialogHelper.showDialogMessage(getActivity(), "网络不可用，请检查您的网络！");
