@@ -136,8 +136,10 @@ public class HomeFragment2 extends Fragment {
         myApp = (MyApp) getActivity().getApplication();
         loadingDialog = new com.belvovio.zhengdonghui.belvovio.api.DialogHelper();
         tokenManager = new com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences();
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue
-                (getActivity().getApplication());
+        if (requestQueue == null) {
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue
+                    (getActivity().getApplication());
+        }
 
         titleText = (TextView) getActivity().findViewById(R.id.index_title);
         msgButton = (ImageButton) getActivity().findViewById(R.id.index_msg);
@@ -221,7 +223,7 @@ public class HomeFragment2 extends Fragment {
                 if ((buyButtonText.getText().toString()).equals("立即抢购")) {
                     openFinanceDetail();
                 } else {
-                    if (financeList.get(0).getUrl().toString().equals("")) {
+                    if (financeList == null || financeList.isEmpty() || financeList.get(0).getUrl().toString().equals("")) {
 
                     } else {
                         Intent intent = new Intent();
@@ -891,6 +893,9 @@ public class HomeFragment2 extends Fragment {
         super.onDestroy();
         if (timer != null) {
             timer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 
