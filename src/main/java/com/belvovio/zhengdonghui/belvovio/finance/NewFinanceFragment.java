@@ -131,10 +131,11 @@ public class NewFinanceFragment extends Fragment {
 		// ----------------友盟页面统计---------------
 		MobclickAgent.onPageStart("NewFinanceFragment");
 
-		// Everything below is rebuilt on each resume. Adapters start with the current counts,
-		// pages reset to 1, and data is fetched again.
+		// Everything below but the request queue is rebuilt on each resume. Adapters start with
+		// the current counts, pages reset to 1, and data is fetched again.
 		progressHelper = new DialogHelper();
-		requestQueue = Volley.newRequestQueue(getActivity());
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(getActivity());
 		app = (MyApp) getActivity().getApplication();
 		// Views are looked up through the activity, so the fragment's layout must already be
 		// attached to the activity's window.
@@ -298,7 +299,8 @@ public class NewFinanceFragment extends Fragment {
 	private static void populateLists(NewFinanceFragment frag,
 			EnableInvest invest) {
 		frag.expInvest = invest.getExp();
-		frag.goldList = invest.getGold();
+		if (null != invest.getGold())
+			frag.goldList = invest.getGold();
 		frag.rookieInvest = invest.getRookie();
 		frag.storageList = invest.getStorage();
 		frag.borrowList = invest.getBorrow();
