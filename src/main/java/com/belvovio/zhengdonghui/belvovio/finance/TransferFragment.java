@@ -111,7 +111,9 @@ public class TransferFragment extends Fragment implements XListView.XListViewLis
         rootView = inflater.inflate(R.layout.fragment_boand_finance, null);
 
         loader = new DialogHelper();
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         app = (MyApp) getActivity().getApplication();
         uiHandler = new Handler();
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.finance_boand_rl);
@@ -199,6 +201,14 @@ public class TransferFragment extends Fragment implements XListView.XListViewLis
     public void onPause() {
         super.onPause();
         Log.i("tags", "转让专区 onPause()");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -398,7 +408,7 @@ public class TransferFragment extends Fragment implements XListView.XListViewLis
                 // clear() empties the previous list object before the reference moves to the new
                 // bean's list.
                 fragment.transfers.clear();
-                fragment.transfers = listBean.getTransfer();
+                fragment.transfers = listBean.getTransfer() != null ? listBean.getTransfer() : new ArrayList<TransferListBean.TransferBean>();
                 // An empty first page shows the empty layout in place of the list.
                 if (fragment.transfers.size() > 0) {
                     fragment.emptyLayout.setVisibility(View.GONE);
