@@ -37,7 +37,14 @@ class ImageDownloadTask implements Runnable {
             // createFromStream returns null for data it cannot decode. A null result is not cached
             // and is posted as is, which clears the image.
             if (drawable != null) {
-                owner.cache.put(url, drawable);
+                // The cache is only touched on the handler's thread, ahead of the result message.
+                final Drawable loaded = drawable;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.cache.put(url, loaded);
+                    }
+                });
             }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Image download failed", e);
