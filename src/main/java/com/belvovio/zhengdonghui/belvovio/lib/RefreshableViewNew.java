@@ -267,9 +267,9 @@ public class RefreshableViewNew extends LinearLayout {
         int end4 = start4 + temp3.length();
         SpannableStringBuilder style = new SpannableStringBuilder(str);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.refresh_color)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.refresh_color)), start2, end2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.refresh_color)), start3, end3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.refresh_color)), start4, end4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (start2 >= 0) style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.refresh_color)), start2, end2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (start3 >= 0) style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.refresh_color)), start3, end3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (start4 >= 0) style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.refresh_color)), start4, end4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return style;
     }
 
