@@ -154,7 +154,7 @@ public class RoundProgressBar extends View{
 			}
 			// Starts at 270° (top) and sweeps clockwise by 360*progress/max in integer math: 30 of
 			// 100 gives 108°.
-			canvas.drawArc(oval, 270, 360 * progress / max, false, paint); 
+			canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, false, paint); 
 			break;
 		}
 		case STYLE_FILL:
@@ -167,7 +167,7 @@ public class RoundProgressBar extends View{
 				if(progress == 100){
 					paint.setColor(0xFFA4A8AD);
 				}
-				canvas.drawArc(oval, 270, 360 * progress / max, true, paint);  
+				canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, true, paint);  
 			}
 			break;
 		}
