@@ -23,6 +23,7 @@ public class VerticalScrollTextView extends TextView {
 	private Paint lineTextPaint;
 	Handler handler = new Handler();
 	Runnable scrollTask = new InvalidateRunnable(this);
+	private Thread scrollThread;
 	private static final int LINE_HEIGHT = 40;
 	private float centerX;
 	private float centerY;
@@ -112,8 +113,17 @@ public class VerticalScrollTextView extends TextView {
 		this.notices = notices;
 	}
 	public void startScrolling() {
-		Thread t = new Thread(new ScrollLoop());
-		t.start();
+		if (scrollThread != null) scrollThread.interrupt();
+		scrollThread = new Thread(new ScrollLoop());
+		scrollThread.start();
+	}
+	@Override protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollThread != null) startScrolling();
+	}
+	@Override protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scrollThread != null) scrollThread.interrupt();
 	}
 	
 	class ScrollLoop implements Runnable {
@@ -136,10 +146,11 @@ public class VerticalScrollTextView extends TextView {
 					index++;
 					// Wraps to 0 at the list size, so setList must be given a non-empty list
 					// before startScrolling.
-					if (index == getList().size()) index = 0;
+					if (index >= getList().size()) index = 0;
 				} catch (InterruptedException e) {
 					
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
