@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.VideoView;
 
 import com.belvovio.zhengdonghui.belvovio.InvestTestSupport;
@@ -123,6 +124,29 @@ public class LegacyProductJobTest {
         Activity records = Robolectric.buildActivity(ActiveTenderRecordActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) records.findViewById(R.id.active_tender_record_listview);
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+    }
+
+    /** J40: the checkout popup, closed and opened again after the amount was changed, shows the new amount. */
+    @Test
+    public void demandDebtCheckoutShowsChangedAmount() {
+        MoneyTestSupport.login(2000, true, true);
+        MoneyTestSupport.token();
+        Activity list = Robolectric.buildActivity(FinanceSecondActivity.class).setup().get();
+        Activity detail = Robolectric.buildActivity(ActiveDebtDetailActivity.class, firstRow(list, R.id.finance_huoqi_listview)).setup().get();
+        TestSupport.waitFor(() -> !text(detail, R.id.active_debt_detail_txt1).isEmpty());
+        InvestTestSupport.settled();
+        detail.findViewById(R.id.active_debt_detail_btn3).performClick();
+        Activity invest = Robolectric.buildActivity(ActiveDebtInvestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        InvestTestSupport.settled();
+        ((EditText) invest.findViewById(R.id.active_debt_invest_edit1)).setText("700");
+        RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.checkout_btn2).performClick();
+        ((EditText) invest.findViewById(R.id.active_debt_invest_edit1)).setText("300");
+        RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
+        TestSupport.waitFor(popup::isShowing);
+        assertEquals("300元", text(popup.getContentView(), R.id.checkout_txt10));
     }
 
     /** J45 storage list, J44 storage detail and invest with the pay password (expected income on the checkout), its records. */
