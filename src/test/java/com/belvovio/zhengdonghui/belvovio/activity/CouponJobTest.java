@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +99,19 @@ public class CouponJobTest {
         a.findViewById(R.id.coupon_tab_thirdExam).performClick();
         TestSupport.waitFor(() -> shown(a, R.id.coupon_outdate_listview) == 1);
         assertEquals("抵用券", kind((XListView) a.findViewById(R.id.coupon_outdate_listview), 0));
+    }
+
+    /** J82 on a screen recreated (e.g. turned) before the other tabs were opened: both tabs still open. */
+    @Test
+    public void tabsOpenAfterRecreation() {
+        String user = MoneyTestSupport.login(0, true, true);
+        ActivityController<CouponActivity> c = Robolectric.buildActivity(CouponActivity.class,
+                new Intent().putExtra("username", user)).setup();
+        c.recreate();
+        CouponActivity a = c.get();
+        a.findViewById(R.id.coupon_tab_secondExam).performClick();
+        TestSupport.waitFor(() -> shown(a, R.id.coupon_used_listview) >= 0);
+        a.findViewById(R.id.coupon_tab_thirdExam).performClick();
+        TestSupport.waitFor(() -> shown(a, R.id.coupon_outdate_listview) >= 0);
     }
 }
