@@ -271,4 +271,20 @@ public class LegacyProductJobTest {
         TestSupport.waitFor(() -> PlatformServer.balance(user) < 2000);
         assertEquals(1420.0, PlatformServer.balance(user), 0.001);
     }
+
+    /** J44: the minus button stops at one unit, also from a typed amount between one and two units. */
+    @Test
+    public void storageMinusStopsAtOneUnit() {
+        MoneyTestSupport.login(2000, true, true);
+        MoneyTestSupport.token();
+        Activity detail = Robolectric.buildActivity(GuannibaoActivity.class, new Intent().putExtra("id", InvestTestSupport.product("storage", 1))).setup().get();
+        TestSupport.waitFor(() -> !text(detail, R.id.guannibao_txt1).isEmpty());
+        InvestTestSupport.settled();
+        detail.findViewById(R.id.guannibao_btn3).performClick();
+        Activity invest = Robolectric.buildActivity(StorageInvestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        InvestTestSupport.settled();
+        ((EditText) invest.findViewById(R.id.storage_invest_txt6)).setText("150");
+        invest.findViewById(R.id.storage_invest_minus_btn).performClick();
+        assertEquals("￥100", text(invest, R.id.storage_invest_txt6));
+    }
 }
