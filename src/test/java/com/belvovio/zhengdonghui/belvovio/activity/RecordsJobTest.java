@@ -196,6 +196,20 @@ public class RecordsJobTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(due), text(row(list, 0), R.id.next_payment_item_txt2).substring(0, 10));
     }
 
+    /** J75: the calendar pages back to the months before this one too. */
+    @Test
+    public void repaymentCalendarPagesBack() {
+        MoneyTestSupport.login(0, true, true);
+        CalendarCardActivity c = Robolectric.buildActivity(CalendarCardActivity.class).setup().get();
+        TextView month = (TextView) c.findViewById(R.id.tvCurrentMonth);
+        TestSupport.waitFor(() -> month.getText().length() > 0);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.add(java.util.Calendar.MONTH, -1);
+        String before = new SimpleDateFormat("yyyy M").format(cal.getTime()) + "月";
+        c.findViewById(R.id.calender_pre).performClick();
+        TestSupport.waitFor(() -> month.getText().toString().equals(before));
+    }
+
     static XListView pageList(android.support.v4.app.FragmentActivity a, int page) {
         ViewPager vp = (ViewPager) a.findViewById(R.id.invest_content_vp);
         vp.setCurrentItem(page, false);
