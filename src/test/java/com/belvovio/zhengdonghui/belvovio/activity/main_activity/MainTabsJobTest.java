@@ -98,6 +98,18 @@ public class MainTabsJobTest {
         assertTrue(a.isFinishing());
     }
 
+    /** J03: a main screen recreated (rotation) before the finance and account tabs were opened shows home and still switches tabs. */
+    @Test
+    public void recreatedBeforeTheOtherTabsWereOpened() {
+        AppPrefs.saveHeaderKeys(RuntimeEnvironment.getApplication(), PlatformServer.HEADER_KEY, PlatformServer.HEADER_IV);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", "index")).setup();
+        TestSupport.waitFor(() -> PlatformServer.isIdle(300));
+        MainActivity a = c.recreate().get();
+        assertSame(a.homeFragment, a.currentFragment);
+        a.findViewById(R.id.rbTzlc).performClick();
+        assertSame(a.financeFragment, a.currentFragment);
+    }
+
     /** J03 (N06): coming from the splash, a newer version on the server brings the update dialog; the same version does not. */
     @Test
     public void versionCheckFromSplash() {

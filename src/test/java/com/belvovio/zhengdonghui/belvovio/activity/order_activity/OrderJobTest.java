@@ -227,4 +227,36 @@ public class OrderJobTest {
         assertEquals(0.0, PlatformServer.balance(user), 0.001);
         assertEquals(surplus - 500, InvestTestSupport.surplus(id), 0.001);
     }
+
+    /** J29, J32, J26: a stepup order with a cash coupon: once the shortfall is topped up, the balance covers the
+     *  amount less the coupon and the pay password is asked. */
+    @Test
+    public void stepupTopUpWithCashCoupon() {
+        String user = MoneyTestSupport.login(200, true, true);
+        MoneyTestSupport.token();
+        String coupon = InvestTestSupport.coupon(user, "1", 100, 0, 100);
+        Intent o = order(MonthRoseActivity.class, InvestTestSupport.product("stepup", 0), "stepup", R.id.month_rose_name, R.id.month_rose_edit, "500");
+        ActivityController<OrderMonthActivity> c = Robolectric.buildActivity(OrderMonthActivity.class, o).setup();
+        OrderMonthActivity a = c.get();
+        TestSupport.waitFor(() -> text(a, R.id.order_need).equals("￥300.00"));
+        InvestTestSupport.settled();
+        InvestTestSupport.pickCoupon(a, coupon);
+        c.pause().resume();
+        TestSupport.waitFor(() -> text(a, R.id.order_need).equals("￥200.00"));
+        InvestTestSupport.settled();
+        MobileSecurePayer.setPaid(true);
+        try {
+            a.findViewById(R.id.order_chong).performClick();
+            TestSupport.waitFor(() -> PlatformServer.balance(user) == 400.0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MobileSecurePayer.setPaid(false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestSupport.waitFor(() -> a.findViewById(R.id.order_touzi).getVisibility() == View.VISIBLE
+                && ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_pwd) != null);
+        InvestTestSupport.password("654321");
+        assertEquals(OrderSuccessMonthActivity.class.getName(), InvestTestSupport.next(a).getComponent().getClassName());
+        assertEquals(0.0, PlatformServer.balance(user), 0.001);
+    }
 }
