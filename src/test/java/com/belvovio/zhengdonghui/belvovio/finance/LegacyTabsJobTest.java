@@ -3,6 +3,9 @@ package com.belvovio.zhengdonghui.belvovio.finance;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -24,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +50,12 @@ public class LegacyTabsJobTest {
     }
 
     static AppCompatActivity host(Fragment f) {
+        return host(Robolectric.buildActivity(AppCompatActivity.class).setup(), f);
+    }
+
+    static AppCompatActivity host(ActivityController<AppCompatActivity> c, Fragment f) {
         AppPrefs.saveHeaderKeys(RuntimeEnvironment.getApplication(), PlatformServer.HEADER_KEY, PlatformServer.HEADER_IV);
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity a = c.get();
         FrameLayout root = new FrameLayout(a);
         root.setId(R.id.main_content);
         a.setContentView(root);
@@ -123,5 +133,24 @@ public class LegacyTabsJobTest {
         assertEquals(System.getProperty("platform.lottery") + new com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences()
                 .getSavedOauth(a).getToken(), web.getStringExtra("url"));
         assertTrue(web.getStringExtra("url").startsWith(TestSupport.server()));
+    }
+
+    /** HomeFragment: its invite button has a logged-out user log in; back on the tab, no loading overlay is left covering it. */
+    @Test
+    public void oldHomeInviteAfterLoginLeavesNoOverlay() {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity a = host(c, new HomeFragment());
+        ViewGroup invest = (ViewGroup) a.findViewById(R.id.home_invest_area);
+        TestSupport.waitFor(() -> invest.getChildCount() > 0);
+        a.findViewById(R.id.home_btn_invite).performClick();
+        Intent login = shadowOf(a).getNextStartedActivity();
+        c.pause();
+        MoneyTestSupport.login(0, false, false);
+        shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
+        c.resume();
+        TestSupport.waitFor(() -> PlatformServer.isIdle(300));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
     }
 }
