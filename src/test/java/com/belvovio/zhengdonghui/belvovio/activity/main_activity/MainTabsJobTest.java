@@ -199,6 +199,21 @@ public class MainTabsJobTest {
         TestSupport.waitFor(() -> "转让标B".equals(first(a)));
     }
 
+    /** J05: after the main screen is recreated (turned, or restored by the system), the finance tab's transfer zone still loads. */
+    @Test
+    public void transferZoneAfterRecreate() {
+        AppPrefs.saveHeaderKeys(RuntimeEnvironment.getApplication(), PlatformServer.HEADER_KEY, PlatformServer.HEADER_IV);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", "SplashActivity")).setup();
+        c.get().findViewById(R.id.rbTzlc).performClick();
+        TestSupport.waitFor(() -> c.get().findViewById(R.id.listview5) != null);
+        MainActivity a = c.recreate().get();
+        a.findViewById(R.id.rbHcyd).performClick();
+        a.findViewById(R.id.rbTzlc).performClick();
+        ((SegmentTabLayout) a.findViewById(R.id.tablayout01)).setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestSupport.waitFor(() -> a.findViewById(R.id.finance_boand_listview) != null && first(a) != null);
+    }
+
     /** Name on the transfer zone's first row, null while it is empty. */
     static String first(MainActivity a) {
         ListView list = (ListView) a.findViewById(R.id.finance_boand_listview);
