@@ -39,6 +39,12 @@ class GesturePasswordCallback implements ApiClient.ParamCallback {
             String name = reader.nextName();
             if (name.equals("message")) {
                 msg.obj = reader.nextString();
+            } else {
+                reader.skipValue();
+            }
+            while (reader.hasNext()) {
+                reader.nextName();
+                reader.skipValue();
             }
             reader.endObject();
             reader.close();
