@@ -34,8 +34,8 @@ class ActiveTenderRecordLoadMoreCallback implements ApiService.ApiCallback {
     @Override
     public Map<String, String> getHeaders() {
         // page is incremented each time the parameters are built, so the first load more after a
-        // refresh asks for p=2. onError does not roll page back, so the next attempt asks for the
-        // page after it.
+        // refresh asks for p=2. onError rolls page back, so the next attempt asks for the same
+        // page again.
         activity.page++;
         Map<String, String> headers = new HashMap<>();
         headers.put("source", "2");
@@ -49,5 +49,6 @@ class ActiveTenderRecordLoadMoreCallback implements ApiService.ApiCallback {
     @Override
     public void onError(VolleyError error) {
         // 加载更多失败不显示错误，静默处理
+        activity.page--;
     }
 }
