@@ -31,6 +31,7 @@ class MessageListPagingCallback implements ParamCallback{
 
     @Override
     public void onError(VolleyError error) {
+        activity.page--;
     }
 
     @Override
