@@ -45,9 +45,10 @@ class TenderRecordNextPageCallback implements ApiService.ApiCallback {
 	}
 
 	/**
-	 * Failures are ignored here: no dialog, and the loader is left as it is.
+	 * Failures only step the page back: no dialog, and the loader is left as it is.
 	 */
 	@Override
 	public void onError(VolleyError error) {
+		activity.pageIndex--;
 	}
 }
