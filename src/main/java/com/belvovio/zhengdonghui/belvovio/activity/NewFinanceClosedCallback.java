@@ -31,6 +31,7 @@ class NewFinanceClosedCallback implements ApiClient.ResultCallback {
     @Override
     public void onError(VolleyError error) {
         activity.loader.dismiss();
+        activity.page--;
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }
