@@ -40,6 +40,7 @@ class NoticeListCallback implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
+        activity.page--;
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }
