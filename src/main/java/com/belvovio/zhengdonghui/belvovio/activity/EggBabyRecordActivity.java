@@ -51,7 +51,7 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 	// 分页用
 	private static final int MODE_FIRST_PAGE = 1;
 	private static final int MODE_NEXT_PAGE = 2;
-	private int page = 1;
+	int page = 1;
 	int loadMode=MODE_FIRST_PAGE;
 
 	private RequestQueue requestQueue;
@@ -274,8 +274,8 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 	LoadMoreHandler loadMoreHandler = new LoadMoreHandler(this);
 
 	final void loadNextPage() {
-		// The counter is advanced before the request, so page 1 becomes p=2. It is not rolled back
-		// when the page comes back empty.
+		// The counter is advanced before the request, so page 1 becomes p=2. It is rolled back when
+		// the request fails, not when the page comes back empty.
 		page++;
 		String params = "username=" + AppPrefs.getUserInfo(this).getUsername() + "&p=" + page;
 		try {
@@ -309,7 +309,11 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 			// A null list is read as the end of the data, so pull-to-load is turned off. The rows
 			// already shown are kept.
 			if (list_temp != null) {
-				activity.debts.addAll(list_temp);
+				if (activity.debts == null) {
+					activity.debts = list_temp;
+				} else {
+					activity.debts.addAll(list_temp);
+				}
 				activity.lv.setPullLoadEnable(true);
 			} else {
 				activity.lv.setPullLoadEnable(false);
