@@ -35,6 +35,7 @@ class EggBabyRecordDetailAltCallback implements ResultCallback {
     public void onError(VolleyError error) {
         // Unlike the detail callback, a failure here does not call finishRefreshing().
         activity.dialogHelper.dismiss();
+        activity.page--;
 
         DialogHelper.showDialogMessage(activity,
                 ErrorMessages.getErrorMessage(error, activity));
