@@ -76,7 +76,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
      * Pages start at 1. fetchPaymentsByType resets pageNumber to 1, and loadMorePayments
      * increments it before sending, so the first load-more requests p=2.
      */
-    private int pageNumber = 1;
+    int pageNumber = 1;
 
     DialogHelper loader;
 
@@ -470,7 +470,11 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
             if (moreRepay != null) {
                 a.listView.setPullLoadEnable(true);
                 a.noMoreText.setVisibility(View.GONE);
-                a.repayList.addAll(moreRepay);
+                if (a.repayList == null) {
+                    a.repayList = moreRepay;
+                } else {
+                    a.repayList.addAll(moreRepay);
+                }
             } else {
                 a.noMoreText.setVisibility(View.VISIBLE);
                 a.listView.setPullLoadEnable(false);
