@@ -40,6 +40,7 @@ class NextPaymentProfitCallback implements ApiClient.ResultCallback {
 	@Override
 	public void onError(VolleyError error) {
 		activity.loader.dismiss();
+		activity.pageNumber--;
 		DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
 	}
 
