@@ -39,8 +39,12 @@ class ActiveTenderRecordLoadMoreHandler extends Handler {
         if (recordList != null) {
             activity.listView.setPullLoadEnable(true);
             activity.noMoreText.setVisibility(View.GONE);
-            // Appends to the current list, so recordList must be non-null here.
-            activity.records.addAll(recordList);
+            // Appends to the current list, or starts it when no first page has set it.
+            if (activity.records == null) {
+                activity.records = recordList;
+            } else {
+                activity.records.addAll(recordList);
+            }
         } else {
             activity.noMoreText.setVisibility(View.VISIBLE);
             activity.listView.setPullLoadEnable(false);
