@@ -350,7 +350,11 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 				activity.listView.setPullLoadEnable(true);
 				activity.noMoreText.setVisibility(View.GONE);
 				// Load-more appends to the current list rather than replacing it.
-				activity.records.addAll(records);
+				if (activity.records == null) {
+					activity.records = records;
+				} else {
+					activity.records.addAll(records);
+				}
 			} else {
 				activity.noMoreText.setVisibility(View.VISIBLE);
 				activity.listView.setPullLoadEnable(false);
