@@ -372,12 +372,15 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
                 tempList=data.getList();
 
             // Only a null list is treated as the end of the data. A non-null empty list keeps
-            // load-more enabled. addAll needs fansList to have been set by an earlier first-page
-            // result.
+            // load-more enabled. With no earlier first-page result, the page becomes fansList.
             if(tempList!=null){
                 activity.listView.setPullLoadEnable(true);
                 activity.noMoreText.setVisibility(View.GONE);
-                activity.fansList.addAll(tempList);
+                if(activity.fansList==null){
+                    activity.fansList=tempList;
+                }else{
+                    activity.fansList.addAll(tempList);
+                }
             }
             else{
                 activity.noMoreText.setVisibility(View.VISIBLE);
