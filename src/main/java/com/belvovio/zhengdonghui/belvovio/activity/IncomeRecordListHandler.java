@@ -30,8 +30,12 @@ class IncomeRecordListHandler extends Handler {
         if (list != null) {
             activity.listView.setPullLoadEnable(true);
             activity.noMoreText.setVisibility(8);
-            // records must already be non-null, so a first-page load has to have run first.
-            activity.records.addAll(list);
+            // Without an earlier first-page load, the page becomes records.
+            if (activity.records == null) {
+                activity.records = list;
+            } else {
+                activity.records.addAll(list);
+            }
         } else {
             activity.noMoreText.setVisibility(0);
             activity.listView.setPullLoadEnable(false);
