@@ -230,9 +230,13 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
             if(list != null){
             	act.listView.setPullLoadEnable(true);
             	act.noMoreText.setVisibility(View.GONE);
-            	// Appends to the list set by the first-page load, so a first page must have filled
-            	// records before this runs.
-            	act.records.addAll(list);
+            	// Appends to the list set by the first-page load, or becomes records when no first
+            	// page has filled it.
+            	if (act.records == null) {
+            		act.records = list;
+            	} else {
+            		act.records.addAll(list);
+            	}
             }else{
             	// A missing list means no further page: show the no-more hint and stop pull-up
             	// loading until the next first-page load turns it back on.
