@@ -280,8 +280,7 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 	}
 
 	/**
-	 * Appends a further page. messages must already be a list, so the first page has to have
-	 * loaded.
+	 * Appends a further page, or makes it the list when no first page has loaded.
 	 */
 	static class MessagesHandler extends Handler {
 		WeakReference<MessageActivity> activityRef;
@@ -300,7 +299,11 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 			// until the next first-page load.
 			if (coms != null) {
 				activity.listView.setPullLoadEnable(true);
-				activity.messages.addAll(coms);
+				if (activity.messages == null) {
+					activity.messages = coms;
+				} else {
+					activity.messages.addAll(coms);
+				}
 			} else {
 				activity.listView.setPullLoadEnable(false);
 			}
