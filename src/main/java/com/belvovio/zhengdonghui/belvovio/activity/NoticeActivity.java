@@ -266,7 +266,11 @@ public class NoticeActivity extends AppCompatActivity implements XListView.IXLis
 
 				activity.listView.setPullLoadEnable(true);
 				activity.noMoreText.setVisibility(View.GONE);
-				activity.notices.addAll(noticeList);
+				if (activity.notices == null) {
+					activity.notices = noticeList;
+				} else {
+					activity.notices.addAll(noticeList);
+				}
 			} else {
 				activity.noMoreText.setVisibility(View.VISIBLE);
 				activity.listView.setPullLoadEnable(false);
