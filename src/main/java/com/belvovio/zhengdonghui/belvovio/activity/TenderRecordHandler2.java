@@ -38,7 +38,11 @@ class TenderRecordHandler2 extends Handler {
 		if (list != null) {
 			activity.listView.setPullLoadEnable(true);
 			activity.noMoreText.setVisibility(View.GONE);
-			activity.tenderRecords.addAll(list);
+			if (activity.tenderRecords == null) {
+				activity.tenderRecords = list;
+			} else {
+				activity.tenderRecords.addAll(list);
+			}
 		} else {
 			activity.noMoreText.setVisibility(View.VISIBLE);
 			activity.listView.setPullLoadEnable(false);
