@@ -401,12 +401,16 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
             } else {
                 moreFinaBounsBeen = null;
             }
-            // An empty but non-null list keeps pull-up enabled. bonusList must already be set by a
-            // first-page load before appending.
+            // An empty but non-null list keeps pull-up enabled. Without a first-page load, the page
+            // becomes bonusList.
             if (moreFinaBounsBeen != null) {
                 activity.listView.setPullLoadEnable(true);
                 activity.noMoreView.setVisibility(View.GONE);
-                activity.bonusList.addAll(moreFinaBounsBeen);
+                if (activity.bonusList == null) {
+                    activity.bonusList = moreFinaBounsBeen;
+                } else {
+                    activity.bonusList.addAll(moreFinaBounsBeen);
+                }
             } else {
                 activity.noMoreView.setVisibility(View.VISIBLE);
                 activity.listView.setPullLoadEnable(false);
