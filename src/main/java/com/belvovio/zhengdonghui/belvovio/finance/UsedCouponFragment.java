@@ -466,9 +466,13 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
             if (coupons != null) {
                 fragment.listView.setPullLoadEnable(true);
                 fragment.noMoreText.setVisibility(View.GONE);
-                // This needs the list set by a first page. An empty page is appended as is, and
-                // load-more stays enabled.
-                fragment.coupons.addAll(coupons);
+                // Without a list set by a first page, this page becomes the list. An empty page is
+                // appended as is, and load-more stays enabled.
+                if (fragment.coupons == null) {
+                    fragment.coupons = coupons;
+                } else {
+                    fragment.coupons.addAll(coupons);
+                }
             } else {
                 fragment.noMoreText.setVisibility(View.VISIBLE);
                 fragment.listView.setPullLoadEnable(false);
