@@ -716,6 +716,8 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
                         // Both boxes only display the chosen funding. The user cannot toggle them.
                         activity.balanceCheck.setEnabled(false);
                         activity.payCheck.setEnabled(false);
+                    } else {
+                        activity.progressHelper.dismissProgress();
                     }
                     break;
                 case 1:
@@ -871,6 +873,8 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
                 // handler field, with 1 as the request code argument.
                 new MobileSecurePayer().payAuth(orderInfo, activity.handler, 1, activity, false);
 
+            } else {
+                activity.progressHelper.dismissProgress();
             }
         }
     }
