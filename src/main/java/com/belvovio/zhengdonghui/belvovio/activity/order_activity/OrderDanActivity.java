@@ -402,6 +402,8 @@ public class OrderDanActivity extends AppCompatActivity {
                         }
                         activity.balanceCheck.setEnabled(false);
                         activity.payCheck.setEnabled(false);
+                    } else {
+                        activity.loadingDialog.dismiss();
                     }
                     break;
                 case 1:
@@ -523,6 +525,8 @@ public class OrderDanActivity extends AppCompatActivity {
                 activity.payCertification = data;
                 String orderInfo = BaseHelper.toJSONString(activity.buildPayOrder());
                 new MobileSecurePayer().payAuth(orderInfo, activity.payResultHandler, 1, activity, false);
+            } else {
+                activity.loadingDialog.dismiss();
             }
         }
     }
