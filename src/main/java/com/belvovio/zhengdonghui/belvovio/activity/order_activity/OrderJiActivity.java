@@ -198,6 +198,8 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
                         // toggle them.
                         activity.balanceCheckBox.setEnabled(false);
                         activity.bankCheckBox.setEnabled(false);
+                    } else {
+                        activity.loadingHelper.dismissProgress();
                     }
                     break;
                 }
@@ -326,6 +328,8 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
                 String orderInfo = BaseHelper.toJSONString(activity.buildPayOrder());
                 MobileSecurePayer msp = new MobileSecurePayer();
                 msp.payAuth(orderInfo, activity.mainHandler, 1, activity, false);
+            } else {
+                activity.loadingHelper.dismissProgress();
             }
         }
 
