@@ -705,6 +705,8 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
                         // Both boxes only display the chosen funding. The user cannot toggle them.
                         activity.balanceCheck.setEnabled(false);
                         activity.payCheck.setEnabled(false);
+                    } else {
+                        activity.progressHelper.dismissProgress();
                     }
                     break;
                 case 1:
@@ -860,6 +862,8 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
                 // handler field, with 1 as the request code argument.
                 new MobileSecurePayer().payAuth(orderInfo, activity.handler, 1, activity, false);
 
+            } else {
+                activity.progressHelper.dismissProgress();
             }
         }
     }
