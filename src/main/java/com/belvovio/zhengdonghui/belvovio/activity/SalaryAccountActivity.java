@@ -196,6 +196,9 @@ public class SalaryAccountActivity extends AppCompatActivity {
                     activity.loadingHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
+            } else {
+                activity.loadingHelper.dismissAnimDialog();
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
