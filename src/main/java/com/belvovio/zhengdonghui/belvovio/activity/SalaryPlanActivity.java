@@ -218,6 +218,9 @@ public class SalaryPlanActivity extends AppCompatActivity {
                     activity. progressHelper.dismissProgress();
                     DialogHelper.showMessage(activity, salaryResult.getMsg());
                 }
+            } else {
+                activity. progressHelper.dismissProgress();
+                DialogHelper.showMessage(activity, "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc!");
             }
         }
     }
