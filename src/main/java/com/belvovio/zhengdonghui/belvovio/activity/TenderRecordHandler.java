@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.bean.FixedTenderRecordData;
 import com.belvovio.zhengdonghui.belvovio.bean.FixedTenderRecordResult;
 
@@ -19,12 +20,16 @@ class TenderRecordHandler extends Handler {
 	
 	 @Override
 	 public void handleMessage(Message msg) {
-		 // A null result leaves the loader showing, and tenderRecords keeps its previous value.
+		 // A null result closes the loader and shows a network error; tenderRecords keeps its
+		 // previous value.
 		 FixedTenderRecordResult fixedTenderRecordResult= (FixedTenderRecordResult) msg.obj;
 		 FixedTenderRecordData fixedTenderRecordData = null;
 		 if(fixedTenderRecordResult != null){
 			 activity.loader.dismiss();
 			 fixedTenderRecordData = fixedTenderRecordResult.getData();
+		 } else {
+			 activity.loader.dismiss();
+			 DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
 		 }
 		 // Null data keeps the previous list.
 		 if(fixedTenderRecordData != null){
