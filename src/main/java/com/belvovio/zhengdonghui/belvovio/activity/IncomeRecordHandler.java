@@ -3,6 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewProfitLogBean;
 
 /**
@@ -23,9 +24,12 @@ class IncomeRecordHandler extends Handler {
         // previous rows stay in the list.
         activity.profitLog = null;
         if (result != null) {
-            // The progress indicator is dismissed only for a non-null result.
+            // The progress indicator is dismissed on both paths; a null result also shows an error.
             activity.networkHelper.dismiss();
             activity.profitLog = result;
+        } else {
+            activity.networkHelper.dismiss();
+            DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
         }
         if (activity.profitLog != null) {
             activity.records = activity.profitLog.getList();
