@@ -308,6 +308,9 @@ public class FinanceSecondActivity extends AppCompatActivity implements
 				if (result.getCode().equals("0000")) {
 					data = result.getData();
 				}
+			} else {
+				activity.loadingHelper.dismissAnimDialog();
+				DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
 			}
 
 			if (data != null) {
