@@ -183,6 +183,9 @@ public class AccountBackActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             AccountBackActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
             if (token != null) {
                 // 将Token存在本地
@@ -213,6 +216,9 @@ public class AccountBackActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             AccountBackActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // msg.obj must be a NewDebtResultBean or null; any other type fails the cast.
             NewDebtResultBean result = (NewDebtResultBean) msg.obj;
             if (result != null) {
@@ -243,6 +249,9 @@ public class AccountBackActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             AccountBackActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String result = (String) msg.obj;
             // A null result shows nothing and does not close the progress.
             if (result != null) {
