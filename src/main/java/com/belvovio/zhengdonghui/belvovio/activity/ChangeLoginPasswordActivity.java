@@ -67,6 +67,9 @@ public class ChangeLoginPasswordActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChangeLoginPasswordActivity outerActivity = outerClass.get();
+            if (outerActivity == null) {
+                return;
+            }
             String jsonString = (String) msg.obj;
             // This runs before the null check, so the progress dialog closes on success and
             // failure alike.
@@ -97,6 +100,9 @@ public class ChangeLoginPasswordActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChangeLoginPasswordActivity outerActivity = outerClass.get();
+            if (outerActivity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token)msg.obj;
             if (token != null) {
                 outerActivity.tokenStore.saveToken(outerActivity,token);
