@@ -66,6 +66,9 @@ public class ChangePayPasswordActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChangePayPasswordActivity outerActivity = outerClass.get();
+            if (outerActivity == null) {
+                return;
+            }
             String jsonString = (String) msg.obj;
             // Dismissed before the null check, so it closes whatever the outcome.
             outerActivity.loadingDialog.dismissProgress();
@@ -95,6 +98,9 @@ public class ChangePayPasswordActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChangePayPasswordActivity outerActivity = outerClass.get();
+            if (outerActivity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token)msg.obj;
             if (token != null) {
                 outerActivity.tokenStore.saveToken(outerActivity,token);
