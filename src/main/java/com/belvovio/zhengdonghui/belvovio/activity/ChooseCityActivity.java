@@ -86,6 +86,9 @@ public class ChooseCityActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChooseCityActivity outerActivity = outerClass.get();
+            if (outerActivity == null) {
+                return;
+            }
             NewCityBean cityList = (NewCityBean)msg.obj;
             if (cityList != null) {
                 outerActivity.loadingDialog.dismissProgress();
