@@ -193,6 +193,9 @@ public class ChooseDistrictActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChooseDistrictActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewDistrictBean districtModel = (NewDistrictBean) msg.obj;
             // A null model leaves the progress dialog as it is and keeps the earlier list. The
             // grid is then rebuilt from whatever districts already holds, and nothing is shown
