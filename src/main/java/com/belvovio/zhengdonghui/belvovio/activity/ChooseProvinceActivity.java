@@ -67,6 +67,9 @@ public class ChooseProvinceActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChooseProvinceActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewProvinceBean provinceModel = (NewProvinceBean) msg.obj;
             // A null model leaves the progress dialog shown and keeps any earlier province list.
             // The grid is only rebuilt once provinces is non-null.
