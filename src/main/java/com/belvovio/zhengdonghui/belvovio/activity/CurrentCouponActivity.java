@@ -269,6 +269,9 @@ public class CurrentCouponActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             CurrentCouponActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // A null result is treated as a network failure.
             Oauth oauth = (Oauth) msg.obj;
             if (oauth == null) {
@@ -303,6 +306,9 @@ public class CurrentCouponActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             CurrentCouponActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             CurrentCouponResult respCurrentCoupon = (CurrentCouponResult) msg.obj;
             // Dismissed before the result is inspected, so the dialog closes on every outcome.
             activity.loadingDialog.dismissAnimDialog();
