@@ -300,6 +300,9 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 		@Override
 		public void handleMessage(Message msg) {
 			EggBabyRecordActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			MyDebtDetail_Data detail = null;
 			List<MyDebt> list_temp = null;
 			detail = (MyDebtDetail_Data) msg.obj;
@@ -389,6 +392,9 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 		@Override
 		public void handleMessage(Message msg) {
 			EggBabyRecordActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token token = null;
 			token = (Oauth_Token) msg.obj;
 			if (token != null) {
