@@ -338,6 +338,9 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 
 				// The weak reference keeps the pending message from holding the activity alive.
 				ExpBuyRecordActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
 				ExpInvestRecordResult result = (ExpInvestRecordResult) msg.obj;
 			    List<ExpInvestRecord> records = null;
 			// 当result不为null且返回码为0000时获取其中的数据
@@ -377,6 +380,9 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 			@Override
 			public void handleMessage(Message msg) {
 				ExpBuyRecordActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
 				ExpInvestRecordResult result = (ExpInvestRecordResult) msg.obj;
 				// 隐藏正在加载对话框
 				if (result != null) {
@@ -427,6 +433,9 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 			@Override
 			public void handleMessage(Message msg) {
 				ExpBuyRecordActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
 				Oauth result = (Oauth) msg.obj;
 				// A null result means the request failed; the loading dialog is dismissed and no
 				// records are fetched.
