@@ -403,6 +403,9 @@ public class ExperienceGoldActivity extends AppCompatActivity implements XListVi
         public void handleMessage(Message msg) {
 
             ExperienceGoldActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
 
             Oauth_Token token = (Oauth_Token) msg.obj;
             if (token != null) {
@@ -435,6 +438,9 @@ public class ExperienceGoldActivity extends AppCompatActivity implements XListVi
         public void handleMessage(Message msg) {
 
             ExperienceGoldActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
 
 
             NewAccountToolBean _coupons = (NewAccountToolBean) msg.obj;
