@@ -108,6 +108,9 @@ public class ExtractActivity extends AppCompatActivity {
 		}
 		public void handleMessage(Message message) {
 			ExtractActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			PayInfoResult result = (PayInfoResult) message.obj;
 			if (result != null) {
 				if (result.getCode().equals("0000")) {
@@ -182,6 +185,9 @@ public class ExtractActivity extends AppCompatActivity {
 		}
 		public void handleMessage(Message message) {
 			ExtractActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token result = (Oauth_Token) message.obj;
 			if (result != null) {
 				activity.token = result; 
