@@ -266,6 +266,9 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         @Override
         public void handleMessage(Message msg) {
             FansCenterActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             // A null obj means the token request failed. In that case only the full-screen loading
             // overlay is removed and no page is requested.
@@ -296,6 +299,9 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         @Override
         public void handleMessage(Message msg) {
             FansCenterActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             // Handles the page-1 result. On success it replaces fansList and the three counters.
             // On null it shows a network message and fansList keeps its previous contents.
@@ -361,6 +367,9 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         @Override
         public void handleMessage(Message msg) {
             FansCenterActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             FansData data=(FansData)msg.obj;
 
