@@ -179,6 +179,9 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
         @Override
         public void handleMessage(Message msg) {
             FeedBackActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             Oauth_Token tokenData=(Oauth_Token)msg.obj;
             // The token is saved before submitFeedback so that the submission goes out after the
@@ -204,6 +207,9 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
         @Override
         public void handleMessage(Message msg) {
             FeedBackActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             // A non-null SuggestBack counts as success and shows the confirmation popup. A null
             // result shows the network error message. The loading dialog is dismissed in both
