@@ -198,6 +198,9 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {//处理返回的短信消息
             final FindPasswordFirstActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             SendSms result = (SendSms) msg.obj;
 
             // The progress is dismissed in both branches. A null result shows no message.
