@@ -106,6 +106,14 @@ public class FixedDebtDetailActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void loadDetail() {
         try {
             ApiService apiService = new ApiService();
@@ -244,6 +252,9 @@ public class FixedDebtDetailActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             FixedDebtDetailActivity fixedDebtDetailActivity = activityRef.get();
+            if (fixedDebtDetailActivity == null) {
+                return;
+            }
             // A null reply is treated as a network failure.
             Oauth accessToken = (Oauth) msg.obj;
             if (accessToken == null) {
