@@ -264,6 +264,9 @@ public class GestureActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             GestureActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token mToken = (Oauth_Token) msg.obj;
             if (mToken != null) {
                 activity.tokenHelper.saveToken(activity, mToken);
@@ -289,6 +292,9 @@ public class GestureActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             GestureActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String message = (String) msg.obj;
             activity.progressHelper.dismissProgress();
             if (message != null) {
