@@ -208,6 +208,9 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             GestureEditActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token mToken = (Oauth_Token) msg.obj;
             if (mToken != null) {
                 activity.token = mToken;
@@ -235,6 +238,9 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
         public void handleMessage(Message msg) {
 
             GestureEditActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String message = (String) msg.obj;
             activity.progressHelper.dismissProgress();
             if (message != null) {
