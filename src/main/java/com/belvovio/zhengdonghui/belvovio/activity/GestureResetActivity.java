@@ -186,6 +186,9 @@ public class GestureResetActivity extends Activity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             GestureResetActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             SetPasswordResult result = (SetPasswordResult) msg.obj;
             if (result != null) {
                 activity.progressHelper.dismissAnimDialog();
