@@ -164,6 +164,9 @@ public class IdentificationActivity extends AppCompatActivity{
         @Override
         public void handleMessage(Message msg) {
             final IdentificationActivity m = mActivity.get();
+            if (m == null) {
+                return;
+            }
             final Oauth_Token oauth = (Oauth_Token) msg.obj;
             if(oauth != null) {
                 // The token is saved before queryIdentity so the certification request runs only
@@ -187,6 +190,9 @@ public class IdentificationActivity extends AppCompatActivity{
         @Override
         public void handleMessage(Message msg) {
             final IdentificationActivity m = mActivity.get();
+            if (m == null) {
+                return;
+            }
             final String idResult = (String)msg.obj;
             // Progress is closed before the branch, so both success and failure paths close it.
             m.loadingHelper.dismissProgress();
