@@ -498,6 +498,9 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
         @Override
         public void handleMessage(Message msg) {
             IncomeRecordActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token1 = (Oauth_Token) msg.obj;
             if (token1 != null) {
                 activity.token = token1;
