@@ -224,6 +224,9 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 		@Override
 		public void handleMessage(Message msg) {
 			InvestRecordActivity act = activityRef.get();
+			if (act == null) {
+				return;
+			}
 			InvestRecordResult rs = (InvestRecordResult)msg.obj;
 			InvestRecordData data = rs != null ? rs.getData() : null;
             List<InvestRecord> list = data != null ? data.getList() : null;
@@ -270,6 +273,9 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 		@Override
 		public void handleMessage(Message msg) {
 			InvestRecordActivity act = activityRef.get();
+			if (act == null) {
+				return;
+			}
 			Oauth_Token rs = (Oauth_Token)msg.obj;
 			if (rs != null) {
                 act.token = rs;
@@ -302,6 +308,9 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 		@Override
 		public void handleMessage(Message msg) {
 			InvestRecordActivity act = activityRef.get();
+			if (act == null) {
+				return;
+			}
 			InvestRecordResult rs = (InvestRecordResult)msg.obj;
 			InvestRecordData data = null;
             // The loading dialog is closed on both paths. A null result means the request failed.
