@@ -226,6 +226,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final MessageActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token token = (Oauth_Token)msg.obj;
 			// The token is stored before the pending request is resumed. Only one of the three
 			// loads runs, because the loadMode values are distinct.
@@ -262,6 +265,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final MessageActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 
 			Message bean = (Message) msg.obj;
 			if (bean != null) {
@@ -292,6 +298,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final MessageActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 
 			MessagesData data = (MessagesData) msg.obj;
 			List<Message> coms = data == null ? null : data.getList();
@@ -326,6 +335,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final MessageActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 
 			MessagesData data = (MessagesData) msg.obj;
 			if (data != null) {
