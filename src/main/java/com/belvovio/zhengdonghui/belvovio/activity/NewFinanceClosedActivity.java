@@ -212,6 +212,9 @@ public class NewFinanceClosedActivity extends AppCompatActivity implements XList
         @Override
         public void handleMessage(Message msg) {
             NewFinanceClosedActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewPastBean data = (NewPastBean) msg.obj;
             activity.loader.dismiss();
             activity.stopListLoading();
@@ -233,6 +236,9 @@ public class NewFinanceClosedActivity extends AppCompatActivity implements XList
         @Override
         public void handleMessage(Message msg) {
             NewFinanceClosedActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewPastBean data = (NewPastBean) msg.obj;
             activity.loader.dismiss();
             activity.stopListLoading();
