@@ -222,6 +222,9 @@ public class NoticeActivity extends AppCompatActivity implements XListView.IXLis
 		@Override
 		public void handleMessage(Message msg) {
 			NoticeActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			NoticeMsgBean notice = (NoticeMsgBean) msg.obj;
 			activity.dialogUtils.dismissAnimDialog();
 			if (notice != null) {
@@ -257,6 +260,9 @@ public class NoticeActivity extends AppCompatActivity implements XListView.IXLis
 		@Override
 		public void handleMessage(Message msg) {
 			NoticeActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			NoticeMsgBean notices = (NoticeMsgBean) msg.obj;
 			List<NoticeMsgBean.NoticeBean> noticeList = null;
 			if (notices != null) {
