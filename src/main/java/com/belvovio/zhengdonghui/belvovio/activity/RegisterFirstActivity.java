@@ -169,6 +169,9 @@ public class RegisterFirstActivity extends AppCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			RegisterFirstActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			SendSms result = (SendSms) msg.obj;
 			// On success the reply is kept in sendSmsResult, the button turns gray and the
 			// countdown starts. The progress dialog is dismissed on both paths.
@@ -196,6 +199,9 @@ public class RegisterFirstActivity extends AppCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			RegisterFirstActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			String result = (String) msg.obj;
 			if (result != null) {
 				activity.dialogUtils.dismissProgress();
