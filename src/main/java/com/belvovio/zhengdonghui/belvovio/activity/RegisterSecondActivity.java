@@ -157,6 +157,9 @@ public class RegisterSecondActivity extends AppCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			RegisterSecondActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token token = (Oauth_Token) msg.obj;
 			if (token != null) {
 
@@ -201,6 +204,9 @@ public class RegisterSecondActivity extends AppCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			RegisterSecondActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			// The reply is stored on the activity so that TokenHandler can check it later in the
 			// chain.
 			activity.confirmResult = (RegisterCofirmBean) msg.obj;
