@@ -183,6 +183,9 @@ public class SalaryAccountActivity extends AppCompatActivity {
             // The weak reference is read once per message, and the same activity is used for the
             // whole update.
             SalaryAccountActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             AllSalaryResult result = (AllSalaryResult) msg.obj;
             if (result != null) {
                 // "0000" is the success code. Any other code dismisses the loading dialog and
@@ -214,6 +217,9 @@ public class SalaryAccountActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryAccountActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayInfoResult result = (PayInfoResult) msg.obj;
             if (result != null) {
                 // The loading dialog is dismissed in both branches before any page is opened.
