@@ -262,6 +262,9 @@ public class SalaryExtractActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryExtractActivity activity=activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // A null fee only closes the loading dialog, so no popup appears without a fee.
             NewExtractWithBean withdrawFee = (NewExtractWithBean) msg.obj;
             if (withdrawFee != null) {
@@ -284,6 +287,9 @@ public class SalaryExtractActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryExtractActivity activity=activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Any non-null text is shown in a fresh dialog. A null message only closes the loading
             // dialog.
             String msgContent = (String) msg.obj;
@@ -316,6 +322,9 @@ public class SalaryExtractActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryExtractActivity activity=activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             // Loading is dismissed before the null check, so it closes even when no card is
             // returned.
@@ -347,6 +356,9 @@ public class SalaryExtractActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryExtractActivity activity=activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
             // The new token is saved before the pending request is resumed, so that request and
             // later screens see the fresh token.
