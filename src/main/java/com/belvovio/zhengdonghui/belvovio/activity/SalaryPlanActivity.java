@@ -197,6 +197,9 @@ public class SalaryPlanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryPlanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             AllSalaryResult salaryResult = (AllSalaryResult) msg.obj;
             if (salaryResult != null) {
                 // "0000" marks success, and getCode must not be null. Any other code shows the
@@ -235,6 +238,9 @@ public class SalaryPlanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryPlanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             //判断是否跳转提现还是银行卡认证
             PayInfoResult infoResult = (PayInfoResult) msg.obj;
             if (infoResult != null) {
@@ -283,6 +289,9 @@ public class SalaryPlanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryPlanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth mOauthBean = (Oauth) msg.obj;
 
             // A null bean means the request produced nothing, so a generic network message is
