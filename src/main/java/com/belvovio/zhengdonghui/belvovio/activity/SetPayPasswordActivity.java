@@ -159,6 +159,9 @@ public class SetPayPasswordActivity extends AppCompatActivity {
 
 		@Override public void handleMessage(Message msg) {
 			final SetPayPasswordActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			String result = (String) msg.obj;
 			// The dialog is closed before the result is checked, so a null result just closes it
 			// and shows nothing.
@@ -192,6 +195,9 @@ public class SetPayPasswordActivity extends AppCompatActivity {
 
 		@Override public void handleMessage(Message msg) {
 			final SetPayPasswordActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token token = (Oauth_Token) msg.obj;
 
 			// The new token is saved before the password request is sent; a null token only closes
