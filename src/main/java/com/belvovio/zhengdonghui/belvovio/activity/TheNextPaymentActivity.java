@@ -379,6 +379,9 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         @Override
         public void handleMessage(Message msg) {
             TheNextPaymentActivity a = activityRef.get();
+            if (a == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
             // A non-null token is saved before the follow-up request so that later launches can
             // reuse it. loadMode picks whether to reload the first page or load the next one.
@@ -411,6 +414,9 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         @Override
         public void handleMessage(Message msg) {
             TheNextPaymentActivity a = activityRef.get();
+            if (a == null) {
+                return;
+            }
             NewNextPayBean nextPayBean = (NewNextPayBean) msg.obj;
             // The loader is dismissed on both paths. A null response keeps the previous repayList
             // and shows the network error dialog.
@@ -456,6 +462,9 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         @Override
         public void handleMessage(Message msg) {
             TheNextPaymentActivity a = activityRef.get();
+            if (a == null) {
+                return;
+            }
             NewNextPayBean nextPayBean = (NewNextPayBean) msg.obj;
             if (nextPayBean == null) {
                 nextPayBean = null;
