@@ -152,6 +152,9 @@ public class TransferToAvailableBlanceActivity extends AppCompatActivity{
 		public void handleMessage(Message msg) {
 			//接受返回的activity
 			TransferToAvailableBlanceActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token temp = (Oauth_Token) msg.obj;
 			// Without a token only the dialog is closed, and no message is shown.
 			if (temp != null) {
@@ -179,6 +182,9 @@ public class TransferToAvailableBlanceActivity extends AppCompatActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			TransferToAvailableBlanceActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			// Any non-null string counts as success and null counts as a network failure.
 			String result = (String) msg.obj;
 			//转账成功
