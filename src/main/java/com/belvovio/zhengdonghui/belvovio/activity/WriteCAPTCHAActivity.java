@@ -238,6 +238,9 @@ public class WriteCAPTCHAActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message message) {
             WriteCAPTCHAActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             SendSms sendSms = (SendSms) message.obj;
             if (sendSms != null) {
                 activity.countDownTimer.start();
@@ -260,6 +263,9 @@ public class WriteCAPTCHAActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message message) {
             WriteCAPTCHAActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token oauthToken = (Oauth_Token) message.obj;
             if (oauthToken != null) {
                 activity.oauthToken = oauthToken;
@@ -286,6 +292,9 @@ public class WriteCAPTCHAActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message message) {
             final WriteCAPTCHAActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String success = (String) message.obj;
             if (success != null) {
                 activity.loader.dismissProgress();
