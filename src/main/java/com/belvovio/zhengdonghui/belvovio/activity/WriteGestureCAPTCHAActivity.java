@@ -174,6 +174,9 @@ public class WriteGestureCAPTCHAActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message message) {
             WriteGestureCAPTCHAActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             SendSms sendSms = (SendSms) message.obj;
             if (sendSms != null) {
                 activity.countDownTimer.start();
