@@ -336,6 +336,9 @@ public class AccountNewSettingActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             AccountNewSettingActivity localAsmt = activityRef.get();
+            if (localAsmt == null) {
+                return;
+            }
             String data = (String) msg.obj;
             localAsmt.loadingDialog.dismissProgress();
             // Any non-null obj counts as a completed logout: state is cleared, LoginActivity opens
@@ -362,6 +365,9 @@ public class AccountNewSettingActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             AccountNewSettingActivity localAsmt = activityRef.get();
+            if (localAsmt == null) {
+                return;
+            }
             String data = (String) msg.obj;
             localAsmt.loadingDialog.dismissProgress();
             // Both branches reset exiting and loggedIn, and a non-null obj is also shown as a
@@ -387,6 +393,9 @@ public class AccountNewSettingActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message paramMessage) {
             AccountNewSettingActivity localAsmt = activityRef.get();
+            if (localAsmt == null) {
+                return;
+            }
             Oauth_Token data =
                     (Oauth_Token) paramMessage.obj;
             // A non-null token is stored in the field and in TokenPreferences, then the gesture is
