@@ -207,6 +207,9 @@ public class CouponNewActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             CouponNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
             if (token != null) {
                 activity.tokenManager.saveToken(activity, token);
@@ -227,6 +230,9 @@ public class CouponNewActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             CouponNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewAccountToolBean bean = (NewAccountToolBean) msg.obj;
             activity.loadingDialog.dismiss();
             if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
