@@ -346,6 +346,9 @@ public class ExtractNewActivity extends AppCompatActivity implements MoneyKeyboa
         @Override
         public void handleMessage(Message msg) {
             ExtractNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
             if (token != null) {
                 activity.tokenManager.saveToken(activity, token);
@@ -371,6 +374,9 @@ public class ExtractNewActivity extends AppCompatActivity implements MoneyKeyboa
         @Override
         public void handleMessage(Message msg) {
             ExtractNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             if (data != null) {
                 activity.bankData = data;
@@ -398,6 +404,9 @@ public class ExtractNewActivity extends AppCompatActivity implements MoneyKeyboa
         @Override
         public void handleMessage(Message msg) {
             ExtractNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewExtractWithBean data = (NewExtractWithBean) msg.obj;
             activity.loadingDialog.dismissProgress();
             if (data != null) {
@@ -420,6 +429,9 @@ public class ExtractNewActivity extends AppCompatActivity implements MoneyKeyboa
         @Override
         public void handleMessage(Message msg) {
             ExtractNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String result = (String) msg.obj;
             activity.loadingDialog.dismissProgress();
             if (result != null) {
