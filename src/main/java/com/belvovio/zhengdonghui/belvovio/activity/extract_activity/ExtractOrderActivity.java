@@ -88,6 +88,9 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
         @Override
         public void handleMessage(Message msg) {
             ExtractOrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token result = (Oauth_Token) msg.obj;
 
             if (result != null) {
@@ -123,6 +126,9 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
         @Override
         public void handleMessage(Message msg) {
             ExtractOrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Dismissed first, for every what value, so the dialog never outlives a reply.
             activity.loader.dismissProgress();
             switch (msg.what)
