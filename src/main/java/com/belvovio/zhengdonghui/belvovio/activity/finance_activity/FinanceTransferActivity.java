@@ -505,6 +505,9 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
         @Override
         public void handleMessage(Message msg) {
             FinanceTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token rbean = (Oauth_Token) msg.obj;
             if (rbean != null) {
                 activity.token = rbean;
@@ -531,6 +534,9 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
         @Override
         public void handleMessage(Message msg) {
             FinanceTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             TrabsferDataBean bean = (TrabsferDataBean) msg.obj;
             if (bean == null) {
                 activity.loadingDialog.stopLoading();
@@ -583,6 +589,9 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
         @Override
         public void handleMessage(Message msg) {
             final FinanceTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String resultMsg = (String) msg.obj;
             activity.loadingDialog.dismissProgress();
             if (resultMsg != null) {
@@ -615,6 +624,9 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
         @Override
         public void handleMessage(Message msg) {
             FinanceTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Message 0 carries the account tools and leads on to the bank card check. Message 1
             // carries the bank card status, kept for goToOrder and persisted.
             switch (msg.what) {
