@@ -302,6 +302,9 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
         @Override
         public void handleMessage(Message msg) {
             FinanceDebtActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token rbean = (Oauth_Token) msg.obj;
             if (rbean != null) {
                 activity.token = rbean;
@@ -354,6 +357,9 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
         @Override
         public void handleMessage(Message msg) {
             final FinanceDebtActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String resultMsg = (String) msg.obj;
             // On success the pay-password flag is stored locally, so updateButtons stops offering
             // password setup.
@@ -407,6 +413,9 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
         @Override
         public void handleMessage(Message msg) {
             FinanceDebtActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Message 0 carries the account tools and leads on to the bank card check. Message 1
             // carries the verification status, which is kept in the field and also persisted.
             switch (msg.what) {
@@ -436,6 +445,9 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
         @Override
         public void handleMessage(Message msg) {
             FinanceDebtActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             AllSalary sBean = (AllSalary) msg.obj;
             // This replaces the "1.67" placeholder set in initViews. A null result only closes the
             // loading dialog.
