@@ -69,6 +69,9 @@ public class ChooseBankActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChooseBankActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankBean bankBean = (NewBankBean) msg.obj;
             activity.loadingDialog.dismissProgress();
             // Refreshing ends on both a result and a null result. Only a non-null result replaces
