@@ -123,6 +123,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message message) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token oauth_token = (Oauth_Token) message.obj;
             if (oauth_token != null) {
                 activity.tokenManager.saveToken(activity, oauth_token);
@@ -164,6 +167,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String strResult = (String) msg.obj;
 
             activity.loadingDialog.dismissProgress();
@@ -211,6 +217,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
 
             activity.loadingDialog.dismissProgress();
             NewIdCardBean idCardBean = (NewIdCardBean) msg.obj;
@@ -263,6 +272,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayCertification payCertification = (PayCertification) msg.obj;
             if (payCertification != null) {
                 activity.loadingDialog.dismissProgress();
@@ -303,6 +315,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewIdentifiBean newBankBean = (NewIdentifiBean) msg.obj;
             if (newBankBean != null) {
                 // Only the returned id is used, passed on to start the recharge request.
