@@ -309,6 +309,9 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         @Override
         public void handleMessage(Message msg) {
             NewCommissionLogActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token oauth_token = (Oauth_Token) msg.obj;
             if (oauth_token != null) {
                 //save the token
@@ -340,6 +343,9 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         @Override
         public void handleMessage(Message msg) {
             NewCommissionLogActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFinaBounsBean newFinaBounsBean = (NewFinaBounsBean) msg.obj;
             if (newFinaBounsBean != null) {
                 activity.dialogHelper.dismissAnimDialog();
@@ -390,6 +396,9 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         @Override
         public void handleMessage(Message msg) {
             NewCommissionLogActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             List<NewFinaBounsBean.BonusBean> moreFinaBounsBeen;
 
             NewFinaBounsBean newFinaBounsBean = (NewFinaBounsBean) msg.obj;
