@@ -220,6 +220,9 @@ public class NewInviteActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             NewInviteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token oauth_token = (Oauth_Token) msg.obj;
             if (oauth_token != null) {
                 //save the token
@@ -248,6 +251,9 @@ public class NewInviteActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             NewInviteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFinanceBean newFinanceBean = (NewFinanceBean) msg.obj;
             // Dismissed whether or not data arrived. On null, the three figures keep their
             // previous text.
@@ -278,6 +284,9 @@ public class NewInviteActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             NewInviteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String userName = (String) msg.obj;
             activity.dialogHelper.dismissAnimDialog();
             if (userName != null) {
