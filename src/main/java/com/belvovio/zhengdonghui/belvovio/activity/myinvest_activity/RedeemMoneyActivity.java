@@ -207,6 +207,9 @@ public class RedeemMoneyActivity extends  AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             RedeemMoneyActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String message = (String) msg.obj;
             activity.loadingHelper.dismissProgress();
             if (message != null) {
@@ -235,6 +238,9 @@ public class RedeemMoneyActivity extends  AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             RedeemMoneyActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             StepupCheckBean bean = (StepupCheckBean)msg.obj;
             activity.loadingHelper.dismissProgress();
             if (bean != null) {
@@ -267,6 +273,9 @@ public class RedeemMoneyActivity extends  AppCompatActivity {
         public void handleMessage(Message msg) {
 
             RedeemMoneyActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
 
             Oauth_Token token = (Oauth_Token) msg.obj;
             if (token != null) {
