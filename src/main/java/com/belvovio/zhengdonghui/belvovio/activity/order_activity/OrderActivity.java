@@ -596,6 +596,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token acctoken = (Oauth_Token) msg.obj;
             if (acctoken != null) {
                 activity.loginHelper.saveToken(activity, acctoken);
@@ -639,6 +642,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     NewAccountToolBean data = (NewAccountToolBean) msg.obj;
@@ -752,6 +758,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             activity.progressHelper.dismissProgress();
 
@@ -778,6 +787,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewInvesterCheckBean data = (NewInvesterCheckBean) msg.obj;
             // investerCheck must be stored before requestFengShare(), because openSuccessPage()
             // passes it on as "data".
@@ -803,6 +815,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFengShareBean data = (NewFengShareBean) msg.obj;
             // Progress is dismissed whether or not data arrived. The success page opens only with
             // a non-null result, which openSuccessPage() relies on for fengShare.
@@ -864,6 +879,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayCertification data = (PayCertification) msg.obj;
             if (data != null) {
                 activity.progressHelper.dismissProgress();
