@@ -326,6 +326,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token acctoken = (Oauth_Token) msg.obj;
             if (acctoken != null) {
                 activity.networkChecker.saveToken(activity, acctoken);
@@ -364,6 +367,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     NewAccountToolBean data = (NewAccountToolBean) msg.obj;
@@ -434,6 +440,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             activity.loadingDialog.dismiss();
             if (data != null) {
@@ -456,6 +465,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewInvestCheckBean data = (NewInvestCheckBean) msg.obj;
             // The check result is kept for the success page before joining.
             if (data != null) {
@@ -477,6 +489,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String joinMoney = (String) msg.obj;
             activity.loadingDialog.dismiss();
             if (joinMoney != null) {
@@ -519,6 +534,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayCertification data = (PayCertification) msg.obj;
             if (data != null) {
                 activity.loadingDialog.dismiss();
