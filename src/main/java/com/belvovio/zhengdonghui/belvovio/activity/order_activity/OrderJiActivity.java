@@ -122,6 +122,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0: {
                     final NewAccountToolBean strResult = (NewAccountToolBean) msg.obj;
@@ -235,6 +238,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             final NewBankDataBean strResult = (NewBankDataBean) msg.obj;
             activity.loadingHelper.dismissProgress();
             if (strResult != null) {
@@ -267,6 +273,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             final NewFixedInVestCheckBean strResult = (NewFixedInVestCheckBean) msg.obj;
             if (strResult != null) {
                 activity.investCheckData = strResult;
@@ -293,6 +302,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             final NewFixedShareBean strResult = (NewFixedShareBean) msg.obj;
             if (strResult != null) {
                 activity.shareData = strResult;
@@ -321,6 +333,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             final PayCertification strResult = (PayCertification) msg.obj;
             if (strResult != null) {
                 activity.loadingHelper.dismissProgress();
