@@ -216,6 +216,9 @@ public class OrderSuccessDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderSuccessDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewShareBean shareBean = (NewShareBean) msg.obj;
             if (shareBean != null) {
                 activity.shareItems = shareBean.getList();
