@@ -222,6 +222,9 @@ public class OrderSuccessJiActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderSuccessJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewShareBean shareBean = (NewShareBean) msg.obj;
             if (shareBean != null) {
                 activity.shareItems = shareBean.getList();
