@@ -222,6 +222,9 @@ public class OrderSuccessMonthActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderSuccessMonthActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewShareBean shareBean = (NewShareBean) msg.obj;
             if (shareBean != null) {
                 activity.shareItems = shareBean.getList();
