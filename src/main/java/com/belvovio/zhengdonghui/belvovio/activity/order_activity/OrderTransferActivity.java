@@ -585,6 +585,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token acctoken = (Oauth_Token) msg.obj;
             if (acctoken != null) {
                 activity.loginHelper.saveToken(activity, acctoken);
@@ -628,6 +631,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     NewAccountToolBean data = (NewAccountToolBean) msg.obj;
@@ -741,6 +747,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             activity.progressHelper.dismissProgress();
 
@@ -767,6 +776,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewInvesterCheckBean data = (NewInvesterCheckBean) msg.obj;
             // investerCheck must be stored before requestFengShare(), because openSuccessPage()
             // passes it on as "data".
@@ -792,6 +804,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFengShareBean data = (NewFengShareBean) msg.obj;
             // Progress is dismissed whether or not data arrived. The success page opens only with
             // a non-null result, which openSuccessPage() relies on for fengShare.
@@ -853,6 +868,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayCertification data = (PayCertification) msg.obj;
             if (data != null) {
                 activity.progressHelper.dismissProgress();
