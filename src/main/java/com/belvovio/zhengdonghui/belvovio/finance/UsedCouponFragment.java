@@ -233,6 +233,9 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
         @Override
         public void handleMessage(Message message) {
             UsedCouponFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             Oauth_Token TokenBean = (Oauth_Token) message.obj;
             // A null token ends the load: the loader is dismissed and no page is requested.
             if (TokenBean != null) {
@@ -401,6 +404,9 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
         @Override
         public void handleMessage(Message message) {
             UsedCouponFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             NewCouponBean bean = (NewCouponBean) message.obj;
             fragment.loadingHelper.dismissAnimDialog();
 
@@ -454,6 +460,9 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
         @Override
         public void handleMessage(Message message) {
             UsedCouponFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             NewCouponBean bean = (NewCouponBean) message.obj;
             fragment.loadingHelper.dismissAnimDialog();
             List<NewCouponBean.ListBean> coupons;
