@@ -160,7 +160,9 @@ public class RelatedDocsFragment extends Fragment {
         PushAgent.getInstance(getActivity()).onAppStart();
         this.gridView = (GridView) this.rootView.findViewById(R.id.finance_gridview);
         this.emptyLayout = (LinearLayout) this.rootView.findViewById(R.id.linearLayout);
-        this.requestQueue = Volley.newRequestQueue(getActivity());
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(getActivity());
+        }
         this.dialogHelper = new DialogHelper();
         Bundle bundle = getArguments();
         this.borrowId = bundle.getString("id");
