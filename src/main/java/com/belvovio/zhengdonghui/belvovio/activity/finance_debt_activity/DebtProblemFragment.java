@@ -45,7 +45,9 @@ public class DebtProblemFragment extends Fragment {
         webSettings.setLoadsImagesAutomatically(true);
         Bundle bundle = this.getArguments();
         debtId = bundle.getString("id");
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         loadDebtDetail();
         return view;
     }
