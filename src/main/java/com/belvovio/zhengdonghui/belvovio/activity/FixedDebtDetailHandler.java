@@ -51,6 +51,9 @@ class FixedDebtDetailHandler extends Handler {
                 this.activity.infoText8.setText(this.activity.detail.getBorrow_duration() + "个月");
             }
 
+            if (this.activity.countDownTimer != null) {
+                this.activity.countDownTimer.cancel();
+            }
             // Only status "2" keeps the button active and counts down. A negative lefttime starts
             // a zero-length timer.
             if (this.activity.detail.getBorrow_status().equals("2")) {
