@@ -88,6 +88,15 @@ public class LegacyProductJobTest {
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
     }
 
+    /** J39: a fixed loan open for 60 more days counts down from 59 days, not from what an int overflow leaves. */
+    @Test
+    public void fixedDebtDetailCountsDownTheWholeTime() {
+        MoneyTestSupport.login(0, true, true);
+        Activity detail = Robolectric.buildActivity(FixedDebtDetailActivity.class, new Intent()
+                .putExtra("id", InvestTestSupport.product("fixed", 0)).putExtra("user", user())).setup().get();
+        TestSupport.waitFor(() -> text(detail, R.id.fixed_debt_detail_txt9).startsWith("剩余时间：59天"));
+    }
+
     /** The checkout popup's confirm button, once the screen showed it. */
     private static void confirmCheckout() {
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
