@@ -42,9 +42,9 @@ class ExtractNewBankCallback implements ApiClient.ParamCallback {
     public Map<String, String> getParams() {
         // The saved username is the only field sent.
         String paramString = "username="+ AppPrefs.getSavedUser(activity).getUsername();
-        Map<String, String> decryptParam = new HashMap<>();
-        decryptParam.put("param", ApiClient.decryptParam(activity,paramString));
-        return decryptParam;
+        Map<String, String> params = new HashMap<>();
+        params.put("param", ApiClient.decryptParam(activity,paramString));
+        return params;
     }
 
     /**

@@ -42,9 +42,9 @@ class ExtractNewCheckCallback implements ApiClient.ParamCallback {
         // activity.bankData must be set before this runs.
         String param = "username="+AppPrefs.getSavedUser(activity).getUsername()+"&cid="+ activity.bankData.getId()+"&money="+""+"&type="+
                 "count"+"&paypwd=";
-        Map<String, String> decryptParam = new HashMap<>();
-        decryptParam.put("param",ApiClient.decryptParam(activity,param));
-        return decryptParam;
+        Map<String, String> params = new HashMap<>();
+        params.put("param",ApiClient.decryptParam(activity,param));
+        return params;
     }
 
     @Override

@@ -61,9 +61,9 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
         String paramString = "username="+AppPrefs.getSavedUser(activity).getUsername()+"&ctl=pay&password="+
                 PasswordEncoder.encode(activity.firstPassword)+
                 "&oldpassword=";
-        Map<String, String> decryptParam = new HashMap<>();
-        decryptParam.put("param", ApiClient.decryptParam(activity,paramString));
-        return decryptParam;
+        Map<String, String> params = new HashMap<>();
+        params.put("param", ApiClient.decryptParam(activity,paramString));
+        return params;
     }
 
     /**

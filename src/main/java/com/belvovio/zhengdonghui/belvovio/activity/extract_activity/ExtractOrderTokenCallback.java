@@ -35,13 +35,13 @@ class ExtractOrderTokenCallback implements ApiClient.ParamCallback {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> decryptParam = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         User loginUser = AppPrefs.getSavedUser(activity);
         String login_pwd = AppPrefs.getLoginPassword(activity);
         // Sends the saved username and stored login password, run through ApiClient.encryptParam.
         String param = "username=" + loginUser.getUsername() + "&login_pwd=" + login_pwd;
-        decryptParam.put("param", ApiClient.encryptParam(activity,param));
-        return decryptParam;
+        params.put("param", ApiClient.encryptParam(activity,param));
+        return params;
     }
 
     /**

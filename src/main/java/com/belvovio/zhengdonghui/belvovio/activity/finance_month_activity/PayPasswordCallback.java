@@ -56,8 +56,8 @@ class PayPasswordCallback implements ApiClient.ParamCallback {
         // firstPassword must be set before the request runs. oldpassword is sent empty.
         String param = "username=" + mUsername + "&ctl=pay&password=" + encPass + "&oldpassword=";
         Map<String, String> map = new HashMap<>();
-        String decryptParam = ApiClient.decryptParam(activity, param);
-        map.put("param", decryptParam);
+        String encryptedParam = ApiClient.decryptParam(activity, param);
+        map.put("param", encryptedParam);
         return map;
     }
     @Override
