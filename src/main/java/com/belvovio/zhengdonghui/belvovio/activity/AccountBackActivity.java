@@ -152,7 +152,7 @@ public class AccountBackActivity extends AppCompatActivity {
         String params = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&invest_id=" + investId;
         try {
             ApiClient api = new ApiClient();
-            params = ApiClient.decryptParam(this, params);
+            params = ApiClient.encryptWithTokenKeys(this, params);
             api.accountDebt(this, params, requestQueue, new AccountBackInvestCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -47,7 +47,7 @@ class AccountBackWageCallback implements ApiClient.ParamCallback {
         String s = activity.amountEdit.getText().toString().trim();
         Map<String, String> map = new HashMap<>();
         String s1 = "username=" + activity.username + "&invest_id=" + activity.investId + "&paypwd=" + PasswordEncoder.encode(s);
-        map.put("param", ApiClient.decryptParam(activity, s1));
+        map.put("param", ApiClient.encryptWithTokenKeys(activity, s1));
         return map;
     }
 

@@ -59,8 +59,8 @@ class ChangePasswordCallback
         String s1 = AppPrefs.getLoginPassword(activity);
         String s2 = (new StringBuilder("username=")).append(s).append("&ctl=").append(activity.scene).append("&password=").append(PasswordEncoder.encode(activity.extraText)).append("&oldpassword=").append(s1).toString();
         HashMap<String, String> hashmap = new HashMap<String, String>();
-        Log.i("tag", (new StringBuilder("param=")).append(ApiClient.decryptParam(activity, s2)).toString());
-        hashmap.put("param", ApiClient.decryptParam(activity, s2));
+        Log.i("tag", (new StringBuilder("param=")).append(ApiClient.encryptWithTokenKeys(activity, s2)).toString());
+        hashmap.put("param", ApiClient.encryptWithTokenKeys(activity, s2));
         return hashmap;
     }
 

@@ -198,7 +198,7 @@ public class CommissionRecordActivity extends AppCompatActivity implements XList
         try {
             ApiClient api = new ApiClient();
             api.bonus(this,
-                    ApiClient.decryptParam(this,
+                    ApiClient.encryptWithTokenKeys(this,
                             param), volleyQueue, new CommissionRecordBonusCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class CommissionRecordActivity extends AppCompatActivity implements XList
         try {
             ApiClient api = new ApiClient();
             api.bonus(this,
-                    ApiClient.decryptParam(this,
+                    ApiClient.encryptWithTokenKeys(this,
                             param), volleyQueue, new CommissionRecordBonusAltCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ class ExperienceJoinCheckCallback implements ApiClient.ParamCallback {
     public Map<String, String> getParams() {
         String s = "type=gold&username=" + AppPrefs.getSavedUser(activity).getUsername() + "&gold_id=" + activity.productId + "&money=" + activity.money + "&coupon_id=" + activity.couponId;
         Map<String, String> map = new HashMap<>();
-        map.put("param", ApiClient.decryptParam(activity, s));
+        map.put("param", ApiClient.encryptWithTokenKeys(activity, s));
         return map;
     }
 

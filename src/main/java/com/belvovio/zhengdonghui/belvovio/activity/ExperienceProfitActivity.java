@@ -177,12 +177,12 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
         // A first-page load always restarts paging at 1, so a pull-to-refresh or an error reload
         // drops back to the first page.
         this.page = 1;
-        // The query takes the form "username=<name>&p=1" and is passed through decryptParam before
+        // The query takes the form "username=<name>&p=1" and is passed through encryptWithTokenKeys before
         // sending.
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&" +
                     "p=" + this.page;
         try {
-            new ApiClient().myGold(this, ApiClient.decryptParam(this, param), requestQueue, new GoldInvestCallback(ExperienceProfitActivity.this));
+            new ApiClient().myGold(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new GoldInvestCallback(ExperienceProfitActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&" +
                 "p=" + this.page;
         try {
-            new ApiClient().myGold(this, ApiClient.decryptParam(this, param), requestQueue, new GoldInvestRefreshCallback(ExperienceProfitActivity.this));
+            new ApiClient().myGold(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new GoldInvestRefreshCallback(ExperienceProfitActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,7 +57,7 @@ class ExperienceProfitCallback implements ApiClient.ParamCallback{
         User user = AppPrefs.getSavedUser(activity);
         if(!activity.emptyText.isEmpty()&&!activity.lastText.isEmpty()) {
             String content = "username=" + user.getUsername()+"&interest="+activity.emptyText+"&invest_id="+ activity.lastText;
-            String param = ApiClient.decryptParam(activity, content);
+            String param = ApiClient.encryptWithTokenKeys(activity, content);
             map.put("param", param);
         }
         return map;

@@ -39,7 +39,7 @@ class FeedBackSubmitCallback implements ApiClient.ParamCallback {
         User user = AppPrefs.getSavedUser(activity);
         String contentTxt = activity.feedbackEdit.getText().toString();
         String str = "username=" + user.getUsername() + "&content=" + contentTxt;
-        map.put("param", ApiClient.decryptParam(activity, str));
+        map.put("param", ApiClient.encryptWithTokenKeys(activity, str));
         return map;
     }
 

@@ -229,7 +229,7 @@ public class GestureActivity extends Activity {
                 "&type=check_gesture_password&" +
                 "password=" + password;
         try {
-            String eparam = ApiClient.decryptParam(this, param);
+            String eparam = ApiClient.encryptWithTokenKeys(this, param);
             new ApiClient().checkUser(this, eparam, requestQueue, new GestureCheckBankCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

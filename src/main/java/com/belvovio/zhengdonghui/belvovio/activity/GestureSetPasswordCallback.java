@@ -74,7 +74,7 @@ class GestureSetPasswordCallback implements ApiClient.ParamCallback {
         String paramStr = "username=" + user.getUsername() + "&ctl=gesture&password="
                 + PasswordEncoder.encode(activity.unusedValue) + "&oldpassword=";
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, paramStr));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, paramStr));
         return params;
     }
 }

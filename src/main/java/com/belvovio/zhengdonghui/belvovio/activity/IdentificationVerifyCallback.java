@@ -58,7 +58,7 @@ class IdentificationVerifyCallback implements ApiClient.ParamCallback {
                 + "&realname=" + activity.realName;
         Log.i("tag", "params==" + sourceParams);
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, sourceParams));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, sourceParams));
         return params;
     }
 

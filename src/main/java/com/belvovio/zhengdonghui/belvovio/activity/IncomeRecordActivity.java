@@ -237,9 +237,9 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
         pageIndex++;
         String data = "username=" + user.getUsername() + "&type=" + recordType + "&p=" + pageIndex;
         Log.i("tag", "ssss==" + data);
-        // The query string goes through ApiClient.decryptParam before being sent as the profitLog
+        // The query string goes through ApiClient.encryptWithTokenKeys before being sent as the profitLog
         // body.
-        data = ApiClient.decryptParam(this, data);
+        data = ApiClient.encryptWithTokenKeys(this, data);
         try {
             ApiClient api = new ApiClient();
             api.profitLog(this, data, requestQueue, new IncomeRecordRefreshCallback(this));
@@ -276,7 +276,7 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
         }
         // A first-page load always restarts paging, whatever was loaded before.
         pageIndex = 1;
-        String data = ApiClient.decryptParam(this,"username=" + user.getUsername() + "&type=" + recordType + "&p=" + pageIndex);
+        String data = ApiClient.encryptWithTokenKeys(this,"username=" + user.getUsername() + "&type=" + recordType + "&p=" + pageIndex);
         try {
             ApiClient api = new ApiClient();
             api.profitLog(this, data, requestQueue, new IncomeRecordLoadMoreCallback(this));

@@ -178,7 +178,7 @@ public class InterestRecordActivity extends AppCompatActivity implements XListVi
         // Raised before sending, so the first load-more after page 1 asks for p=2.
         pageIndex++;
         String data = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=6&p=" + pageIndex;
-        data = ApiClient.decryptParam(this, data);
+        data = ApiClient.encryptWithTokenKeys(this, data);
         try {
             ApiClient api = new ApiClient();
             api.profitLog(this, data, requestQueue, new InterestRecordDataCallback(this));
@@ -193,7 +193,7 @@ public class InterestRecordActivity extends AppCompatActivity implements XListVi
     final void loadFirstPage() {
         // A first-page load always restarts paging at 1.
         pageIndex = 1;
-        String data = ApiClient.decryptParam(this,"username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=6&p=" + pageIndex);
+        String data = ApiClient.encryptWithTokenKeys(this,"username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=6&p=" + pageIndex);
         try {
             ApiClient api = new ApiClient();
             api.profitLog(this, data, requestQueue, new InterestRecordEmptyStateCallback(this));

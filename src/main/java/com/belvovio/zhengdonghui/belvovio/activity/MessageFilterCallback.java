@@ -1,6 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import static com.belvovio.zhengdonghui.belvovio.api.ApiClient.decryptParam;
+import static com.belvovio.zhengdonghui.belvovio.api.ApiClient.encryptWithTokenKeys;
 
 import android.os.Message;
 import android.util.Log;
@@ -58,7 +58,7 @@ class MessageFilterCallback implements ParamCallback{
         User mUser = AppPrefs.getSavedUser(activity);
         String params = "username=" + mUser.getUsername() + "&type=" + activity.lastStatus + "&p=" + activity.page;
         Log.i("tag","param ==" + params);
-        map.put("param", decryptParam(activity, params));
+        map.put("param", encryptWithTokenKeys(activity, params));
         return map;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import static com.belvovio.zhengdonghui.belvovio.api.ApiClient.decryptParam;
+import static com.belvovio.zhengdonghui.belvovio.api.ApiClient.encryptWithTokenKeys;
 
 import android.os.Message;
 
@@ -41,7 +41,7 @@ class MessageListPagingCallback implements ParamCallback{
         Map<String, String> map = new HashMap<String, String>();
         User mUser = AppPrefs.getSavedUser(activity);
         String params = "username=" + mUser.getUsername() + "&type=" + activity.lastStatus + "&p=" + activity.page;
-        map.put("param", decryptParam(activity, params));
+        map.put("param", encryptWithTokenKeys(activity, params));
         return map;
     }
 }

@@ -57,7 +57,7 @@ class ResetPasswordCallback
         String s = AppPrefs.getSavedUser(activity).getUsername();
         s = (new StringBuilder("username=")).append(s).append("&ctl=").append(activity.scene).append("&password=").append(PasswordEncoder.encode(activity.extraText)).append("&oldpassword=").toString();
         HashMap<String, String> hashmap = new HashMap<String, String>();
-        hashmap.put("param", ApiClient.decryptParam(activity, s));
+        hashmap.put("param", ApiClient.encryptWithTokenKeys(activity, s));
         return hashmap;
     }
 

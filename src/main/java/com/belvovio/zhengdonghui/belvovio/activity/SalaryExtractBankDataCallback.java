@@ -47,7 +47,7 @@ class SalaryExtractBankDataCallback implements ApiClient.ParamCallback {
         // Only the username is sent for this lookup.
         String param = "username=" + user.getUsername();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, param));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, param));
         return params;
     }
 

@@ -42,7 +42,7 @@ class SalaryExtractBeanCallback implements ApiClient.ParamCallback {
         String raw = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&cid=" + activity.bankId
                 + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(rawPassword);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, raw));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, raw));
         return params;
     }
 

@@ -57,7 +57,7 @@ class SalaryExtractJsonCallback implements ApiClient.ParamCallback {
         String raw = "username=" + strUsername + "&cid=" + activity.bankId
                 + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(rawPassword);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, raw));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, raw));
         return params;
     }
 

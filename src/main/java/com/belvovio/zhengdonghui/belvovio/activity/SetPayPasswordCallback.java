@@ -52,7 +52,7 @@ class SetPayPasswordCallback implements ApiClient.ParamCallback {
     public Map<String, String> getParams() {
         String raw = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&ctl=pay" +
                 "&password=" + PasswordEncoder.encode(activity.password) + "&oldpassword=";
-        String param = ApiClient.decryptParam(activity, raw);
+        String param = ApiClient.encryptWithTokenKeys(activity, raw);
         Map<String, String> params = new HashMap<String, String>();
         params.put("param", param);
         return params;

@@ -305,7 +305,7 @@ public class SplashActivity extends Activity {
                 + "&password=";
         String encryptedParam = null;
         try {
-            encryptedParam = ApiClient.decryptParam(this, paramString);
+            encryptedParam = ApiClient.encryptWithTokenKeys(this, paramString);
             new ApiClient().checkUser(this, encryptedParam, requestQueue,
                     new SplashStatusListener(this));
         } catch (Exception e) {

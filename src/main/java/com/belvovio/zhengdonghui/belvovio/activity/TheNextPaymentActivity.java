@@ -189,10 +189,10 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
     final void loadMorePayments() {
         pageNumber++;
         // Builds a query string such as "username=u1&type=3&p=2". It is passed through
-        // ApiClient.decryptParam before it is sent.
+        // ApiClient.encryptWithTokenKeys before it is sent.
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=" + paymentType + "&p=" + pageNumber;
         try {
-            new ApiClient().nextRepay(this, ApiClient.decryptParam(this, param), requestQueue, new NextPaymentProfitCallback(this));
+            new ApiClient().nextRepay(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new NextPaymentProfitCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         pageNumber = 1;
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=" + paymentType + "&p=" + pageNumber;
         try {
-            new ApiClient().nextRepay(this, ApiClient.decryptParam(this, param), requestQueue, new NextPaymentProfitLogCallback(this));
+            new ApiClient().nextRepay(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new NextPaymentProfitLogCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

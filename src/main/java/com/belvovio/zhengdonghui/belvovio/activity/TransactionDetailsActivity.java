@@ -262,10 +262,10 @@ public class TransactionDetailsActivity extends AppCompatActivity implements XLi
 	final void loadNextPage() {
 		// The page is raised before the request, so the first pull-up asks for page 2.
 		page++;
-		// For example, "username=<name>&type=3&p=2". Whatever decryptParam returns is what assets
+		// For example, "username=<name>&type=3&p=2". Whatever encryptWithTokenKeys returns is what assets
 		// receives.
 		String params = "username="+user.getUsername()+"&type="+type+"&p="+page;
-		String token = ApiClient.decryptParam(this,params);
+		String token = ApiClient.encryptWithTokenKeys(this,params);
 		try {
 			ApiClient api = new ApiClient();
 			TransactionDetailsAssessCallback cb = new TransactionDetailsAssessCallback(this);
@@ -295,7 +295,7 @@ final void loadFirstPage() {
 		// Paging restarts here, so the next pull-up continues from page 2.
 		page = 1;
 		String params = "username="+user.getUsername()+"&type="+type+"&p="+1;
-		String fullURL = ApiClient.decryptParam(this, params);
+		String fullURL = ApiClient.encryptWithTokenKeys(this, params);
 		try {
 			ApiClient api = new ApiClient();
 			TransactionDetailsAssessResultCallback cb = new TransactionDetailsAssessResultCallback(this);

@@ -53,7 +53,7 @@ class TransferBalanceCallback implements ApiClient.ParamCallback
         HashMap<String, String> hashmap = new HashMap<String, String>();
         String s = activity.amountInput.getText().toString().trim();
         s = (new StringBuilder("username=")).append(activity.username).append("&money=").append(s).toString();
-        hashmap.put("param", ApiClient.decryptParam(activity, s));
+        hashmap.put("param", ApiClient.encryptWithTokenKeys(activity, s));
         return hashmap;
     }
 

@@ -216,7 +216,7 @@ public class ApiClient {
     }
 
     /** Token pair. */
-    public static String decryptParam(Context context, String param) {
+    public static String encryptWithTokenKeys(Context context, String param) {
         return tokenCode(context, param);
     }
 
@@ -387,7 +387,7 @@ public class ApiClient {
     /** Builds its own param: the saved username under the token pair. */
     public NewAccountBean account(Context context, RequestQueue queue, ResultCallback callback) {
         String param = "username=" + AppPrefs.getSavedUser(context).getUsername();
-        send(ACCOUNT, decryptParam(context, param), queue, new AccountListener(this, context, callback));
+        send(ACCOUNT, encryptWithTokenKeys(context, param), queue, new AccountListener(this, context, callback));
         return null;
     }
 

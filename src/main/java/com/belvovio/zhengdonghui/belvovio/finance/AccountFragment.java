@@ -419,7 +419,7 @@ public class AccountFragment extends Fragment {
     private void fetchGestureStatus() {
         String params="username="+ AppPrefs.getUser(getActivity()).getUsername()+"&type=check_gesture_exist&password=";
         try {
-            new ApiClient().checkUser(getActivity(), ApiClient.decryptParam(getActivity(),params),requestQueue,new GestureStatusCallback(this));
+            new ApiClient().checkUser(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(),params),requestQueue,new GestureStatusCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,7 +475,7 @@ public class AccountFragment extends Fragment {
     public void fetchCalendar(){
         String params="username="+ AppPrefs.getUser(getActivity()).getUsername()+"&status="+ "0"+"&p="+1;
         try {
-            new ApiClient().accountCoupon(getActivity(), ApiClient.decryptParam(getActivity(),params),requestQueue,new CouponCallback2(this));
+            new ApiClient().accountCoupon(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(),params),requestQueue,new CouponCallback2(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -514,7 +514,7 @@ public class AccountFragment extends Fragment {
 
         String params = "username=" + AppPrefs.getUser(getActivity()).getUsername();
         try {
-            new ApiClient().repayCalendar(getActivity(), ApiClient.decryptParam(getActivity(), params), requestQueue, new CalendarCallback(this));
+            new ApiClient().repayCalendar(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), params), requestQueue, new CalendarCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -566,7 +566,7 @@ public class AccountFragment extends Fragment {
     private void fetchSecurityStatus() {
         String params="username="+ AppPrefs.getUser(getActivity()).getUsername()+"&type=all&password=";
         try {
-            new ApiClient().checkUser(getActivity(), ApiClient.decryptParam(getActivity(),params), requestQueue,new StatusCheckCallback(this));
+            new ApiClient().checkUser(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(),params), requestQueue,new StatusCheckCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

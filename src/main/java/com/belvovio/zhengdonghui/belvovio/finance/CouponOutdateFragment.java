@@ -164,11 +164,11 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
 
         pageNo = 1;
         // Builds for example "username=<name>&status=2&p=1", which passes through
-        // ApiClient.decryptParam before the request.
+        // ApiClient.encryptWithTokenKeys before the request.
         String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername() + "&status=2&p=" + pageNo;
         try {
             ApiClient apiClient = new ApiClient();
-            apiClient.accountCoupon(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new CouponCallback3(this));
+            apiClient.accountCoupon(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new CouponCallback3(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
 
         try {
             ApiClient apiClient = new ApiClient();
-            apiClient.accountCoupon(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new CouponRequestCallback(this));
+            apiClient.accountCoupon(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new CouponRequestCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -361,7 +361,7 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 		pageIndex = 1;
 		String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername() + "&status=0&p=" + pageIndex;
 		try {
-			String encrypted_param = ApiClient.decryptParam(getActivity(),param);
+			String encrypted_param = ApiClient.encryptWithTokenKeys(getActivity(),param);
 			new ApiClient().accountCoupon(getActivity(), encrypted_param,
 					requestQueue, new CouponRefreshCallback(this));
 		} catch (Exception e) {
@@ -388,7 +388,7 @@ public class CouponUnusedFragment extends Fragment implements XListView.XListVie
 		pageIndex++;
 		String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername() + "&status=0&p=" + pageIndex;
 		try {
-			String encrypted_param = ApiClient.decryptParam(getActivity(),param);
+			String encrypted_param = ApiClient.encryptWithTokenKeys(getActivity(),param);
 			new ApiClient().accountCoupon(getActivity(), encrypted_param,
 					requestQueue, new CouponListCallback(this));
 		} catch (Exception e) {

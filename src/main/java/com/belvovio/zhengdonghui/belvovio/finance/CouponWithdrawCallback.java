@@ -53,12 +53,12 @@ class CouponWithdrawCallback implements ApiClient.ParamCallback {
         String authInfo;
         String encryptedParam;
         // A plain query string such as "username=u1&id=12" is passed through
-        // ApiClient.decryptParam and sent as the only "param" field.
+        // ApiClient.encryptWithTokenKeys and sent as the only "param" field.
         authInfo = "username=" + AppPrefs.getSavedUser(fragment.getActivity()).getUsername()
                 + "&id=" + fragment.selectedCouponId;
 
         Map<String, String> params = new HashMap<>();
-        encryptedParam = ApiClient.decryptParam(fragment.getActivity(), authInfo);
+        encryptedParam = ApiClient.encryptWithTokenKeys(fragment.getActivity(), authInfo);
         params.put("param", encryptedParam);
         return params;
     }

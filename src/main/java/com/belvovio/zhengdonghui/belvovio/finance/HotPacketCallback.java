@@ -38,8 +38,8 @@ class HotPacketCallback implements ApiClient.ParamCallback {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         String param ="username="+ AppPrefs.getSavedUser(owner.getActivity()).getUsername();
-        params.put("param", ApiClient.decryptParam(owner.getActivity(),param));
-        Log.i("tag","param="+ApiClient.decryptParam(owner.getActivity(),param));
+        params.put("param", ApiClient.encryptWithTokenKeys(owner.getActivity(),param));
+        Log.i("tag","param="+ApiClient.encryptWithTokenKeys(owner.getActivity(),param));
         return params;
     }
 

@@ -45,10 +45,10 @@ class MessageRequestCallback implements ApiClient.ParamCallback {
 		String a = "username="
 				+ saveuser.getUsername()
 				+ "&type=2&p=" + 1;
-		// The query string passes through ApiClient.decryptParam and is sent as the single "param"
+		// The query string passes through ApiClient.encryptWithTokenKeys and is sent as the single "param"
 		// entry.
 		params.put("param",
-				ApiClient.decryptParam(owner.getActivity(), a));
+				ApiClient.encryptWithTokenKeys(owner.getActivity(), a));
 		return params;
 	}
 

@@ -155,7 +155,7 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
 
     /**
      * Requests page 1. For example, "username=u1&status=1&p=1" goes through
-     * ApiClient.decryptParam, and CouponFirstPageCallback hands the reply to RefreshHandler, which
+     * ApiClient.encryptWithTokenKeys, and CouponFirstPageCallback hands the reply to RefreshHandler, which
      * replaces the list.
      */
     final void loadFirstPage() {
@@ -167,7 +167,7 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
             ApiClient api = new ApiClient();
             Activity activity = getActivity();
             Context context = getActivity();
-            encryptedParam = ApiClient.decryptParam(context, authInfo);
+            encryptedParam = ApiClient.encryptWithTokenKeys(context, authInfo);
             RequestQueue queue = requestQueue;
             api.accountCoupon(activity, encryptedParam, queue, new CouponFirstPageCallback(this));
         } catch (Exception exception1) {
@@ -200,7 +200,7 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
             ApiClient api = new ApiClient();
             Activity activity = getActivity();
             Context context = getActivity();
-            encryptedParam = ApiClient.decryptParam(context, authInfo);
+            encryptedParam = ApiClient.encryptWithTokenKeys(context, authInfo);
             RequestQueue queue = requestQueue;
             api.accountCoupon(activity, encryptedParam, queue, new CouponRequestCallback2(this));
         } catch (Exception exception) {

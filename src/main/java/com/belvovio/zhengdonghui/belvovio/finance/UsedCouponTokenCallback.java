@@ -46,7 +46,7 @@ class UsedCouponTokenCallback implements ApiClient.ParamCallback {
         password = AppPrefs.getLoginPassword(fragment.getActivity());
         // The credentials come from AppPrefs, not from the fragment's "username" and "login_pwd"
         // arguments. The string goes through ApiClient.encryptParam, whereas page requests use
-        // decryptParam.
+        // encryptWithTokenKeys.
         authInfo = "username=" + user.getUsername() + "&login_pwd="
                 + password;
         params.put("param", ApiClient.encryptParam(fragment.getActivity(), authInfo));

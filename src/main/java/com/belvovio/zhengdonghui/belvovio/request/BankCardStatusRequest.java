@@ -54,7 +54,7 @@ public class BankCardStatusRequest extends ApiRequest<String> {
             	// "username=alice&type=bank_card_status&password=". A null saved user throws
             	// NullPointerException here, which is caught below.
             	String data = "username=" + AppPrefs.getSavedUser(context).getUsername() + "&type=bank_card_status" + "&" +"password=";
-                result = api.checkUser(context, ApiClient.decryptParam(context, data), queue, createListener(listener));
+                result = api.checkUser(context, ApiClient.encryptWithTokenKeys(context, data), queue, createListener(listener));
             } catch (Exception e) {
                 e.printStackTrace();
                 if (listener != null) {

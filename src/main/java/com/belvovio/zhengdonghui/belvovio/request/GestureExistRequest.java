@@ -54,7 +54,7 @@ public class GestureExistRequest extends ApiRequest<String> {
             	// "username=alice&type=check_gesture_exist&password=". A null saved user throws
             	// NullPointerException, which is caught below.
             	String data = "username=" + AppPrefs.getSavedUser(context).getUsername() + "&type=check_gesture_exist" + "&" +"password=";
-                result = api.checkUser(context, ApiClient.decryptParam(context, data), queue, createListener(listener));
+                result = api.checkUser(context, ApiClient.encryptWithTokenKeys(context, data), queue, createListener(listener));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

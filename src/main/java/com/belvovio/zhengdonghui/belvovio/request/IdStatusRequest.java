@@ -55,7 +55,7 @@ public class IdStatusRequest extends ApiRequest< NewIdCardBean > {
             	// null saved user throws NullPointerException, which is caught below.
             	String data = "username=" + AppPrefs.getSavedUser(context).getUsername()
             			+ "&type=id_status" + "&" +"password=";
-                 result = api.checkIdCard(context, ApiClient.decryptParam(context, data), queue, createListener(listener));
+                 result = api.checkIdCard(context, ApiClient.encryptWithTokenKeys(context, data), queue, createListener(listener));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -55,7 +55,7 @@ public class NoviceStatusRequest extends ApiRequest<String> {
             	// "username=alice&type=novice_status&password=". A null saved user throws
             	// NullPointerException, which is caught below.
             	String data = "username=" + AppPrefs.getSavedUser(context).getUsername() + "&type=novice_status" + "&" +"password=";
-                 result = api.checkUser(context, ApiClient.decryptParam(context, data), queue, createListener(listener));
+                 result = api.checkUser(context, ApiClient.encryptWithTokenKeys(context, data), queue, createListener(listener));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -56,7 +56,7 @@ public class PayPwdStatusRequest extends ApiRequest< String > {
             	// NullPointerException, which is caught below.
             	String data = "username=" + AppPrefs.getSavedUser(context).getUsername()
             			+ "&type=paypwd_status" + "&" +"password=";
-                 result = api.checkUser(context, ApiClient.decryptParam(context, data), queue, createListener(listener));
+                 result = api.checkUser(context, ApiClient.encryptWithTokenKeys(context, data), queue, createListener(listener));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

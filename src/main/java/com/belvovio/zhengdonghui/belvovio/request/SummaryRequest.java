@@ -52,7 +52,7 @@ public class SummaryRequest extends ApiRequest<String> {
                 // For the username "alice" this gives "username=alice&type=all&password=". If
                 // getSavedUser returns null, the NullPointerException lands in the catch below.
                 String data = "username=" + AppPrefs.getSavedUser(context).getUsername() + "&type=all"+ "&" + "password=";
-                result = api.checkUser(context, ApiClient.decryptParam(context, data), queue, createListener(listener));
+                result = api.checkUser(context, ApiClient.encryptWithTokenKeys(context, data), queue, createListener(listener));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -33,7 +33,7 @@ public class VipStatusRequest extends ApiRequest<String>{
                 String sign_params = "username="+ AppPrefs.getSavedUser(context).getUsername()+"&type=vip_status"
                         +"&password=";
 
-                sign_params = ApiClient.decryptParam(context, sign_params);
+                sign_params = ApiClient.encryptWithTokenKeys(context, sign_params);
 
                 vipStatus = service.checkUser(context, sign_params, queue,toListener(listener));
             }catch (Exception e){

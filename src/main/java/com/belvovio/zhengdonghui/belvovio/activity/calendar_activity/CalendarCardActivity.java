@@ -272,10 +272,10 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
 
     public void requestCalendar() {
         User user = AppPrefs.getSavedUser(this);
-        // The username is passed through ApiClient.decryptParam before the request is sent.
+        // The username is passed through ApiClient.encryptWithTokenKeys before the request is sent.
         String data = "username=" + user.getUsername();
         try {
-            new ApiClient().repayCalendar(this, ApiClient.decryptParam(this, data), requestQueue, new CalendarResponseCallback(this));
+            new ApiClient().repayCalendar(this, ApiClient.encryptWithTokenKeys(this, data), requestQueue, new CalendarResponseCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

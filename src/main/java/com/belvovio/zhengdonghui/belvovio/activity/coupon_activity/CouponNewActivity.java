@@ -134,7 +134,7 @@ public class CouponNewActivity extends AppCompatActivity {
                 + "&type=0&coupon_type=1&pro_id=" + proId
                 + "&invest_money=" + money + "&borrow_id=" + borrowId;
         try {
-            new ApiClient().accountTools(this, ApiClient.decryptParam(this, params), requestQueue, new CouponNewListCallback(this));
+            new ApiClient().accountTools(this, ApiClient.encryptWithTokenKeys(this, params), requestQueue, new CouponNewListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

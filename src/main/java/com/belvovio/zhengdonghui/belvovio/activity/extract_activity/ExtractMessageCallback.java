@@ -63,7 +63,7 @@ class ExtractMessageCallback implements ApiClient.ParamCallback {
                 "&type=withdraw&paypwd=" +
                 PasswordEncoder.encode(payPassword);
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, str));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, str));
         return params;
     }
 

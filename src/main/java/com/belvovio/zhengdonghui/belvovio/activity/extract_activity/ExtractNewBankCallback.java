@@ -43,7 +43,7 @@ class ExtractNewBankCallback implements ApiClient.ParamCallback {
         // The saved username is the only field sent.
         String paramString = "username="+ AppPrefs.getSavedUser(activity).getUsername();
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity,paramString));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity,paramString));
         return params;
     }
 

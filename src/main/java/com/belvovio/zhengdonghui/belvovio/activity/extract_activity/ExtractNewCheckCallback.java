@@ -43,7 +43,7 @@ class ExtractNewCheckCallback implements ApiClient.ParamCallback {
         String param = "username="+AppPrefs.getSavedUser(activity).getUsername()+"&cid="+ activity.bankData.getId()+"&money="+""+"&type="+
                 "count"+"&paypwd=";
         Map<String, String> params = new HashMap<>();
-        params.put("param",ApiClient.decryptParam(activity,param));
+        params.put("param",ApiClient.encryptWithTokenKeys(activity,param));
         return params;
     }
 

@@ -57,12 +57,12 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
     @Override
     public Map<String, String> getParams() {
         // The new password passes through PasswordEncoder and oldpassword is sent empty. The whole
-        // query string goes through ApiClient.decryptParam into a single "param" entry.
+        // query string goes through ApiClient.encryptWithTokenKeys into a single "param" entry.
         String paramString = "username="+AppPrefs.getSavedUser(activity).getUsername()+"&ctl=pay&password="+
                 PasswordEncoder.encode(activity.firstPassword)+
                 "&oldpassword=";
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity,paramString));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity,paramString));
         return params;
     }
 

@@ -48,7 +48,7 @@ class ExtractOrderCallback implements ApiClient.ParamCallback {
                 "&type=withdraw&paypwd=";
         Map<String, String> params = new HashMap<>();
         // The whole query string travels as the single form field "param".
-        params.put("param", ApiClient.decryptParam(activity, str));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, str));
         return params;
     }
 

@@ -57,7 +57,7 @@ class FinancePayPwdRequestCallback implements ApiClient.ParamCallback {
         String secondStr = "username=" + user.getUsername() + "&ctl=pay&password=" + PasswordEncoder
                 .encode(activity.firstPayPassword) + "&oldpassword=";
         Map<String, String> PayPwdparams = new HashMap<>();
-        PayPwdparams.put("param", ApiClient.decryptParam(activity, secondStr));
+        PayPwdparams.put("param", ApiClient.encryptWithTokenKeys(activity, secondStr));
         return PayPwdparams;
     }
 

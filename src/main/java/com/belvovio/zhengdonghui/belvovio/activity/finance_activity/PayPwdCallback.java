@@ -58,7 +58,7 @@ class PayPwdCallback implements ApiClient.ParamCallback {
                 PasswordEncoder.encode(activity.firstPassword) +
                 "&oldpassword=";
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, str));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, str));
         return params;
     }
 

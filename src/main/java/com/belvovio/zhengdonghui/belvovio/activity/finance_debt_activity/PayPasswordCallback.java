@@ -72,7 +72,7 @@ class PayPasswordCallback implements ApiClient.ParamCallback {
         // username=a&ctl=pay&password=<encoded>&oldpassword=.
         String check = "username=" + user.getUsername() + "&ctl=pay&password=" + PasswordEncoder.encode(activity.firstPassword) + "&oldpassword=";
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, check));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, check));
         return params;
     }
 

@@ -527,7 +527,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		try
 		{
 			ApiClient api = new ApiClient();
-			api.accountTools(this, ApiClient.decryptParam(this, apiParams), requestQueue, new AccountToolsCallback(this));
+			api.accountTools(this, ApiClient.encryptWithTokenKeys(this, apiParams), requestQueue, new AccountToolsCallback(this));
 		}
 		catch (Exception e)
 		{
@@ -541,7 +541,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		try
 		{
 			ApiClient api = new ApiClient();
-			api.checkUser(this, ApiClient.decryptParam(this, apiParams),
+			api.checkUser(this, ApiClient.encryptWithTokenKeys(this, apiParams),
 					requestQueue, new BankCardCheckCallback(this));
 		}
 		catch (Exception e)

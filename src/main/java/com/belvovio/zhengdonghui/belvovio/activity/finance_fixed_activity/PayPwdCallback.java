@@ -59,7 +59,7 @@ class PayPwdCallback implements ApiClient.ParamCallback {
         String oldParams = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&ctl=pay" + "&password=" + PasswordEncoder.encode(activity.payPassword) + "&oldpassword=";
         Map<String, String> paramsMap = new HashMap<>();
         // The whole query string travels as the single "param" value.
-        paramsMap.put("param", ApiClient.decryptParam(activity, oldParams));
+        paramsMap.put("param", ApiClient.encryptWithTokenKeys(activity, oldParams));
         return paramsMap;
     }
 

@@ -56,7 +56,7 @@ class PayPasswordCallback implements ApiClient.ParamCallback {
         // firstPassword must be set before the request runs. oldpassword is sent empty.
         String param = "username=" + mUsername + "&ctl=pay&password=" + encPass + "&oldpassword=";
         Map<String, String> map = new HashMap<>();
-        String encryptedParam = ApiClient.decryptParam(activity, param);
+        String encryptedParam = ApiClient.encryptWithTokenKeys(activity, param);
         map.put("param", encryptedParam);
         return map;
     }

@@ -23,7 +23,7 @@ class AddBankCallback implements ApiClient.ParamCallback {
      */
     final IdentifiCardActivity activity;
     /**
-     * Sent as the request param after passing through ApiClient.decryptParam.
+     * Sent as the request param after passing through ApiClient.encryptWithTokenKeys.
      */
     final String bankId;
 
@@ -51,7 +51,7 @@ class AddBankCallback implements ApiClient.ParamCallback {
     @Override
     public Map<String, String> getParams() {
         Map<String,String> params=new HashMap<String,String>();
-        params.put("param",ApiClient.decryptParam(activity,bankId));
+        params.put("param",ApiClient.encryptWithTokenKeys(activity,bankId));
         return params;
     }
 

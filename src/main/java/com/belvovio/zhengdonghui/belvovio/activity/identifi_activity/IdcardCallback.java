@@ -63,7 +63,7 @@ class IdcardCallback implements ApiClient.ParamCallback {
         // idCard and realName are the trimmed values stored by the submit click.
         String s="username="+user.getUsername()+"&idcard="+activity.idCard+"&realname="+activity.realName;
         Map<String,String> params=new HashMap<String,String>();
-        params.put("param",ApiClient.decryptParam(activity, s));
+        params.put("param",ApiClient.encryptWithTokenKeys(activity, s));
         return params;
     }
 

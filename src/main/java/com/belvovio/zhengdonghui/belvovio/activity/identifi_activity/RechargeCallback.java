@@ -60,9 +60,9 @@ class RechargeCallback implements ApiClient.ParamCallback {
                     +"&bankid="+bankId+"&money="+1;
         }
 
-        // The whole query string is wrapped by ApiClient.decryptParam into one "param" field.
+        // The whole query string is wrapped by ApiClient.encryptWithTokenKeys into one "param" field.
         Map<String,String> params=new HashMap<String,String>();
-        params.put("param",ApiClient.decryptParam(activity,s));
+        params.put("param",ApiClient.encryptWithTokenKeys(activity,s));
         return params;
     }
 

@@ -47,7 +47,7 @@ class InviteProfitCallback implements ApiClient.ParamCallback {
         Map<String, String> params = new HashMap<String, String>();
         User user = AppPrefs.getSavedUser(activity);
         String content = "username=" + user.getUsername();
-        params.put("param", ApiClient.decryptParam(activity, content));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, content));
         return params;
     }
 

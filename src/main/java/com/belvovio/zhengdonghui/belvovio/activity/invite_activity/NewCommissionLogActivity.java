@@ -188,7 +188,7 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         //执行请求操作
         try {
             new ApiClient().bonusLog(this,
-                    ApiClient.decryptParam(this, p),
+                    ApiClient.encryptWithTokenKeys(this, p),
                     requestQueue, new LoadMoreLogCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,7 +203,7 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         String p = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&" + "p=" + page;
         //请求操作
         try {
-            new ApiClient().bonusLog(this, ApiClient.decryptParam(this, p),
+            new ApiClient().bonusLog(this, ApiClient.encryptWithTokenKeys(this, p),
                     requestQueue, new RefreshLogCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -171,11 +171,11 @@ public class NewInviteActivity extends AppCompatActivity {
 
     // load the finance data of the user
     private void loadInviteInfo() {
-        // Only the username is sent, passed through decryptParam.
+        // Only the username is sent, passed through encryptWithTokenKeys.
         String p = "username=" + AppPrefs.getSavedUser(this).getUsername();
         try {
             new ApiClient().accountFinance(this,
-                    ApiClient.decryptParam(this, p),
+                    ApiClient.encryptWithTokenKeys(this, p),
                     requestQueue, new InviteFinanceCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,9 +36,9 @@ class UserInfoParams implements ParamsSupplier {
                 .append(AppPrefs.getSavedUser(owner.view.getContext()).getUsername()).append("&type=2&p=1");
 
         Log.i("tag", "###############" + param.toString());
-        paramip.put("param", ApiClient.decryptParam(owner.view.getContext(), param.toString()));
+        paramip.put("param", ApiClient.encryptWithTokenKeys(owner.view.getContext(), param.toString()));
 
-        Log.i("tag", "###############paam=" + ApiClient.decryptParam(owner.view.getContext(), param.toString()));
+        Log.i("tag", "###############paam=" + ApiClient.encryptWithTokenKeys(owner.view.getContext(), param.toString()));
         return paramip;
     }
 }

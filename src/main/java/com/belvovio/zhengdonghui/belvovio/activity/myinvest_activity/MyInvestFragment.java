@@ -224,13 +224,13 @@ public class MyInvestFragment extends Fragment implements XListView.XListViewLis
 
         page = 1;
         // With type "1" the query is username=<name>&type=1&status=1&p=1. It passes through
-        // ApiClient.decryptParam before sending.
+        // ApiClient.encryptWithTokenKeys before sending.
         String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername()
                 + "&type=" + type + "&status=" + status + "&p=" + page;
 
         try {
             ApiClient api = new ApiClient();
-            api.myInvestment(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new MyInvestListCallback(this));
+            api.myInvestment(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new MyInvestListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,7 +249,7 @@ public class MyInvestFragment extends Fragment implements XListView.XListViewLis
                 + "&type=" + type + "&status=" + status + "&p=" + page;
         try {
             ApiClient api = new ApiClient();
-            api.myInvestment(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new MyInvestMoreCallback(this));
+            api.myInvestment(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new MyInvestMoreCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

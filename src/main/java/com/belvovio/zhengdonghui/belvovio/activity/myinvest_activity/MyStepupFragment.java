@@ -249,7 +249,7 @@ public class MyStepupFragment extends Fragment implements XListView.XListViewLis
 
         try {
             ApiClient api = new ApiClient();
-            api.myStepup(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new BoandStepupListener(this));
+            api.myStepup(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new BoandStepupListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,7 +268,7 @@ public class MyStepupFragment extends Fragment implements XListView.XListViewLis
                 + "&status=" + status + "&p=" + page;
         try {
             ApiClient api = new ApiClient();
-            api.myStepup(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new BoandStepupLoggingListener(this));
+            api.myStepup(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new BoandStepupLoggingListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

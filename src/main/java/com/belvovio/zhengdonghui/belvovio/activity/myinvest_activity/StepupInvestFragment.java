@@ -167,7 +167,7 @@ public class StepupInvestFragment extends Fragment implements
                 + "&status=" + this.statusType + "&p=" + pageIndex;
         try {
             new ApiClient().myStepup(getActivity(),
-                    ApiClient.decryptParam(getActivity(),param),
+                    ApiClient.encryptWithTokenKeys(getActivity(),param),
                     requestQueue,
                     new StepupListener(this)
             );
@@ -185,7 +185,7 @@ public class StepupInvestFragment extends Fragment implements
                 + "&status=" + this.statusType + "&p=" + pageIndex;
         try {
             new ApiClient().myStepup(getActivity(),
-                    ApiClient.decryptParam(getActivity(),param),
+                    ApiClient.encryptWithTokenKeys(getActivity(),param),
                     requestQueue,
                     new StepupLoggingListener(this)
             );

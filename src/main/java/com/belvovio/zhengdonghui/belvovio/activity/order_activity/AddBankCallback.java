@@ -47,7 +47,7 @@ class AddBankCallback implements ApiClient.ParamCallback {
         double moreMoney = Double.parseDouble(activity.payAmount) - Double.parseDouble(activity.accountData.getAvailable_money());
         String param = "username=" + user.getUsername() + "&bankid=" + activity.bankCardId + "&money=" + InputUtils.formatTwoDecimals(moreMoney + "");
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, param));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, param));
         return params;
     }
 

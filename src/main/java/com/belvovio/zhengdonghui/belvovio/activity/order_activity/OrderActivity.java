@@ -321,11 +321,11 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
      */
     private void requestBalance() {
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
-        // through ApiClient.decryptParam before it is sent.
+        // through ApiClient.encryptWithTokenKeys before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=2&invest_money=" + money + "&borrow_id=" + storageDetail.getId();
         try {
-            new ApiClient().accountTools(OrderActivity.this, ApiClient.decryptParam(OrderActivity.this, params), requestQueue,new OrderActivityOrderCallbackA(OrderActivity.this));
+            new ApiClient().accountTools(OrderActivity.this, ApiClient.encryptWithTokenKeys(OrderActivity.this, params), requestQueue,new OrderActivityOrderCallbackA(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,7 +341,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         String params = "username=" + AppPrefs.getSavedUser(OrderActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=2&invest_money=" + money + "&borrow_id=" + storageDetail.getId();
         try {
-            new ApiClient().accountTools(OrderActivity.this, ApiClient.decryptParam(OrderActivity.this, params), requestQueue, new OrderActivityOrderCallbackB(OrderActivity.this));
+            new ApiClient().accountTools(OrderActivity.this, ApiClient.encryptWithTokenKeys(OrderActivity.this, params), requestQueue, new OrderActivityOrderCallbackB(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ class OrderActivityInvestCallback implements ApiClient.ParamCallback {
         // in its string form.
         String readyParam = "type=" + activity.type + "&username=" + user.getUsername() + "&storage_id=" + activity.storageDetail.getId() + "&money=" + activity.money + "&paypwd=" + payPassword + "&coupon_id=" + couponId;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, readyParam));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, readyParam));
         return params;
     }
 

@@ -51,7 +51,7 @@ class OrderAddBankCallback implements ApiClient.ParamCallback {
         // decimals.
         String xml = "username=" + user.getUsername() + "&bankid=" + activity.bankId + "&money=" + InputUtils.formatTwoDecimals(moreMoney + "");
         Map<String, String> params = new HashMap<>();
-        params.put("param",ApiClient.decryptParam(activity, xml));
+        params.put("param",ApiClient.encryptWithTokenKeys(activity, xml));
         return params;
     }
 

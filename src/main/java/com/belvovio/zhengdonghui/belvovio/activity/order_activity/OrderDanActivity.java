@@ -208,7 +208,7 @@ public class OrderDanActivity extends AppCompatActivity {
         String params = "username=" + AppPrefs.getSavedUser(OrderDanActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=&invest_money=" + amount + "&borrow_id=" + debt.getId();
         try {
-            new ApiClient().accountTools(OrderDanActivity.this, ApiClient.decryptParam(OrderDanActivity.this, params), requestQueue, new OrderDanOrderCallbackA(OrderDanActivity.this));
+            new ApiClient().accountTools(OrderDanActivity.this, ApiClient.encryptWithTokenKeys(OrderDanActivity.this, params), requestQueue, new OrderDanOrderCallbackA(OrderDanActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class OrderDanActivity extends AppCompatActivity {
         String params = "username=" + AppPrefs.getSavedUser(OrderDanActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=&invest_money=" + amount + "&borrow_id=" + debt.getId();
         try {
-            new ApiClient().accountTools(OrderDanActivity.this, ApiClient.decryptParam(OrderDanActivity.this, params), requestQueue, new OrderDanOrderCallbackB(OrderDanActivity.this));
+            new ApiClient().accountTools(OrderDanActivity.this, ApiClient.encryptWithTokenKeys(OrderDanActivity.this, params), requestQueue, new OrderDanOrderCallbackB(OrderDanActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,7 +52,7 @@ class OrderDanAddBankCallback implements ApiClient.ParamCallback {
         String readyParam = "username=" + user.getUsername() + "&bankid="
                 + activity.bankId + "&money=" + fillmoney;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, readyParam));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, readyParam));
         return params;
     }
 

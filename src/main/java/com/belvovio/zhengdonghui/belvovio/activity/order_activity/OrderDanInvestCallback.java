@@ -47,7 +47,7 @@ class OrderDanInvestCallback implements ApiClient.ParamCallback {
         // string form. These fields match the ones sent by OrderDanJoinMoneyCallback.
         String readyParam = "type=debt&username=" + user.getUsername() + "&debt_id=" + activity.debt.getId() + "&money=" + activity.amount;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, readyParam));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, readyParam));
         return params;
     }
 

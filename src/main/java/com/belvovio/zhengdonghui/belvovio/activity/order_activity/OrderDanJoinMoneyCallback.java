@@ -62,7 +62,7 @@ class OrderDanJoinMoneyCallback implements ApiClient.ParamCallback {
         // money.
         String readyParam = "type=debt&username=" + user.getUsername() + "&debt_id=" + activity.debt.getId() + "&money=" + activity.amount;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, readyParam));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, readyParam));
         return params;
     }
 

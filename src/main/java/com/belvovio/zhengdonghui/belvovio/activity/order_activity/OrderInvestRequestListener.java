@@ -38,7 +38,7 @@ class OrderInvestRequestListener implements ApiClient.ParamCallback {
         }
         // Key order is type, username, storage_id, money, paypwd, coupon_id. With money 100 and no
         // coupon, the string ends "&money=100&paypwd=…&coupon_id=".
-        String str = ApiClient.decryptParam(this.activity, "type=" +
+        String str = ApiClient.encryptWithTokenKeys(this.activity, "type=" +
                 this.activity.type +
                 "&username=" +
                 user.getUsername() +

@@ -512,7 +512,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         String data = "username="+ AppPrefs.getUserInfo(OrderJiActivity.this).getUsername()+"&type=0"+"&coupon_type=1"+
                 "&pro_id=1"+"&invest_money="+ investMoney +"&borrow_id="+investBean.getId();
         try {
-            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.decryptParam(OrderJiActivity.this, data), requestQueue, new OrderJiOrderCallback(OrderJiActivity.this));
+            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.encryptWithTokenKeys(OrderJiActivity.this, data), requestQueue, new OrderJiOrderCallback(OrderJiActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -525,7 +525,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         String data = "username="+ AppPrefs.getUserInfo(OrderJiActivity.this).getUsername()+"&type=1"+"&coupon_type=1"+
                 "&pro_id=1"+"&invest_money="+ investMoney +"&borrow_id="+investBean.getId();
         try {
-            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.decryptParam(OrderJiActivity.this, data), requestQueue, new OrderJiOrderBackupCallback(OrderJiActivity.this));
+            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.encryptWithTokenKeys(OrderJiActivity.this, data), requestQueue, new OrderJiOrderBackupCallback(OrderJiActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

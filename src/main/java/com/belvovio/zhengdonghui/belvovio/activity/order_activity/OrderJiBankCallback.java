@@ -50,7 +50,7 @@ class OrderJiBankCallback implements ApiClient.ParamCallback {
         String readyParam = "username=" + user.getUsername();
         Map<String, String> params = new HashMap<String, String>();
         // The one encoded string is the only form field, under the key "param".
-        params.put("param", ApiClient.decryptParam(activity, readyParam));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, readyParam));
         return params;
     }
 

@@ -57,7 +57,7 @@ class OrderJiInvestRequest implements ApiClient.ParamCallback {
                 + "&coupon_id=" + couponId1;
         Log.i("tag", "couponId2222== " + couponId1);
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, sBuffer));
         return params;
     }
 

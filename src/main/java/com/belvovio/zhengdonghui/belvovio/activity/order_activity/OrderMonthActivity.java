@@ -307,11 +307,11 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
      */
     private void requestBalance() {
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
-        // through ApiClient.decryptParam before it is sent.
+        // through ApiClient.encryptWithTokenKeys before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderMonthActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
         try {
-            new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.decryptParam(OrderMonthActivity.this, params), requestQueue,new OrderMonthOrderCallback(OrderMonthActivity.this));
+            new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.encryptWithTokenKeys(OrderMonthActivity.this, params), requestQueue,new OrderMonthOrderCallback(OrderMonthActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +327,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
         String params = "username=" + AppPrefs.getSavedUser(OrderMonthActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
         try {
-            new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.decryptParam(OrderMonthActivity.this, params), requestQueue, new OrderMonthOrderBackupCallback(OrderMonthActivity.this));
+            new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.encryptWithTokenKeys(OrderMonthActivity.this, params), requestQueue, new OrderMonthOrderBackupCallback(OrderMonthActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

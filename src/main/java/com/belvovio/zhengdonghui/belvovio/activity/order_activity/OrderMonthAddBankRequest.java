@@ -47,7 +47,7 @@ class OrderMonthAddBankRequest implements ApiClient.ParamCallback {
                 + "&bankid=" + activity.bankId
                 + "&money=" + InputUtils.formatTwoDecimals(String.valueOf(ru_res));
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, sBuffer));
         return params;
     }
 

@@ -38,7 +38,7 @@ class OrderMonthBankDataRequest implements ApiClient.ParamCallback {
         // The request carries only the username. Nothing else on the screen affects it.
         String sBuffer = "username=" + AppPrefs.getSavedUser(activity).getUsername();
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, sBuffer));
         return params;
     }
 

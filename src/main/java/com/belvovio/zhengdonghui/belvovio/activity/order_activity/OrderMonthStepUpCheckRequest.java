@@ -56,7 +56,7 @@ class OrderMonthStepUpCheckRequest implements ApiClient.ParamCallback {
                 + "&coupon_id=" + couponId2;
         Log.i("tag", "couponId== " + couponId2);
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, sBuffer));
         return params;
     }
 

@@ -52,7 +52,7 @@ class OrderMonthStepUpRequest implements ApiClient.ParamCallback {
                 + "&paypwd=" + activity.encryptedData
                 + "&coupon_id=" + couponId;
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, sBuffer));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, sBuffer));
         return params;
     }
 

@@ -38,7 +38,7 @@ class OrderMonthTokenRequest implements ApiClient.ParamCallback {
         User user = AppPrefs.getSavedUser(activity);
         String s_password = AppPrefs.getLoginPassword(activity);
         // The username and stored login password are joined unescaped and passed through
-        // encryptParam, whereas the other requests here use decryptParam.
+        // encryptParam, whereas the other requests here use encryptWithTokenKeys.
         String sBuffer = "username=" + user.getUsername() + "&login_pwd=" + s_password;
         params.put("param", ApiClient.encryptParam(activity, sBuffer));
         return params;

@@ -307,11 +307,11 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
      */
     private void requestBalance() {
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
-        // through ApiClient.decryptParam before it is sent.
+        // through ApiClient.encryptWithTokenKeys before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderTransferActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=&invest_money=" + money + "&borrow_id=" + target.getId();
         try {
-            new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.decryptParam(OrderTransferActivity.this, params), requestQueue,new TransferOrderCallback(OrderTransferActivity.this));
+            new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.encryptWithTokenKeys(OrderTransferActivity.this, params), requestQueue,new TransferOrderCallback(OrderTransferActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +327,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         String params = "username=" + AppPrefs.getSavedUser(OrderTransferActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=&invest_money=" + money + "&borrow_id=" + target.getId();
         try {
-            new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.decryptParam(OrderTransferActivity.this, params), requestQueue, new TransferOrderStatusCallback(OrderTransferActivity.this));
+            new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.encryptWithTokenKeys(OrderTransferActivity.this, params), requestQueue, new TransferOrderStatusCallback(OrderTransferActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

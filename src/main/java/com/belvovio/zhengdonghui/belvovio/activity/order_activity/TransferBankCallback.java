@@ -45,7 +45,7 @@ class TransferBankCallback implements ApiClient.ParamCallback {
         // Only the username is sent. If it is null, Java string joining sends the text "null".
         String xml = "username=" + user.getUsername();
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, xml));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, xml));
         return params;
     }
 

@@ -86,7 +86,7 @@ class TransferInvestCallback implements ApiClient.ParamCallback {
 
         Map<String, String> params = new HashMap<>();
         // The whole query travels as the single "param" field.
-        params.put("param",ApiClient.decryptParam(activity, xml));
+        params.put("param",ApiClient.encryptWithTokenKeys(activity, xml));
 
         return params;
     }

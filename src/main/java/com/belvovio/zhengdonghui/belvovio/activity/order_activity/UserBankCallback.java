@@ -44,7 +44,7 @@ class UserBankCallback implements ApiClient.ParamCallback {
         // Only the username is sent, packed into the single "param" field.
         String xml = "username=" + AppPrefs.getSavedUser(activity).getUsername();
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.decryptParam(activity, xml));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, xml));
         return params;
     }
 

@@ -41,7 +41,7 @@ class PayCertificationCallback implements ApiClient.ParamCallback {
 
         Map<String, String> params = new HashMap<>();
 
-        params.put("param", ApiClient.decryptParam(activity, message));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, message));
 
         return params;
     }

@@ -50,7 +50,7 @@ class UserBankCallback implements ApiClient.ParamCallback {
 
         Map<String, String> params = new HashMap<>();
 
-        params.put("param", ApiClient.decryptParam(
+        params.put("param", ApiClient.encryptWithTokenKeys(
                 activity, decrypUserMessage));
         return params;
     }

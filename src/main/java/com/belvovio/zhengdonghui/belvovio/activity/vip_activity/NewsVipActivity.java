@@ -92,7 +92,7 @@ public class NewsVipActivity extends AppCompatActivity {
     final void loadVip() {
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername();
         try {
-            new ApiClient().vip(this, ApiClient.decryptParam(this, param), requestQueue, new VipDataCallback(this));
+            new ApiClient().vip(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new VipDataCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
