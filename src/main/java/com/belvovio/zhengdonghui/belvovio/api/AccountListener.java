@@ -23,7 +23,7 @@ class AccountListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         Log.i("tag", "resulr==" + result);
         if (!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getAccountForVolley:" + str);
             Log.i("tag", "getAccountForVolley==" + str.length());
             Gson gson = new Gson();

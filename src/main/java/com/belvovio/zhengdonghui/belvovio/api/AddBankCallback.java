@@ -26,7 +26,7 @@ class AddBankCallback implements HttpRequester.HeaderRequestListener{
             listener.onSuccess(encryptResponse);
             DebugLog.debug("getAddbankForVolley:" + encryptResponse);
         } else {
-            String encryptResponse = service.decrypt(context, response);
+            String encryptResponse = service.decodeTokenFirst(context, response);
             DebugLog.debug("getAddbankForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }

@@ -251,12 +251,12 @@ public class ApiClient {
     }
 
     /** Decodes a reply with the device pair, or with the token pair when that one gives no JSON. */
-    public String encrypt(Context context, String response) {
+    public String decodeDeviceFirst(Context context, String response) {
         return decode(response, AppPrefs.getHeaderKeys(context), AppPrefs.getTokenKeys(context));
     }
 
     /** Decodes a reply with the token pair, or with the device pair when that one gives no JSON. */
-    public String decrypt(Context context, String response) {
+    public String decodeTokenFirst(Context context, String response) {
         return decode(response, AppPrefs.getTokenKeys(context), AppPrefs.getHeaderKeys(context));
     }
 

@@ -22,7 +22,7 @@ class AssessListener implements HttpRequester.ResponseListener2{
     @Override
     public void onSuccess(String result) {
         if(!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getAssessForVolley:" + str);
             Gson gson = new Gson();
             NewAssessBean assessBean = gson.fromJson(str, NewAssessBean.class);

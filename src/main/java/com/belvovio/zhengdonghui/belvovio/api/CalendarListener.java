@@ -20,7 +20,7 @@ class CalendarListener implements HttpRequester.ResponseListener2{
     @Override
     public void onSuccess(String result) {
         if(!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getCalendarForVolley:" + str);
             callback.onSuccess(str);
         }

@@ -22,7 +22,7 @@ class CheckListener implements HttpRequester.ResponseListener2{
             callback.onSuccess(result);
             DebugLog.d("getCheckForVolley:" + result);
         }else{
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getCheckForVolley:" + str);
             callback.onSuccess(str);
         }

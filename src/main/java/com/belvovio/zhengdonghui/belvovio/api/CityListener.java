@@ -25,7 +25,7 @@ class CityListener implements HttpRequester.ResponseListener2{
             callback.onSuccess(result);
             DebugLog.d("getCityForVolley:" + result);
         }else{
-            String str = api.encrypt(context, result);
+            String str = api.decodeDeviceFirst(context, result);
             DebugLog.d("getCityForVolley:" + str);
             callback.onSuccess(str);
         }

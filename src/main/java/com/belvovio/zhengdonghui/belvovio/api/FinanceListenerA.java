@@ -23,7 +23,7 @@ class FinanceListenerA implements HttpRequester.ParamsStringCallback {
         if (result.equals("")) {
             callback.onSuccess(result);
         } else {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanceForVolley:" + str);
             callback.onSuccess(str);
         }

@@ -25,7 +25,7 @@ class FinanceListenerE implements HttpRequester.ParamsStringCallback {
             callback.onSuccess(result);
             DebugLog.d("getFinanceForVolley:" + result);
         }else{
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanceForVolley:" + str);
             callback.onSuccess(str);
         }

@@ -26,7 +26,7 @@ class FinanceMapCallback implements HttpRequester.HeaderRequestListener{
             listener.onSuccess(encryptResponse);
             DebugLog.debug("getFinanceForVolley:" + encryptResponse);
         } else {
-            String encryptResponse = service.decrypt(context, response);
+            String encryptResponse = service.decodeTokenFirst(context, response);
             DebugLog.debug("getFinanceForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }

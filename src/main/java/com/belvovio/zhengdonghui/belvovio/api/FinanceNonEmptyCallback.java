@@ -19,7 +19,7 @@ class FinanceNonEmptyCallback implements HttpRequester.ResponseListener2{
     @Override
     public void onSuccess(String response) {
         if (!response.equals("")) {
-            String decryptResponse = service.decrypt(context,response);
+            String decryptResponse = service.decodeTokenFirst(context,response);
             DebugLog.debug("getFinanceForVolley:" + decryptResponse);
             listener.onSuccess(decryptResponse);
         }

@@ -23,7 +23,7 @@ class FinanceRetryCallback implements HttpRequester.ResponseListener2 {
             listener.onSuccess(encryptResponse);
             DebugLog.debug("getFinanceForVolley:" + encryptResponse);
         } else {
-            String encryptResponse = service.encrypt(context, response);
+            String encryptResponse = service.decodeDeviceFirst(context, response);
             DebugLog.debug("getFinanceForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }

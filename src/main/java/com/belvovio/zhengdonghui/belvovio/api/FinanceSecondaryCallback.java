@@ -23,7 +23,7 @@ class FinanceSecondaryCallback implements HttpRequester.ResponseListener2{
             listener.onSuccess(encryptResponse);
             DebugLog.debug("getFinanceForVolley:" + encryptResponse);
         } else {
-            String encryptResponse = service.decrypt(context, response);
+            String encryptResponse = service.decodeTokenFirst(context, response);
             DebugLog.debug("getFinanceForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 
 /**
- * Response listener that runs a non-empty body through api.encrypt and forwards errors unchanged.
+ * Response listener that runs a non-empty body through api.decodeDeviceFirst and forwards errors unchanged.
  */
 class GetAboutUsCallback implements HttpRequester.ResponseListener2 {
 
@@ -25,7 +25,7 @@ class GetAboutUsCallback implements HttpRequester.ResponseListener2 {
         String result = resultJson;
         // Empty bodies end silently with no callback.
         if(!result.equals("")){
-            String getLoginForVolley=api.encrypt(context,result);
+            String getLoginForVolley=api.decodeDeviceFirst(context,result);
             DebugLog.d("getaboutUsForVolley:"+getLoginForVolley);
             callback.onSuccess(getLoginForVolley);
         }

@@ -29,7 +29,7 @@ class GetDebtResultCallback implements HttpRequester.ResponseListener2 {
             callback.onSuccess(getDebtResultForVolley);
             DebugLog.d("getDebtResultForVolley:"+getDebtResultForVolley);
         }else{
-            String getDebtResultForVolley = api.decrypt(context, result);
+            String getDebtResultForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getDebtResultForVolley:"+getDebtResultForVolley);
             callback.onSuccess(getDebtResultForVolley);
         }

@@ -30,7 +30,7 @@ class GetExperienceResultCallback implements HttpRequester.ResponseListener2 {
             callback.onSuccess(getExperienceResultForVolley);
             DebugLog.d("getExperienceResultForVolley:"+getExperienceResultForVolley);
         }else{
-            String getExperienceResultForVolley = api.decrypt(context, result);
+            String getExperienceResultForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getExperienceResultForVolley:"+getExperienceResultForVolley);
             callback.onSuccess(getExperienceResultForVolley);
         }

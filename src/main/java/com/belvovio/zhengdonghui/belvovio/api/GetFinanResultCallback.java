@@ -29,7 +29,7 @@ class GetFinanResultCallback implements HttpRequester.ResponseListener2 {
             callback.onSuccess(getFinanResultForVolley);
             DebugLog.d("getFinanResultForVolley:"+getFinanResultForVolley);
         }else{
-            String getFinanResultForVolley = api.decrypt(context, result);
+            String getFinanResultForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanResultForVolley:"+getFinanResultForVolley);
             callback.onSuccess(getFinanResultForVolley);
         }

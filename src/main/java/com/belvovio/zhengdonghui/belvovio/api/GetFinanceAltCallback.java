@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 
 /**
- * Response listener whose non-empty body goes through api.encrypt before reaching the result
+ * Response listener whose non-empty body goes through api.decodeDeviceFirst before reaching the result
  * callback.
  */
 class GetFinanceAltCallback implements HttpRequester.ResponseListener2 {
@@ -31,7 +31,7 @@ class GetFinanceAltCallback implements HttpRequester.ResponseListener2 {
             callback.onSuccess(getFinanceForVolley);
             DebugLog.d("getFinanceForVolley:"+getFinanceForVolley);
         }else{
-            getFinanceForVolley = api.encrypt(context, result);
+            getFinanceForVolley = api.decodeDeviceFirst(context, result);
             DebugLog.d("getFinanceForVolley:"+getFinanceForVolley);
             callback.onSuccess(getFinanceForVolley);
         }

@@ -29,7 +29,7 @@ class GetFinanceBounsCallback implements HttpRequester.ResponseListener2 {
             callback.onSuccess(getFinanceBounsForVolley);
             DebugLog.d("getFinanceBounsForVolley:"+getFinanceBounsForVolley);
         }else{
-            String getFinanceBounsForVolley = api.decrypt(context, result);
+            String getFinanceBounsForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanceBounsForVolley:"+getFinanceBounsForVolley);
             callback.onSuccess(getFinanceBounsForVolley);
         }

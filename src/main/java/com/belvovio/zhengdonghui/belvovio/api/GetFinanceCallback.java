@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 
 /**
- * Response listener whose non-empty body goes through api.encrypt before reaching the result
+ * Response listener whose non-empty body goes through api.decodeDeviceFirst before reaching the result
  * callback.
  */
 class GetFinanceCallback implements HttpRequester.ResponseListener2{
@@ -30,7 +30,7 @@ class GetFinanceCallback implements HttpRequester.ResponseListener2{
             callback.onSuccess(getFinanceForVolley);
             DebugLog.d("getFinanceForVolley:"+getFinanceForVolley);
         }else{
-            String getFinanceForVolley = api.encrypt(context, result);
+            String getFinanceForVolley = api.decodeDeviceFirst(context, result);
             DebugLog.d("getFinanceForVolley:"+getFinanceForVolley);
             callback.onSuccess(getFinanceForVolley);
         }

@@ -29,7 +29,7 @@ class GetFinanceLogListener implements HttpRequester.ResponseListener2{
             callback.onSuccess(getFinanceLogForVolley);
             DebugLog.d("getFinanceLogForVolley:"+getFinanceLogForVolley);
         }else{
-            String getFinanceLogForVolley = api.decrypt(context, result);
+            String getFinanceLogForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanceLogForVolley:"+getFinanceLogForVolley);
             callback.onSuccess(getFinanceLogForVolley);
         }

@@ -33,7 +33,7 @@ class GetFinanceMapCallback implements HttpRequester.HeaderRequestListener {
             callback.onSuccess(getFinanceForVolley);
             DebugLog.d("getFinanceForVolley:"+getFinanceForVolley);
         }else{
-            String getFinanceForVolley = api.decrypt(context, result);
+            String getFinanceForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanceForVolley:"+getFinanceForVolley);
             callback.onSuccess(getFinanceForVolley);
         }

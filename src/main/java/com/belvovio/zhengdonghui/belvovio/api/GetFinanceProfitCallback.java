@@ -33,7 +33,7 @@ class GetFinanceProfitCallback implements HttpRequester.HeaderRequestListener{
             callback.onSuccess(getFinanceProfitForVolley);
             DebugLog.d("getFinanceProfitForVolley:"+getFinanceProfitForVolley);
         }else{
-            String getFinanceProfitForVolley = api.decrypt(context, result);
+            String getFinanceProfitForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanceProfitForVolley:"+getFinanceProfitForVolley);
             callback.onSuccess(getFinanceProfitForVolley);
         }

@@ -33,7 +33,7 @@ class GetGoldProfitCallback implements HttpRequester.HeaderRequestListener{
             callback.onSuccess(getGoldProfitForVolley);
             DebugLog.d("getGoldProfitForVolley:"+getGoldProfitForVolley);
         }else{
-            String getGoldProfitForVolley = api.decrypt(context, result);
+            String getGoldProfitForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getGoldProfitForVolley:"+getGoldProfitForVolley);
             callback.onSuccess(getGoldProfitForVolley);
         }

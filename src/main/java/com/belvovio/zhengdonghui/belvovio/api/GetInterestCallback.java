@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 
 /**
- * Response listener that passes a non-empty body through api.encrypt before delivery.
+ * Response listener that passes a non-empty body through api.decodeDeviceFirst before delivery.
  */
 class GetInterestCallback implements HttpRequester.ResponseListener2{
     final ApiClient.ResultListener callback;
@@ -23,7 +23,7 @@ class GetInterestCallback implements HttpRequester.ResponseListener2{
 
         // An empty body ends here with no callback at all.
         if(!result.equals("")){
-            String getInterestForVolley=api.encrypt(context,result);
+            String getInterestForVolley=api.decodeDeviceFirst(context,result);
             DebugLog.d("getInterestForVolley:"+getInterestForVolley);
             callback.onSuccess(getInterestForVolley);
         }

@@ -24,7 +24,7 @@ class GetInvestResultCallback implements HttpRequester.ResponseListener2 {
 
         // An empty body stops here and the callback is never notified.
         if(!result.equals("")){
-            String getInvestResultForVolley=api.decrypt(context,result);
+            String getInvestResultForVolley=api.decodeTokenFirst(context,result);
             DebugLog.d("getInvestResultForVolley:"+getInvestResultForVolley);
             callback.onSuccess(getInvestResultForVolley);
         }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Header request listener whose non-empty response is run through api.encrypt and parsed into a
+ * Header request listener whose non-empty response is run through api.decodeDeviceFirst and parsed into a
  * LoginBean before delivery.
  */
 class GetLoginCallback implements HttpRequester.HeaderRequestListener {
@@ -36,7 +36,7 @@ class GetLoginCallback implements HttpRequester.HeaderRequestListener {
             callback.onSuccess(getLoginForVolley);
             DebugLog.d("getLoginForVolley:"+getLoginForVolley);
         }else {
-            getLoginForVolley = api.encrypt(context, result);
+            getLoginForVolley = api.decodeDeviceFirst(context, result);
             DebugLog.d("getLoginForVolley:"+getLoginForVolley);
             Gson gson = new Gson();
             // Gson throws if the text does not parse as LoginBean JSON. That exception is not

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Header request listener that passes a non-empty body through api.encrypt. Its parameters come
+ * Header request listener that passes a non-empty body through api.decodeDeviceFirst. Its parameters come
  * from the callback.
  */
 class GetLoginMapCallback implements HttpRequester.HeaderRequestListener {
@@ -29,7 +29,7 @@ class GetLoginMapCallback implements HttpRequester.HeaderRequestListener {
         String result = resultJson;
         // An empty body reaches neither onSuccess nor onError, so the caller is never notified.
         if(!result.equals("")){
-            String getLoginForVolley=api.encrypt(context,result);
+            String getLoginForVolley=api.decodeDeviceFirst(context,result);
             DebugLog.d("getLoginForVolley:"+getLoginForVolley);
             callback.onSuccess(getLoginForVolley);
         }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Header request listener that runs a non-empty response through api.encrypt and hands the output
+ * Header request listener that runs a non-empty response through api.decodeDeviceFirst and hands the output
  * to the map-result callback.
  */
 class GetLoginPwdCallback implements HttpRequester.HeaderRequestListener {
@@ -31,7 +31,7 @@ class GetLoginPwdCallback implements HttpRequester.HeaderRequestListener {
         // must be non-null, since equals is called on it.
         if (!result.equals("")) {
 
-            getLoginPwdForVolley = api.encrypt(context, result);
+            getLoginPwdForVolley = api.decodeDeviceFirst(context, result);
             DebugLog.d("getLoginPwdForVolley:" + getLoginPwdForVolley);
             callback.onSuccess(getLoginPwdForVolley);
         }

@@ -29,7 +29,7 @@ class GetMyDebtResultCallback implements HttpRequester.ResponseListener2 {
             callback.onSuccess(getMyDebtResultForVolley);
             DebugLog.d("getMyDebtResultForVolley:"+getMyDebtResultForVolley);
         }else{
-            String getMyDebtResultForVolley = api.decrypt(context, result);
+            String getMyDebtResultForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getMyDebtResultForVolley:"+getMyDebtResultForVolley);
             callback.onSuccess(getMyDebtResultForVolley);
         }

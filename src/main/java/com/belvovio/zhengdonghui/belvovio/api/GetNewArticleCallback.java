@@ -31,7 +31,7 @@ class GetNewArticleCallback implements HttpRequester.HeaderRequestListener {
         // An empty body is dropped, and the callback gets neither onSuccess nor onError. A null
         // body throws on equals.
         if(!result.equals("")){
-            String getLoginForVolley=api.encrypt(context,result);
+            String getLoginForVolley=api.decodeDeviceFirst(context,result);
             DebugLog.d("getLoginForVolley:"+getLoginForVolley);
             Gson gson = new Gson();
             // Gson throws if the text is not valid NewArticleBean JSON. That exception is not

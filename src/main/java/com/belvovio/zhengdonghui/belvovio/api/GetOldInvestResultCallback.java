@@ -23,7 +23,7 @@ class GetOldInvestResultCallback implements HttpRequester.ResponseListener2 {
         // null body throws on equals.
         if(!result.equals("")){
             // Only non-empty text is decrypted and delivered.
-            String getOldInvestResultForVolley =api.decrypt(context,result);
+            String getOldInvestResultForVolley =api.decodeTokenFirst(context,result);
             DebugLog.d("getOldInvestResultForVolley:"+getOldInvestResultForVolley);
             callback.onSuccess(getOldInvestResultForVolley);
         }

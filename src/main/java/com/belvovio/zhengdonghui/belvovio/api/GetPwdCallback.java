@@ -27,7 +27,7 @@ class GetPwdCallback implements HttpRequester.HeaderRequestListener {
         // onError. A caller waiting on this request is then never told.
         if (!result.equals("")) {
 
-            getPwdForVolley = api.decrypt(context, result);
+            getPwdForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getPwdForVolley:" + getPwdForVolley);
             callback.onSuccess(getPwdForVolley);
         }

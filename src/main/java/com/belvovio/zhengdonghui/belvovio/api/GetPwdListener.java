@@ -33,7 +33,7 @@ class GetPwdListener implements HttpRequester.HeaderRequestListener {
             callback.onSuccess(getpwdForVolley);
             DebugLog.d("getpwdForVolley:"+getpwdForVolley);
         }else {
-            getpwdForVolley = api.decrypt(context, result);
+            getpwdForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getpwdForVolley:"+getpwdForVolley);
             callback.onSuccess(getpwdForVolley);
         }

@@ -23,7 +23,7 @@ class GetStepupInvestResultCallback implements HttpRequester.ResponseListener2 {
         if(!result.equals("")){
             // The decrypted text is logged before delivery, so it is logged even if the callback
             // throws.
-            String getStepupInvestResultForVolley=api.decrypt(context,result);
+            String getStepupInvestResultForVolley=api.decodeTokenFirst(context,result);
             DebugLog.d("getStepupInvestResultForVolley:"+getStepupInvestResultForVolley);
             callback.onSuccess(getStepupInvestResultForVolley);
         }

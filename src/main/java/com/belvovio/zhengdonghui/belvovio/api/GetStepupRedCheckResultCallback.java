@@ -24,7 +24,7 @@ class GetStepupRedCheckResultCallback implements HttpRequester.ResponseListener2
 
         // An empty body produces no callback at all.
         if(!result.equals("")){
-            String getStepupRedCheckResultForVolley=api.decrypt(context,result);
+            String getStepupRedCheckResultForVolley=api.decodeTokenFirst(context,result);
             DebugLog.d("getStepupRedCheckResultForVolley:"+getStepupRedCheckResultForVolley);
             callback.onSuccess(getStepupRedCheckResultForVolley);
         }

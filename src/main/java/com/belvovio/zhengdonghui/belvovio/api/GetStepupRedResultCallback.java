@@ -25,7 +25,7 @@ class GetStepupRedResultCallback implements HttpRequester.HeaderRequestListener{
         // An empty body is dropped and neither onSuccess nor onError fires. The body must be
         // non-null.
         if(!result.equals("")){
-            String getStepupRedResultForVolley=api.decrypt(context,result);
+            String getStepupRedResultForVolley=api.decodeTokenFirst(context,result);
             DebugLog.d("getStepupRedResultForVolley:"+getStepupRedResultForVolley);
             callback.onSuccess(getStepupRedResultForVolley);
         }

@@ -31,7 +31,7 @@ class GetTokenCallback implements HttpRequester.HeaderRequestListener {
         String result = resultJson;
         // An empty body saves nothing and calls neither onSuccess nor onError.
         if (!result.equals("")) {
-            String getTokenForVolley=api.encrypt(context,result);
+            String getTokenForVolley=api.decodeDeviceFirst(context,result);
             // only the length is logged, the response carries the token
             DebugLog.d("getTokenForVolley:"+getTokenForVolley.length());
             Gson gson_GetTokenCallback = new Gson();

@@ -29,7 +29,7 @@ class GetVipResultCallback implements HttpRequester.ResponseListener2{
             callback.onSuccess(getVipResultForVolley);
             DebugLog.d("getVipResultForVolley:"+getVipResultForVolley);
         }else{
-            String getVipResultForVolley = api.decrypt(context, result);
+            String getVipResultForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getVipResultForVolley:"+getVipResultForVolley);
             callback.onSuccess(getVipResultForVolley);
         }

@@ -29,7 +29,7 @@ class GetWageCallback implements HttpRequester.ResponseListener2 {
             callback.onSuccess(getWageForVolley);
             DebugLog.d("getWageForVolley:"+getWageForVolley);
         }else{
-            String getWageForVolley = api.decrypt(context, result);
+            String getWageForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getWageForVolley:"+getWageForVolley);
             callback.onSuccess(getWageForVolley);
         }

@@ -33,7 +33,7 @@ class GetWageMapCallback implements HttpRequester.HeaderRequestListener {
             callback.onSuccess(getWageForVolley);
             DebugLog.d("getWageForVolley:"+getWageForVolley);
         }else{
-            String getWageForVolley = api.decrypt(context, result);
+            String getWageForVolley = api.decodeTokenFirst(context, result);
             DebugLog.d("getWageForVolley:"+getWageForVolley);
             callback.onSuccess(getWageForVolley);
         }

@@ -23,7 +23,7 @@ class IdCardListener implements HttpRequester.ResponseListener2{
     @Override
     public void onSuccess(String result) {
         if(!result.equals("")){
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getCheckForVolley:" + str);
             Gson gson = new Gson();
             NewIdCardBean idCard = gson.fromJson(str, NewIdCardBean.class);

@@ -19,7 +19,7 @@ class ImageListener implements HttpRequester.ResponseListener2{
     @Override
     public void onSuccess(String result) {
         if(!result.equals("")){
-            String str = api.encrypt(context,result);
+            String str = api.decodeDeviceFirst(context,result);
             DebugLog.d("getImageForVolley:"+str);
             callback.onSuccess(str);
         }

@@ -25,7 +25,7 @@ class InvesterListener implements HttpRequester.ParamsStringCallback {
             callback.onSuccess(result);
             DebugLog.d("getinvesterForVolley:" + result);
         } else {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getinvesterForVolley:" + str);
             callback.onSuccess(str);
         }

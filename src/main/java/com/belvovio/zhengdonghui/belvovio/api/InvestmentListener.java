@@ -25,7 +25,7 @@ class InvestmentListener implements HttpRequester.ResponseListener2{
             callback.onSuccess(result);
             DebugLog.d("getInvestmentForVolley:" + result);
         }else{
-            String str = api.encrypt(context, result);
+            String str = api.decodeDeviceFirst(context, result);
             DebugLog.d("getInvestmentForVolley:" + str);
             Gson gson = new Gson();
             NewInvestmentBean investment = gson.fromJson(str, NewInvestmentBean.class);

@@ -25,7 +25,7 @@ class MessageDetailListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
 
         if (!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getMessageForVolley:" + str);
             Gson gson = new Gson();
             Message messagesData = gson.fromJson( str, Message.class);

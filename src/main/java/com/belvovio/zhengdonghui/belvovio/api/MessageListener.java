@@ -24,7 +24,7 @@ class MessageListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
 
         if (!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getMessageForVolley:" + str);
             Gson gson = new Gson();
             MessagesData messagesData = gson.fromJson( str, MessagesData.class);

@@ -19,7 +19,7 @@ class NextProfitListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
 
         if (!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getNextProfitResultForVolley:" + str);
 
             callback.onSuccess(str);

@@ -25,7 +25,7 @@ class NoticeListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
 
         if (!result.equals("")) {
-            String str = api.encrypt(context,result);
+            String str = api.decodeDeviceFirst(context,result);
             DebugLog.d("getNoticeForVolley:"+str);
             Gson gson = new Gson();
             NoticeMsgBean msgBean = gson.fromJson(str, NoticeMsgBean.class);

@@ -23,7 +23,7 @@ class ProfitListener implements HttpRequester.ResponseListener2{
             callback.onSuccess(result);
             DebugLog.d("getProfitForVolley:" + result);
         }else{
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getProfitForVolley:" + str);
             Gson gson = new Gson();
             NewProfitLogBean profitLog = gson.fromJson(str, NewProfitLogBean.class);

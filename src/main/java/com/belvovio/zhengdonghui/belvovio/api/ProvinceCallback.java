@@ -23,7 +23,7 @@ class ProvinceCallback implements HttpRequester.ResponseListener2 {
             listener.onSuccess(encryptResponse);
             DebugLog.debug("getProvinceForVolley:" + encryptResponse);
         } else {
-            String encryptResponse = service.encrypt(context, response);
+            String encryptResponse = service.decodeDeviceFirst(context, response);
             DebugLog.debug("getProvinceForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }

@@ -21,7 +21,7 @@ class RefreshListener implements HttpRequester.ResponseListener2{
 
         if (!result.equals("")) {
 
-            String str = api.encrypt(context, result);
+            String str = api.decodeDeviceFirst(context, result);
             DebugLog.d("getRefreshResultForVolley:" + str);
 
                 callback.onSuccess(str);

@@ -29,7 +29,7 @@ class RegisterConfirmListener implements HttpRequester.ParamsStringCallback{
             callback.onSuccess(result);
             DebugLog.d("getRegisterCofirmResultForVolley:" + result);
         } else {
-            String str = api.encrypt(context, result);
+            String str = api.decodeDeviceFirst(context, result);
             DebugLog.d("getRegisterCofirmResultForVolley:" + str);
 
             Gson gson = new Gson();

@@ -27,7 +27,7 @@ class ShareListener implements HttpRequester.ParamsStringCallback{
             DebugLog.d("getShareForVolley:" + result);
         }else{
 
-            String str = api.encrypt(context, result);
+            String str = api.decodeDeviceFirst(context, result);
             DebugLog.d("getShareForVolley:" + str);
             Gson gson = new Gson();
             NewShareBean shareBean = gson.fromJson(str, NewShareBean.class);

@@ -26,7 +26,7 @@ class SmsListener implements HttpRequester.ParamsStringCallback{
             callback.onSuccess(result);
             DebugLog.d("getSmsForVolley:" + result);
         }else{
-            String str = api.encrypt(context, result);
+            String str = api.decodeDeviceFirst(context, result);
             DebugLog.d("getSmsForVolley:" + str);
             Gson gson = new Gson();
             SendSms sendSms = gson.fromJson(str, SendSms.class);

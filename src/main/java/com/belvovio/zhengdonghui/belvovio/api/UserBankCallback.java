@@ -26,7 +26,7 @@ class UserBankCallback implements HttpRequester.HeaderRequestListener{
             listener.onSuccess(encryptResponse);
             DebugLog.debug("getUserBankForVolley:" + encryptResponse);
         } else {
-            String encryptResponse = service.decrypt(context, response);
+            String encryptResponse = service.decodeTokenFirst(context, response);
             DebugLog.debug("getUserBankForVolley:" + encryptResponse);
             listener.onSuccess(encryptResponse);
         }

@@ -22,7 +22,7 @@ class VersionCallback implements HttpRequester.ResponseListener2{
         DebugLog.debug("getVersionForVolley:" + response);
         if (!response.equals("")) {
             Gson gson = new Gson();
-            String responseContent = service.encrypt(context, response);
+            String responseContent = service.decodeDeviceFirst(context, response);
             DebugLog.debug("getVersionForVolley:" + responseContent);
             Version appVersion = gson.fromJson(responseContent, Version.class);
 
