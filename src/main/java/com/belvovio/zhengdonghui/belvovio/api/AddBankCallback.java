@@ -22,9 +22,8 @@ class AddBankCallback implements HttpRequester.HeaderRequestListener{
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getAddbankForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getAddbankForVolley:" + response);
         } else {
             String encryptResponse = service.decodeTokenFirst(context, response);
             DebugLog.debug("getAddbankForVolley:" + encryptResponse);

@@ -22,9 +22,8 @@ class FinanceMapCallback implements HttpRequester.HeaderRequestListener{
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getFinanceForVolley:" + response);
         } else {
             String encryptResponse = service.decodeTokenFirst(context, response);
             DebugLog.debug("getFinanceForVolley:" + encryptResponse);

@@ -19,9 +19,8 @@ class FinanceRetryCallback implements HttpRequester.ResponseListener2 {
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getFinanceForVolley:" + response);
         } else {
             String encryptResponse = service.decodeDeviceFirst(context, response);
             DebugLog.debug("getFinanceForVolley:" + encryptResponse);

@@ -19,9 +19,8 @@ class ProvinceCallback implements HttpRequester.ResponseListener2 {
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getProvinceForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getProvinceForVolley:" + response);
         } else {
             String encryptResponse = service.decodeDeviceFirst(context, response);
             DebugLog.debug("getProvinceForVolley:" + encryptResponse);

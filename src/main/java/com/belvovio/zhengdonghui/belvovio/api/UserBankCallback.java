@@ -22,9 +22,8 @@ class UserBankCallback implements HttpRequester.HeaderRequestListener{
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getUserBankForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getUserBankForVolley:" + response);
         } else {
             String encryptResponse = service.decodeTokenFirst(context, response);
             DebugLog.debug("getUserBankForVolley:" + encryptResponse);
