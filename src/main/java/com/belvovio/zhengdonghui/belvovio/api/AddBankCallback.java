@@ -25,9 +25,9 @@ class AddBankCallback implements HttpRequester.HeaderRequestListener{
             listener.onSuccess(response);
             DebugLog.debug("getAddbankForVolley:" + response);
         } else {
-            String encryptResponse = service.decodeTokenFirst(context, response);
-            DebugLog.debug("getAddbankForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeTokenFirst(context, response);
+            DebugLog.debug("getAddbankForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

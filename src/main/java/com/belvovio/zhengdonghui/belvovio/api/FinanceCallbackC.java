@@ -22,9 +22,9 @@ class FinanceCallbackC implements HttpRequester.ResponseListener2{
             listener.onSuccess(response);
             DebugLog.debug("getFinanceForVolley:" + response);
         } else {
-            String encryptResponse = service.decodeTokenFirst(context, response);
-            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeTokenFirst(context, response);
+            DebugLog.debug("getFinanceForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

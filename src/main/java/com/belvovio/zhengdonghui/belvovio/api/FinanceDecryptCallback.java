@@ -22,9 +22,9 @@ class FinanceDecryptCallback implements HttpRequester.ResponseListener2{
             listener.onSuccess(response);
             DebugLog.debug("getFinanceForVolley:" + response);
         } else {
-            String encryptResponse = service.decodeDeviceFirst(context, response);
-            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeDeviceFirst(context, response);
+            DebugLog.debug("getFinanceForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

@@ -25,9 +25,9 @@ class FinanceMapCallback implements HttpRequester.HeaderRequestListener{
             listener.onSuccess(response);
             DebugLog.debug("getFinanceForVolley:" + response);
         } else {
-            String encryptResponse = service.decodeTokenFirst(context, response);
-            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeTokenFirst(context, response);
+            DebugLog.debug("getFinanceForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

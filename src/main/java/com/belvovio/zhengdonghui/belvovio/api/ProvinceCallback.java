@@ -22,9 +22,9 @@ class ProvinceCallback implements HttpRequester.ResponseListener2 {
             listener.onSuccess(response);
             DebugLog.debug("getProvinceForVolley:" + response);
         } else {
-            String encryptResponse = service.decodeDeviceFirst(context, response);
-            DebugLog.debug("getProvinceForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeDeviceFirst(context, response);
+            DebugLog.debug("getProvinceForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

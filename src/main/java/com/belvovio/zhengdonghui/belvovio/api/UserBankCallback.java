@@ -25,9 +25,9 @@ class UserBankCallback implements HttpRequester.HeaderRequestListener{
             listener.onSuccess(response);
             DebugLog.debug("getUserBankForVolley:" + response);
         } else {
-            String encryptResponse = service.decodeTokenFirst(context, response);
-            DebugLog.debug("getUserBankForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeTokenFirst(context, response);
+            DebugLog.debug("getUserBankForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }
