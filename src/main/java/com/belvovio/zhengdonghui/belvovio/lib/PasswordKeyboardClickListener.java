@@ -26,7 +26,7 @@ class PasswordKeyboardClickListener extends ThrottledClickListener {
                 // Whitespace-only input counts as empty, but onConfirm receives the untrimmed
                 // text.
                 if (!keyboard.passwordEdit.getText().toString().trim().equals("")) {
-                    keyboard.listener.onHintChanged(keyboard.passwordEdit.getText().toString());
+                    keyboard.listener.onConfirm(keyboard.passwordEdit.getText().toString());
                 } else {
                     Toast.makeText(keyboard.context, "请输入支付密码", Toast.LENGTH_SHORT).show();
                 }

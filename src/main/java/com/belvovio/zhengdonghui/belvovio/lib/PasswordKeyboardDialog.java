@@ -965,7 +965,7 @@ public class PasswordKeyboardDialog extends Dialog implements
 	 * Within this class only onDismiss is called, on every close path the class handles itself.
 	 */
 	public interface KeyboardCallback {
-		public void onHintChanged(String hint);
+		public void onConfirm(String password);
 
 		public void onClear();
 

@@ -298,7 +298,7 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
      * resubmit it after a refresh.
      */
     @Override
-    public void onHintChanged(String pwd) {
+    public void onConfirm(String pwd) {
         payPassword = pwd;
         loader.showProgress(ExtractOrderActivity.this);
         if (userSession.isTokenExpiringSoon(this)) {

@@ -16,7 +16,7 @@ class ExtractOrderDialogListener extends ThrottledClickListener {
     }
 
     /**
-     * Opens the password keyboard. The entered password comes back through onHintChanged.
+     * Opens the password keyboard. The entered password comes back through onConfirm.
      */
     @Override
     protected void onThrottledClick(View view) {

@@ -796,7 +796,7 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
         }
 
         @Override
-        public void onHintChanged(String keyboardInput) {
+        public void onConfirm(String keyboardInput) {
             // Entry takes two steps. The first non-empty input is kept as the password and the
             // dialog asks again; the next non-empty input is the confirmation. An empty input does
             // nothing.

@@ -598,7 +598,7 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
     class PasswordListener implements PasswordKeyboardDialog.KeyboardCallback {
 
         @Override
-        public void onHintChanged(String input) {
+        public void onConfirm(String input) {
             // This is a two-entry flow. The first non-empty input is stored as firstPassword and
             // the dialog asks again. The next input is compared against it, and any failure clears
             // both entries so the user starts over.

@@ -770,7 +770,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 			payPwdDialog = null;
 		}
 		@Override
-		public void onHintChanged(String input)
+		public void onConfirm(String input)
 		{
 			// Entry happens in two steps. The first non-empty input becomes payPassword, and the
 			// next one becomes confirmPassword. A failed validation clears both and restarts at

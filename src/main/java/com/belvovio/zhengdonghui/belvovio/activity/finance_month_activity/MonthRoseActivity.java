@@ -381,7 +381,7 @@ public class MonthRoseActivity extends AppCompatActivity implements MoneyKeyboar
     class PasswordListener implements PasswordKeyboardDialog.KeyboardCallback {
 
         @Override
-        public void onHintChanged(String input) {
+        public void onConfirm(String input) {
             // Two entries: the first non-empty input is kept, the next is compared against it.
             if (!input.equals("") && firstPassword.equals("")) {
                 firstPassword = input;

@@ -494,7 +494,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
      * @param password
      */
     @Override
-    public void onHintChanged(String password) {
+    public void onConfirm(String password) {
         // Encoded once and kept, so a token refresh can resume payment with the same value.
         securedPassword = PasswordEncoder.encode(password);
         progressHelper.showProgress(OrderActivity.this);

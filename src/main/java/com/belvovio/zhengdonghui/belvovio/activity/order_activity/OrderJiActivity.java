@@ -666,11 +666,11 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
     }
 
     @Override
-    public void onHintChanged(String hint) {
+    public void onConfirm(String password) {
         // Called with the entered pay password. It is encoded with PasswordEncoder, kept in
         // encryptedPassword and the encoded value is submitted at once.
-        encryptedPassword = PasswordEncoder.encode(hint);
-        submitPayment(PasswordEncoder.encode(hint));
+        encryptedPassword = PasswordEncoder.encode(password);
+        submitPayment(PasswordEncoder.encode(password));
     }
 
     @Override

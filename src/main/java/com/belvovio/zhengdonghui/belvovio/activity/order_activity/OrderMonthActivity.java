@@ -483,7 +483,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
      * @param password
      */
     @Override
-    public void onHintChanged(String password) {
+    public void onConfirm(String password) {
         // Encoded once and kept, so a token refresh can resume payment with the same value.
         encryptedData = PasswordEncoder.encode(password);
         loadingHelper.showProgress(OrderMonthActivity.this);

@@ -483,7 +483,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
      * @param password
      */
     @Override
-    public void onHintChanged(String password) {
+    public void onConfirm(String password) {
         // Encoded once and kept, so a token refresh can resume payment with the same value.
         payPassword = PasswordEncoder.encode(password);
         progressHelper.showProgress(OrderTransferActivity.this);
