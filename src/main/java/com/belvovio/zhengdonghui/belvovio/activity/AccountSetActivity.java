@@ -63,7 +63,7 @@ public class AccountSetActivity extends Activity {
     AccountResultHandler accountResultHandler = new AccountResultHandler(this);
     private RequestQueue requestQueue;
     User user;
-    String userId;
+    String loginPwd;
     Oauth_Token oauthToken;
     String username;
     MyApp app;
@@ -112,7 +112,7 @@ public class AccountSetActivity extends Activity {
         dialogHelper = new DialogHelper();
         user = AppPrefs.getSavedUser(this);
         username = user.getUsername();
-        userId = AppPrefs.getLoginPassword(this);
+        loginPwd = AppPrefs.getLoginPassword(this);
         requestQueue = Volley.newRequestQueue(this);
         // The loading dialog is dismissed by the handlers on a null result or an error code.
         // AccountResultHandler also dismisses it when the call succeeds.

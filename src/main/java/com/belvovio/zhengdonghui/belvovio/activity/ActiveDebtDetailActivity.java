@@ -51,7 +51,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
     TextView progressText;
     TextView repaymentText;
     TextView dateText;
-    String userId;
+    String loginPwd;
     DialogHelper dialogHelper;
     ActiveDebtDetail activeDebtDetail;
     Handler messageHandler = new ActiveDebtDetailHandler(this);
@@ -135,7 +135,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
         debtId = intent.getStringExtra("id");
         user = (User) intent.getSerializableExtra("user");
         username = user.getUsername();
-        userId = AppPrefs.getLoginPassword(this);
+        loginPwd = AppPrefs.getLoginPassword(this);
         tokenStore = new TokenPreferences();
         // The loading dialog opens on every resume. DebtOauthHandler dismisses it on a null result
         // or an error code.
@@ -213,7 +213,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
         // The cellphone comes from the saved user, while the username comes from the user passed
         // in the intent.
         User user = AppPrefs.getSavedUser(this);
-        return SecurityPrompts.promptIdentification(this, username, userId, user.getCellphone());
+        return SecurityPrompts.promptIdentification(this, username, loginPwd, user.getCellphone());
     }
 
     final boolean verifyUsername() {

@@ -34,14 +34,14 @@ class ActiveDebtDetailLoginCallback implements ApiService.ApiCallback {
     }
 
     /**
-     * Login parameters. login_pwd is filled from activity.userId as it stands.
+     * Login parameters. login_pwd is filled from activity.loginPwd as it stands.
      */
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("source", "2");
         params.put("username", activity.username);
-        params.put("login_pwd", activity.userId);
+        params.put("login_pwd", activity.loginPwd);
         return params;
     }
 

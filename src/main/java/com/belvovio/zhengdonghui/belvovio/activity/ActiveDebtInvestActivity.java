@@ -51,7 +51,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     //当前登录用户名
     String userName = "";
     String debtId = "";
-    String userId;
+    String loginPwd;
     Oauth_Token token;
     private com.android.volley.RequestQueue requestQueue;
     com.belvovio.zhengdonghui.belvovio.api.DialogHelper dialogHelper;
@@ -121,7 +121,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
         debtDetail = (ActiveDebtDetail) intent.getSerializableExtra("activeDebtDetail");
         user = (User) intent.getSerializableExtra("user");
         userName = user.getUsername();
-        userId = com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getLoginPassword(this);
+        loginPwd = com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getLoginPassword(this);
         debtId = debtDetail.getId();
         bindDebtInfo();
     }
@@ -234,12 +234,12 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns whatever SecurityPrompts decides, given the user name, userId and the saved user's
+     * Returns whatever SecurityPrompts decides, given the user name, loginPwd and the saved user's
      * cellphone.
      */
     final boolean verifyIdentity() {
         return com.belvovio.zhengdonghui.belvovio.api.security.SecurityPrompts.promptIdentification(
-                activity, userName, userId, com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getSavedUser(activity).getCellphone());
+                activity, userName, loginPwd, com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getSavedUser(activity).getCellphone());
     }
 
     /**

@@ -44,7 +44,7 @@ class ActiveDebtInvestLoginCallback implements ApiService.ApiCallback {
         Map<String, String> params = new HashMap<>();
         params.put("source", "2");
         params.put("username", activity.userName);
-        params.put("login_pwd", activity.userId);
+        params.put("login_pwd", activity.loginPwd);
         return params;
     }
 

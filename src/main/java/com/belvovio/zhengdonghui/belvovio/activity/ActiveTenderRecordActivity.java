@@ -44,7 +44,7 @@ public class ActiveTenderRecordActivity extends AppCompatActivity implements XLi
     List<ActiveTenderRecord> records;
     TenderRecordAdapter adapter;
     Oauth_Token token;
-    String userName, userId, debtId;
+    String userName, loginPwd, debtId;
     com.belvovio.zhengdonghui.belvovio.api.DialogHelper dialogHelper;
     com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences tokenStore;
     int page = 1;
@@ -89,7 +89,7 @@ public class ActiveTenderRecordActivity extends AppCompatActivity implements XLi
         // The debt id and user name come from the "id" and "username" extras.
         debtId = intent.getStringExtra("id");
         userName = intent.getStringExtra("username");
-        userId = com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getLoginPassword(this);
+        loginPwd = com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getLoginPassword(this);
         tokenStore = new com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences();
 
         // The stored token is reused unless it is expiring soon. In that case a new one is

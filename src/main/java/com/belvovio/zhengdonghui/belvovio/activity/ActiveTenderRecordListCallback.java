@@ -43,7 +43,7 @@ class ActiveTenderRecordListCallback implements ApiService.ApiCallback {
         headers.put("id", activity.debtId);
         headers.put("p", activity.page + "");
         headers.put("username", activity.userName);
-        headers.put("login_pwd", activity.userId);
+        headers.put("login_pwd", activity.loginPwd);
         // oauthToken must be set before this request, since getToken is called on it.
         headers.put("token", activity.token.getToken());
         return headers;

@@ -44,7 +44,7 @@ class ActiveTenderRecordLoginCallback implements ApiService.ApiCallback {
         Map<String, String> headers = new HashMap<>();
         headers.put("source", "2");
         headers.put("username", activity.userName);
-        headers.put("login_pwd", activity.userId);
+        headers.put("login_pwd", activity.loginPwd);
         return headers;
     }
 

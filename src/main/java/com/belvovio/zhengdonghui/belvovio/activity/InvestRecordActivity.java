@@ -62,7 +62,7 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 	DialogHelper loadingHelper;
 	private View popupView;//筛选窗口的视图
 	private RequestQueue requestQueue;
-	private String userId;
+	private String loginPwd;
 	private Handler handler;
 	List<String> typeNames;//投资记录的种类
 	private ListView popupListView; //筛选窗口的子类列表
@@ -117,7 +117,7 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 				
         Intent intent = getIntent();
         userName = intent.getStringExtra("username");
-        userId = AppPrefs.getLoginPassword(InvestRecordActivity.this);
+        loginPwd = AppPrefs.getLoginPassword(InvestRecordActivity.this);
         
         //请求record
         tokenStore = new TokenPreferences();

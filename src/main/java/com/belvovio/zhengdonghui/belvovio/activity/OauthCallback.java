@@ -31,7 +31,7 @@ class OauthCallback implements ApiService.ApiCallback {
         Map<String, String> headers = new HashMap<>();
         headers.put("source", "2");
         headers.put("username", accountSetActivity.username);
-        headers.put("login_pwd", accountSetActivity.userId);
+        headers.put("login_pwd", accountSetActivity.loginPwd);
 
         return headers;
     }

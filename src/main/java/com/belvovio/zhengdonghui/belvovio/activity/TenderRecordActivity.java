@@ -54,7 +54,7 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
     TextView noRecordText, noMoreText;
     XListView listView;
     TenderRecordAdapter adapter;
-    String username, recordId, userId;
+    String username, recordId, loginPwd;
 
     List<FixedTenderRecord> tenderRecords;
     int pageIndex = 1;
@@ -146,7 +146,7 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
         Intent intent = getIntent();
         recordId = intent.getStringExtra("id");
         username = intent.getStringExtra("username");
-        userId = AppPrefs.getLoginPassword(this);
+        loginPwd = AppPrefs.getLoginPassword(this);
         // The full-screen loader stays up until a response handler dismisses it.
         loader.showFullScreenLoading(this);
         tokenManager = new TokenPreferences();

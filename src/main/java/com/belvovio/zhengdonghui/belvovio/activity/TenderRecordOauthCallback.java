@@ -39,7 +39,7 @@ class TenderRecordOauthCallback implements ApiService.ApiCallback {
 		Map<String, String> headers = new HashMap();
 		headers.put("source", "2");
 		headers.put("username", activity.username);
-		headers.put("login_pwd", activity.userId);
+		headers.put("login_pwd", activity.loginPwd);
 		return headers;
 	}
 

@@ -71,7 +71,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
     MoreHandler moreHandler = new MoreHandler(this);
 
 
-    private String username, paymentType, userId;
+    private String username, paymentType, loginPwd;
     /**
      * Pages start at 1. fetchPaymentsByType resets pageNumber to 1, and loadMorePayments
      * increments it before sending, so the first load-more requests p=2.
@@ -129,7 +129,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         username = intent.getStringExtra("username");
 
         loader.showFullScreenLoading(this);
-        userId = AppPrefs.getLoginPassword(this);
+        loginPwd = AppPrefs.getLoginPassword(this);
         tokenManager = new TokenPreferences();
 
         // If the token is close to expiry, fetchNextPayments only requests a new token.
