@@ -28,7 +28,7 @@ class CaptchaExitDialogListener
             AppPrefs.clearSessionData(activity);
             Intent intent = new Intent();
             intent.putExtra("from", "WriteCAPTCHAActivity");
-            intent.addFlags(0x4000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(activity, LoginActivity.class);
             activity.startActivity(intent);
         }

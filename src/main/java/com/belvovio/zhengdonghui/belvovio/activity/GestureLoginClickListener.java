@@ -28,8 +28,7 @@ class GestureLoginClickListener extends ThrottledClickListener {
         } else {
             intent.putExtra("from", "GestureActivity");
         }
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setClass(activity, LoginActivity.class);
         activity.startActivity(intent);
         activity.finish();

@@ -17,8 +17,7 @@ class OrderSuccessDanHomeClick extends ThrottledClickListener {
     protected void onThrottledClick(View view) {
         Intent intent = new Intent(this.activity, MainActivity.class);
         intent.putExtra("from", "OrderSuccess");
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }
