@@ -112,9 +112,8 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
         btn2 = (Button) findViewById(R.id.fixed_debt_invest_btn4);
         btn1 = (Button) findViewById(R.id.fixed_debt_invest_btn1);
         titleView.setText("我要投标");
-        // 8 is View.GONE, so the right button stays hidden even though the next line gives it a
-        // drawable.
-        rightButton.setVisibility(8);
+        // The right button stays hidden even though the next line gives it a drawable.
+        rightButton.setVisibility(View.GONE);
         rightButton.setImageDrawable(getResources().getDrawable(R.drawable.debt_invest_btn1_selector));
         backButton = (ImageButton) findViewById(R.id.back_btn);
         txt1 = (TextView) findViewById(R.id.fixed_debt_invest_txt1);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,8 +72,7 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
         txtProductFive = (TextView) findViewById(R.id.fixed_debt_product_txt5);
         txtProductSix = (TextView) findViewById(R.id.fixed_debt_product_txt6);
         titleView.setText("产品明细");
-        // 8 is View.GONE.
-        rightButton.setVisibility(8);
+        rightButton.setVisibility(View.GONE);
         backButton = (ImageButton) findViewById(R.id.back_btn);
 
         // Unlike the invest screen, the Volley queue here is created once per activity instance.

@@ -2,6 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewProfitLogBean;
@@ -56,21 +57,20 @@ class IncomeRecordHandler extends Handler {
         }
         if (activity.records != null) {
             if (activity.records.size() == 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                activity.noRecordText.setVisibility(0);
-                activity.listView.setVisibility(8);
+                activity.noRecordText.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.GONE);
             } else {
-                activity.noRecordText.setVisibility(8);
-                activity.listView.setVisibility(0);
+                activity.noRecordText.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.noRecordText.setVisibility(0);
-            activity.listView.setVisibility(8);
+            activity.noRecordText.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         }
         // Paging is re-enabled and the no-more notice hidden after every first-page load, even an
         // empty one.
         activity.listView.setPullLoadEnable(true);
-        activity.noMoreText.setVisibility(8);
+        activity.noMoreText.setVisibility(View.GONE);
         activity.adapter.notifyDataSetChanged();
         activity.finishRefresh();
     }

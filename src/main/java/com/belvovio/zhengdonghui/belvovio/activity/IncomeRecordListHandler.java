@@ -2,6 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.belvovio.zhengdonghui.belvovio.new_object.NewProfitLogBean;
 
@@ -29,7 +30,7 @@ class IncomeRecordListHandler extends Handler {
         // no-more notice.
         if (list != null) {
             activity.listView.setPullLoadEnable(true);
-            activity.noMoreText.setVisibility(8);
+            activity.noMoreText.setVisibility(View.GONE);
             // Without an earlier first-page load, the page becomes records.
             if (activity.records == null) {
                 activity.records = list;
@@ -37,7 +38,7 @@ class IncomeRecordListHandler extends Handler {
                 activity.records.addAll(list);
             }
         } else {
-            activity.noMoreText.setVisibility(0);
+            activity.noMoreText.setVisibility(View.VISIBLE);
             activity.listView.setPullLoadEnable(false);
         }
         activity.adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.os.Message;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
@@ -30,8 +31,8 @@ class IncomeRecordLoadMoreCallback implements ApiClient.ResultCallback {
     public void onError(VolleyError error) {
         // A failure hides the whole list, including rows already loaded, not just the page that
         // failed.
-        activity.noRecordText.setVisibility(0);
-        activity.listView.setVisibility(8);
+        activity.noRecordText.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.GONE);
         activity.networkHelper.dismiss();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }

@@ -1,6 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.os.Message;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
@@ -29,8 +30,8 @@ class InterestRecordEmptyStateCallback implements ApiClient.ResultCallback {
     @Override
     public void onError(VolleyError error) {
         // On failure the list is hidden and the no-record text shown before the error dialog.
-        activity.noRecordText.setVisibility(0);
-        activity.listView.setVisibility(8);
+        activity.noRecordText.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.GONE);
         activity.networkHelper.dismiss();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }

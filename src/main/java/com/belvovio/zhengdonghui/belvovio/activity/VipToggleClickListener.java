@@ -22,14 +22,14 @@ class VipToggleClickListener extends ThrottledClickListener
         {
             Log.i("hcyd", "open");
             activity.levelIndex = 0;
-            activity.hideArea.setVisibility(0);
+            activity.hideArea.setVisibility(View.VISIBLE);
             activity.hideArrow.setImageResource(R.mipmap.vip_btn_up);
             return;
         }
         if (activity.levelIndex == 0)
         {
             activity.levelIndex = 1;
-            activity.hideArea.setVisibility(8);
+            activity.hideArea.setVisibility(View.GONE);
             activity.hideArrow.setImageResource(R.mipmap.vip_btn_down);
             return;
         } else

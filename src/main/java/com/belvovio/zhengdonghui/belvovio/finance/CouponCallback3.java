@@ -2,6 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.finance;
 
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -34,14 +35,14 @@ class CouponCallback3 implements ApiClient.ResultCallback {
     }
 
     /**
-     * On failure the no-record text is shown (0 is View.VISIBLE) and the list is hidden (8 is
-     * View.GONE). The loading animation is then closed and the error message displayed.
+     * On failure the no-record text is shown and the list is hidden. The loading
+     * animation is then closed and the error message displayed.
      */
     @Override
     public void onError(final VolleyError volleyError) {
         Log.i("tag", "eeee==" + volleyError.toString());
-        this.fragment.noRecordText.setVisibility(0);
-        this.fragment.listView.setVisibility(8);
+        this.fragment.noRecordText.setVisibility(View.VISIBLE);
+        this.fragment.listView.setVisibility(View.GONE);
         this.fragment.loadingHelper.dismissAnimDialog();
         DialogHelper.showDialogMessage(this.fragment.getActivity(), ErrorMessages.getErrorMessage(volleyError, this.fragment.getActivity()));
     }

@@ -98,7 +98,7 @@ public class InvestmentRecordFragment extends Fragment implements XListView.XLis
             // Hides the divider under the last row only. Rows are never reused, so no other row
             // inherits the hidden divider.
             if (arg0 == getCount() - 1) {
-                line.setVisibility(8);
+                line.setVisibility(View.GONE);
             }
             return view;
         }

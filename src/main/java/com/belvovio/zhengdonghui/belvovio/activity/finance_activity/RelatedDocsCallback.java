@@ -1,6 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity.finance_activity;
 
 import android.os.Message;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -27,6 +28,6 @@ class RelatedDocsCallback implements ApiClient.ResultCallback {
 
     @Override
     public void onError(VolleyError error) {
-        this.fragment.emptyLayout.setVisibility(0);
+        this.fragment.emptyLayout.setVisibility(View.VISIBLE);
     }
 }

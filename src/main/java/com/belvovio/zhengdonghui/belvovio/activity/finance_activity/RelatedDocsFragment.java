@@ -123,7 +123,7 @@ public class RelatedDocsFragment extends Fragment {
             if (borrowData == null || borrowData.getList() == null || borrowData.getList().size() <= 0) {
                 fragment.dialogHelper.dismissAnimDialog();
             } else {
-                fragment.emptyLayout.setVisibility(8);
+                fragment.emptyLayout.setVisibility(View.GONE);
                 fragment.borrowData = borrowData;
                 fragment.items.addAll(borrowData.getList());
                 fragment.adapter.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class RelatedDocsFragment extends Fragment {
             // Reached on every message. The empty view appears only when no page has added
             // anything; 8 and 0 are View.GONE and View.VISIBLE.
             if (fragment.items.size() == 0) {
-                fragment.emptyLayout.setVisibility(0);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
             }
         }
     }
