@@ -345,8 +345,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
                 }
             } else {
                 activity.dialogHelper.dismissAnimDialog();
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast t = Toast.makeText(activity, oauth.getMsg(), 0);
+                Toast t = Toast.makeText(activity, oauth.getMsg(), Toast.LENGTH_SHORT);
                 t.show();
             }
         }

@@ -501,8 +501,7 @@ public class MainActivity extends AppCompatActivity {
         // ms only show the hint again.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "再按一次退出程序", 0).show();
+                Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 this.finish();

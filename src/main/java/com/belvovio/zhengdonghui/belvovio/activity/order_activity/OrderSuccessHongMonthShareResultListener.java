@@ -25,8 +25,7 @@ class OrderSuccessHongMonthShareResultListener implements SocializeListeners.Sns
         // Only 200 counts as success. Any other status appears in brackets, e.g. 5 gives "分享失败[5]
         // ", and -101 adds the no-authorization label.
         if (status == 200) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context, "分享成功.", 0).show();
+            Toast.makeText(this.context, "分享成功.", Toast.LENGTH_SHORT).show();
         } else {
             String str;
             if (status == -101) {
@@ -34,12 +33,12 @@ class OrderSuccessHongMonthShareResultListener implements SocializeListeners.Sns
             } else {
                 str = "";
             }
-            Toast.makeText(this.context, "分享失败[" + status + "] " + str, 0).show();
+            Toast.makeText(this.context, "分享失败[" + status + "] " + str, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onStart() {
-        Toast.makeText(this.context, "开始分享.", 0).show();
+        Toast.makeText(this.context, "开始分享.", Toast.LENGTH_SHORT).show();
     }
 }
