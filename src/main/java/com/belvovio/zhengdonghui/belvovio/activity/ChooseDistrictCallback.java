@@ -1,5 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
@@ -39,9 +40,8 @@ class ChooseDistrictCallback implements ResultCallback {
         intent.putExtra("province", activity.selectedProvince);
         intent.putExtra("city", activity.selectedCity);
         intent.putExtra("district", new NewDistrictBean.DistrictBean());
-        // -1 is Activity.RESULT_OK, so a failed lookup ends like a success, with an empty district
-        // bean.
-        activity.setResult(-1, intent);
+        // A failed lookup ends like a success, with an empty district bean.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

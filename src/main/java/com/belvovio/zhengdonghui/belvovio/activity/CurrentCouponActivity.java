@@ -1,5 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -360,7 +361,7 @@ public class CurrentCouponActivity extends AppCompatActivity {
             // Casting to Serializable picks one putExtra overload, since a bare null would be
             // ambiguous. The caller receives result code -1 with a null coupon extra.
             intent.putExtra("coupon", (Serializable)null);
-            CurrentCouponActivity.this.setResult(-1, intent);
+            CurrentCouponActivity.this.setResult(Activity.RESULT_OK, intent);
             finish();
             return true;
         }

@@ -1,6 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -243,8 +244,8 @@ public class ExperienceGoldActivity extends AppCompatActivity implements XListVi
         // 是否触发按键为back键
         if ((keyCode == KeyEvent.KEYCODE_BACK) && keyEvent.getRepeatCount() == 0) {
             // Only a first press, with repeat count 0, gets here, so a held Back key finishes
-            // once. 0 equals RESULT_CANCELED, and no data is returned.
-            setResult(0);
+            // once. No data is returned.
+            setResult(Activity.RESULT_CANCELED);
             finish();
             return true;
         } else {

@@ -1,5 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class ExperienceGoldBackClickListener implements View.OnClickListener {
@@ -11,7 +12,7 @@ class ExperienceGoldBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

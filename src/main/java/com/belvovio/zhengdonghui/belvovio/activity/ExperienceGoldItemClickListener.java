@@ -1,5 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +21,7 @@ class ExperienceGoldItemClickListener implements AdapterView.OnItemClickListener
         intent.putExtra("gold_ID", ((NewAccountToolBean.ListBean) activity.coupons.get(position - 1)).getId());
         intent.putExtra("money", ((NewAccountToolBean.ListBean) activity.coupons.get(position - 1)).getMoney());
         Log.i("tag", "gold_id=" + ((NewAccountToolBean.ListBean) activity.coupons.get(position - 1)).getId());
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

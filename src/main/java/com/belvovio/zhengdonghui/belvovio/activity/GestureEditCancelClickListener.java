@@ -1,11 +1,12 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 /**
- * Cancel button on the gesture edit screen. It returns 0 (Activity.RESULT_CANCELED) to the caller.
+ * Cancel button on the gesture edit screen. It returns Activity.RESULT_CANCELED to the caller.
  */
 class GestureEditCancelClickListener extends ThrottledClickListener {
     final GestureEditActivity activity;
@@ -16,7 +17,7 @@ class GestureEditCancelClickListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View itemPosition) {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -1,11 +1,12 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 /**
- * Cancel button on the gesture reset screen. It returns 0 (Activity.RESULT_CANCELED) to the
+ * Cancel button on the gesture reset screen. It returns Activity.RESULT_CANCELED to the
  * caller.
  */
 class GestureResetCancelClickListener extends ThrottledClickListener {
@@ -17,7 +18,7 @@ class GestureResetCancelClickListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View itemPosition) {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -1,9 +1,10 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Cancel button: returns 0 (Activity.RESULT_CANCELED) and closes.
+ * Cancel button: returns Activity.RESULT_CANCELED and closes.
  */
 class IdentificationCancelClickListener implements View.OnClickListener {
     final IdentificationActivity activity;
@@ -14,7 +15,7 @@ class IdentificationCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

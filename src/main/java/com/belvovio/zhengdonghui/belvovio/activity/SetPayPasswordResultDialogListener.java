@@ -1,5 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class SetPayPasswordResultDialogListener implements DialogInterface.OnClickListener {
@@ -14,7 +15,7 @@ class SetPayPasswordResultDialogListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

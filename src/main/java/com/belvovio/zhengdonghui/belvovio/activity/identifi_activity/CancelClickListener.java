@@ -1,5 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity.identifi_activity;
 
+import android.app.Activity;
+
 /** 取消按钮点击 */
 class CancelClickListener implements android.view.View.OnClickListener {
 
@@ -11,8 +13,7 @@ class CancelClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        // Result code 0 equals RESULT_CANCELED, so the caller sees a cancel.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }
