@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,9 +79,8 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_egg_record);
-		// 16 is ActionBar.DISPLAY_SHOW_CUSTOM; without it the custom title bar set on the next
-		// line is not displayed.
-		getSupportActionBar().setDisplayOptions(16);
+		// Without it the custom title bar set on the next line is not displayed.
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		PushAgent.getInstance(this).onAppStart();
 		title_name = (TextView) findViewById(R.id.title_name);

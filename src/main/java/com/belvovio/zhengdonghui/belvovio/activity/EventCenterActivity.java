@@ -2,6 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +30,8 @@ public class EventCenterActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_event_center);
 		
-		// 16 is ActionBar.DISPLAY_SHOW_CUSTOM, needed for the custom title bar set next to appear.
-		getSupportActionBar().setDisplayOptions(16);
+		// Needed for the custom title bar set next to appear.
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		
 		PushAgent.getInstance(this).onAppStart();

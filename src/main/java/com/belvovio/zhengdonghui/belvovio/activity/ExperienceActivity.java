@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -79,9 +80,9 @@ public class ExperienceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experience);
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM. Setting it this way replaces the other display
-        // flags, so only the custom title bar below is shown.
-        getSupportActionBar().setDisplayOptions(16);
+        // Setting it this way replaces the other display flags, so only the custom title bar
+        // below is shown.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         /** 启动统计 */
         PushAgent.getInstance(this).onAppStart();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans_center);
 
-        getSupportActionBar().setDisplayOptions(16);//显示自定义标题栏
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);//显示自定义标题栏
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent.getInstance(this).onAppStart();//友盟消息推送

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
 
-        getSupportActionBar().setDisplayOptions(16);//显示自定义标题栏
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);//显示自定义标题栏
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);//设置标题布局
 
         PushAgent.getInstance(this).onAppStart();//友盟消息推送

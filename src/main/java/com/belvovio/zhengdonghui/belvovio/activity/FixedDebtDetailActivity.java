@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -65,9 +66,8 @@ public class FixedDebtDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fixed_debt_detail);
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, so the custom title bar set next is shown in place
-        // of the default title.
-        getSupportActionBar().setDisplayOptions(16);
+        // The custom title bar set next is shown in place of the default title.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent mPushAgent = PushAgent.getInstance(this);

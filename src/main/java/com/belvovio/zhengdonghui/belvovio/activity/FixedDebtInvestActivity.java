@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -102,7 +103,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
         // Kept so that checkAuthorized can pass this activity to SecurityPrompts.
         activityRef = this;
         setContentView(R.layout.activity_fixed_debt_invest);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         //开启推送并进行相关统计
         PushAgent.getInstance(this).onAppStart();

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invest_record);
-		 getSupportActionBar().setDisplayOptions(16);
+		 getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		 getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		//友盟统计
         PushAgent.getInstance(InvestRecordActivity.this).onAppStart();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,9 +58,8 @@ public class NoticeActivity extends AppCompatActivity implements XListView.IXLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice);
-		// 16 is ActionBar.DISPLAY_SHOW_CUSTOM. Without it, the custom title bar set on the next
-		// line is not shown.
-		getSupportActionBar().setDisplayOptions(16);
+		// Without it, the custom title bar set on the next line is not shown.
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		PushAgent.getInstance(this).onAppStart();
 		titleText = (TextView) findViewById(R.id.title_name);

@@ -1,6 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -32,7 +33,7 @@ public class StorageProductDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_storage_product_detail);
         // 取消ActionBar自带的ActionBar布局，使用自己自定义的ActionBar布局
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         titleText = (TextView) findViewById(R.id.title_name);

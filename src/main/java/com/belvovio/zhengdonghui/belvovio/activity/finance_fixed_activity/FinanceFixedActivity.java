@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -67,9 +68,8 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_finance_feng);
-		// 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM. It makes the bar show only the custom title
-		// layout set below.
-		getSupportActionBar().setDisplayOptions(0x10);
+		// It makes the bar show only the custom title layout set below.
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		// 推送分析单元初始化
 		PushAgent.getInstance(this).onAppStart();

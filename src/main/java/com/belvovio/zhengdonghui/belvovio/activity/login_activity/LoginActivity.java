@@ -2,6 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.login_activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,7 +85,7 @@ public class LoginActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_login_new);
 
-        getSupportActionBar().setDisplayOptions(16);// show the custom title bar
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);// show the custom title bar
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_login);
 
         PushAgent.getInstance(this).onAppStart();

@@ -3,6 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.activity.recharge_activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -35,7 +36,7 @@ public class NewAccountPayActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_account_pay_new);
 
 		// 自定义标题栏
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
 		// 友盟推送
