@@ -240,10 +240,10 @@ public class MoneyKeyboard extends PopupWindow implements View.OnClickListener {
                 moneyInput.setText(inputBuffer.toString());
                 break;
             case R.id.btnDian:
-                // 2 is MODE_INVEST, where amounts must be whole numbers, so the dot key is
-                // refused. A second dot is not blocked here; the parse in CommitClickListener
-                // turns malformed text into a toast.
-                if (mode == 2) {
+                // In MODE_INVEST amounts must be whole numbers, so the dot key is refused. A second
+                // dot is not blocked here; the parse in CommitClickListener turns malformed text into a
+                // toast.
+                if (mode == MODE_INVEST) {
                     Toast.makeText(context, "投资金额必须为整数！", Toast.LENGTH_SHORT).show();
                 } else {
                     appendKey((Button) v);

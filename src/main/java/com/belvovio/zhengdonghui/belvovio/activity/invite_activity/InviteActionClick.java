@@ -15,7 +15,7 @@ class InviteActionClick extends ThrottledClickListener {
     protected void onThrottledClick(View v) {
         activity.dialogHelper.showFullScreenLoading(activity);
         if (activity.sessionHelper.isLoggedIn(activity)) {
-            activity.loadMode = 2;
+            activity.loadMode = NewInviteActivity.MODE_NEXT_PAGE;
             activity.loadFinance();
         } else {
             activity.loadInviteList();

@@ -1,8 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity.invite_activity;
 
 /**
- * Runs 1000 ms after pull-up. Mode 2 is MODE_NEXT_PAGE, so the token handler resumes with
- * loadMoreLogs.
+ * Runs 1000 ms after pull-up. In MODE_NEXT_PAGE the token handler resumes with loadMoreLogs.
  */
 class LoadMoreLogTask implements Runnable{
 
@@ -15,8 +14,7 @@ class LoadMoreLogTask implements Runnable{
     @Override
     public void run() {
         if (activity.sessionHelper.isTokenExpiringSoon(activity)) {
-            // next page mode
-            activity.loadMode = 2;
+            activity.loadMode = NewCommissionLogActivity.MODE_NEXT_PAGE;
             activity.requestToken();
         } else {
             activity.loadMoreLogs();

@@ -40,9 +40,9 @@ import java.util.List;
 public class NewCommissionLogActivity extends AppCompatActivity implements XListView.IXListViewListener {
 
     //加载第一页
-    private static final int MODE_FIRST_PAGE = 1;
+    static final int MODE_FIRST_PAGE = 1;
     //再次请求标志
-    private static final int MODE_NEXT_PAGE = 2;
+    static final int MODE_NEXT_PAGE = 2;
 
     //资金流水分页数
     private int page = 1;

@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
 public class NewInviteActivity extends AppCompatActivity {
 
     private static final int MODE_FIRST_PAGE = 1;
-    private static final int MODE_NEXT_PAGE = 2;
+    static final int MODE_NEXT_PAGE = 2;
 
     //setting title
     private TextView titleView;

@@ -1,7 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.activity.invite_activity;
 
 /**
- * Runs 1000 ms after pull-down. Mode 1 is MODE_FIRST_PAGE, so a token fetch resumes with page 1.
+ * Runs 1000 ms after pull-down. In MODE_FIRST_PAGE a token fetch resumes with page 1.
  */
 class RefreshLogTask implements Runnable {
     final NewCommissionLogActivity activity;
@@ -13,8 +13,7 @@ class RefreshLogTask implements Runnable {
     @Override
     public void run() {
         if (activity.sessionHelper.isTokenExpiringSoon(activity)) {
-            // first page mode
-            activity.loadMode = 1;
+            activity.loadMode = NewCommissionLogActivity.MODE_FIRST_PAGE;
             activity.requestToken();
         } else {
             activity.loadFirstPage();
