@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -211,8 +212,7 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
                 TextView alertDialog = new TextView(activity);
                 alertDialog.setText("\n验证码发送成功!\n");
                 alertDialog.setPadding(0, 30, 0, 10);
-                // 17 is Gravity.CENTER.
-                alertDialog.setGravity(17);
+                alertDialog.setGravity(Gravity.CENTER);
                 alertDialog.setTextSize(16);
                 AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_Material_Light_Dialog_Alert)).setView(alertDialog).setPositiveButton("确认", new FindPasswordFirstDialogClickListener(this,activity)).create();
                 if (!dialog.isShowing()) {

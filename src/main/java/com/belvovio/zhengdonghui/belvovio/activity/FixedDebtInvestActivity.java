@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -169,8 +170,8 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
 
         confirmButton.setOnClickListener(new FixedDebtInvestConfirmClickListener(this));
         dismissButton.setOnClickListener(new FixedDebtInvestDismissClickListener(this));
-        // -1 is MATCH_PARENT, so the popup covers the whole window.
-        checkoutPopup = new PopupWindow(checkoutView, -1, -1);
+        // The popup covers the whole window.
+        checkoutPopup = new PopupWindow(checkoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         checkoutPopup.setFocusable(true);
         checkoutPopup.setOutsideTouchable(true);
         // A background drawable is set so that touching outside the popup or pressing Back can

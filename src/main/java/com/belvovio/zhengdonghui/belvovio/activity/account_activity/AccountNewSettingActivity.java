@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -182,8 +183,7 @@ public class AccountNewSettingActivity extends AppCompatActivity {
         TextView localTextView = new TextView(this);
         localTextView.setText("\n绑定银行卡需先进行实名认证\n");
         localTextView.setPadding(0, 30, 0, 10);
-        // 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined with CENTER_HORIZONTAL (1).
-        localTextView.setGravity(17);
+        localTextView.setGravity(Gravity.CENTER);
         localTextView.setTextSize(16.0F);
         AlertDialog localAlertDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, android.R.style.Theme_Material_Light_Dialog_Alert))

@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -1023,8 +1024,7 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
                 // 消息字符串就显示到一个TextView上
                 tv.setText("\n支付密码设置成功!\n");
                 tv.setPadding(0, 30, 0, 10);
-                // 17 is Gravity.CENTER.
-                tv.setGravity(17);
+                tv.setGravity(Gravity.CENTER);
                 tv.setTextSize(16);
 
                 Dialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity,
