@@ -75,10 +75,10 @@ public class BalanceExtractActivity extends AppCompatActivity {
      * MODE_CARD_INFO are both 1, so a mode of 1 always runs the bank card request.
      */
     int requestMode = 1;
-    private static final int MODE_WITHDRAW = 2;
+    static final int MODE_WITHDRAW = 2;
     private static final int MODE_EXTRACT = 1;
     private static final int MODE_CARD_INFO = 1;
-    private static final int MODE_CHECK = 3;
+    static final int MODE_CHECK = 3;
 
     OauthHandler oauthHandler = new OauthHandler(this);
 

@@ -24,7 +24,7 @@ class BalanceExtractCheckListener extends ThrottledClickListener {
             // Without a stored login, requestMode is set to 3 before requestBankCard; otherwise
             // the saved token is reused for requestExtract.
             if (activity.loginHelper.needsLogin(activity)) {
-                activity.requestMode = 3;
+                activity.requestMode = BalanceExtractActivity.MODE_CHECK;
                 activity.requestBankCard();
 
             } else {

@@ -17,7 +17,7 @@ class BalanceExtractConfirmClick extends ThrottledClickListener {  // 点击
     protected void onThrottledClick(View v) {
         activity.popupWindow.dismiss();
         if (activity.loginHelper.isTokenExpired(activity)) {
-        	activity.requestMode = 2;
+        	activity.requestMode = BalanceExtractActivity.MODE_WITHDRAW;
         	activity.requestBankCard();
         } else {
         	activity.oauthToken = activity.loginHelper.loadToken(activity);

@@ -27,7 +27,7 @@ class CaptchaSubmitClickListener extends ThrottledClickListener
                     activity.loader.show(activity);
                     if (activity.tokenStore.isTokenExpired(activity))
                     {
-                        activity.mode = 1;
+                        activity.mode = WriteCAPTCHAActivity.MODE_RESET;
                         activity.requestSmsCode();
                         return;
                     } else
@@ -45,7 +45,7 @@ class CaptchaSubmitClickListener extends ThrottledClickListener
             activity.loader.show(activity);
             if (activity.tokenStore.isTokenExpired(activity))
             {
-                activity.mode = 2;
+                activity.mode = WriteCAPTCHAActivity.MODE_RESET_WITH_TOKEN;
                 activity.requestSmsCode();
                 return;
             } else

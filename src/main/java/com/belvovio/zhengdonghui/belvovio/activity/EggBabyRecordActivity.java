@@ -50,8 +50,8 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 	private LinearLayout noRecordArea;
 
 	// 分页用
-	private static final int MODE_FIRST_PAGE = 1;
-	private static final int MODE_NEXT_PAGE = 2;
+	static final int MODE_FIRST_PAGE = 1;
+	static final int MODE_NEXT_PAGE = 2;
 	int page = 1;
 	int loadMode=MODE_FIRST_PAGE;
 

@@ -13,7 +13,7 @@ class EggBabyRecordLoadTask implements Runnable {
         // tokenStore must be non-null here. loadMode 2 marks a next-page load that waits behind
         // the token request.
         if (activity.tokenStore.isTokenExpiringSoon(activity)) {
-            activity.loadMode = 2;
+            activity.loadMode = EggBabyRecordActivity.MODE_NEXT_PAGE;
             activity.requestToken();
         } else {
             activity.loadNextPage();

@@ -19,7 +19,7 @@ class EggBabyRecordRefreshListener implements RefreshableViewNew.RefreshListener
 
         if (activity.tokenStore.isTokenExpiringSoon(activity)) {
             // loadMode 1 marks a first-page load that waits behind the token request.
-            activity.loadMode = 1;
+            activity.loadMode = EggBabyRecordActivity.MODE_FIRST_PAGE;
             activity.requestToken();
         } else {
             activity.loadFirstPage();

@@ -59,7 +59,7 @@ public class ExperienceActivity extends AppCompatActivity {
      * MODE_GOLD runs the pre-join check.
      */
     private static final int MODE_PRODUCT = 1;
-    private static final int MODE_GOLD = 2;
+    static final int MODE_GOLD = 2;
     private static final int MODE_DEFAULT = MODE_PRODUCT;
     int mode = MODE_DEFAULT;
 

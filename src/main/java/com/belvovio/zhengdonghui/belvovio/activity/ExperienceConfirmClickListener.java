@@ -17,7 +17,7 @@ class ExperienceConfirmClickListener extends ThrottledClickListener {
         if(!activity.couponId.isEmpty() && !activity.money.isEmpty()) {
             activity.loadingDialog.show(activity);
             if(activity.tokenManager.isTokenExpired(activity)) {
-                activity.mode = 2;
+                activity.mode = ExperienceActivity.MODE_GOLD;
                 activity.loadExperience();
             } else {
                 activity.checkJoinEligibility();

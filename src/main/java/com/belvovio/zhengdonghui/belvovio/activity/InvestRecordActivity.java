@@ -75,8 +75,8 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
     String type = "";
     
     int loadMode = 1;//1, 加载第一页; 2,加载下一页
-    private static final int LOAD_FIRST_PAGE = 1;
-	private static final int LOAD_NEXT_PAGE = 2;
+    static final int LOAD_FIRST_PAGE = 1;
+	static final int LOAD_NEXT_PAGE = 2;
 	
 	TokenHandler tokenHandler = new TokenHandler(this);
 	RecordResultHandler recordResultHandler = new RecordResultHandler(this);

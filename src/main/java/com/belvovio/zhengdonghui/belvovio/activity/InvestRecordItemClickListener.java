@@ -18,7 +18,7 @@ class InvestRecordItemClickListener implements AdapterView.OnItemClickListener {
         // An expired token goes to fetchRecords with loadMode 1; a valid one goes to
         // fetchRecordsWithToken. The popup is closed either way.
         if (activity.tokenStore.isTokenExpired(activity)) {
-            activity.loadMode = 1;
+            activity.loadMode = InvestRecordActivity.LOAD_FIRST_PAGE;
             activity.fetchRecords();
         } else {
             activity.token = activity.tokenStore.getToken(activity);

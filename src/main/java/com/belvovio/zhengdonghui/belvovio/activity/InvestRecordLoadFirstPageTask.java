@@ -13,7 +13,7 @@ class InvestRecordLoadFirstPageTask implements Runnable {
     @Override
     public void run() {
         if (activity.tokenStore.isTokenExpired(activity)) {
-            activity.loadMode = 1;
+            activity.loadMode = InvestRecordActivity.LOAD_FIRST_PAGE;
             activity.fetchRecords();
         } else {
             activity.token = activity.tokenStore.getToken(activity);

@@ -13,7 +13,7 @@ class InvestRecordLoadMoreTask implements Runnable {
     @Override
     public void run() {
         if (activity.tokenStore.isTokenExpired(activity)) {
-            activity.loadMode = 2;
+            activity.loadMode = InvestRecordActivity.LOAD_NEXT_PAGE;
             activity.fetchRecords();
         } else {
             activity.token = activity.tokenStore.getToken(activity);

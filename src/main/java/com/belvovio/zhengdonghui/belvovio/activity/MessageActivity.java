@@ -81,9 +81,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 	 * TokenHandler uses these to choose what to run after saving a new token: 1 loads the first
 	 * page, 2 the next page, 3 one message's detail.
 	 */
-	private static final int MODE_LOAD_FIRST = 1;
-	private static final int MODE_LOAD_SECOND = 2;
-	private static final int MODE_LOAD_THIRD = 3;
+	static final int MODE_LOAD_FIRST = 1;
+	static final int MODE_LOAD_SECOND = 2;
+	static final int MODE_LOAD_THIRD = 3;
 	// 令牌刷新成功后要继续执行的请求
 	int loadMode = MODE_LOAD_FIRST;
 

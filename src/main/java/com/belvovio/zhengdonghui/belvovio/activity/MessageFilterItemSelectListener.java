@@ -17,7 +17,7 @@ class MessageFilterItemSelectListener implements AdapterView.OnItemClickListener
         activity.helper.showLoading(activity);
         // Refresh the token first when it has expired, otherwise reuse the stored one
         if (activity.tokenStore.isTokenExpired(activity)) {
-            activity.loadMode = 1;
+            activity.loadMode = MessageActivity.MODE_LOAD_FIRST;
             activity.loadMessages();
         } else {
             activity.token = activity.tokenStore.loadToken(activity);

@@ -11,7 +11,7 @@ class MessageFirstPageLoader implements Runnable {
     @Override
     public void run() {
         if (activity.tokenStore.isTokenExpired(activity)) {
-            activity.loadMode = 1;
+            activity.loadMode = MessageActivity.MODE_LOAD_FIRST;
             activity.loadMessages();
         } else {
             activity.token = activity.tokenStore.loadToken(activity);

@@ -24,7 +24,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             activity.lastTitle = activity.messages.get(position - 1).getId();
             activity.helper.showProgress(activity);
             if (activity.tokenStore.isTokenExpired(activity)) {
-                activity.loadMode = 3;
+                activity.loadMode = MessageActivity.MODE_LOAD_THIRD;
                 activity.loadMessages();
             } else {
                 activity.token = activity.tokenStore.loadToken(activity);

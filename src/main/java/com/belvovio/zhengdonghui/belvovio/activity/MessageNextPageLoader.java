@@ -11,7 +11,7 @@ class MessageNextPageLoader implements Runnable {
     @Override
     public void run() {
         if (activity.tokenStore.isTokenExpired(activity)) {
-            activity.loadMode = 2;
+            activity.loadMode = MessageActivity.MODE_LOAD_SECOND;
             activity.loadMessages();
         } else {
             activity.token = activity.tokenStore.loadToken(activity);

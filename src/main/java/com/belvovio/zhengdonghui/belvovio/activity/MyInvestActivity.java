@@ -56,8 +56,8 @@ public class MyInvestActivity extends AppCompatActivity implements XListView.XLi
      * increments it before building the request.
      */
     private int pageIndex = 1;
-    private static final int REFRESH_MODE = 1;
-    private static final int LOAD_MORE_MODE = 2;
+    static final int REFRESH_MODE = 1;
+    static final int LOAD_MORE_MODE = 2;
     /**
      * Sent unchanged as the "status" parameter with every page request.
      */

@@ -17,7 +17,7 @@ class MyInvestRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.tokenStore.isTokenExpired(activity)) {
-			activity.loadMode = 2;
+			activity.loadMode = MyInvestActivity.LOAD_MORE_MODE;
 			activity.loadAccount();
 		} else {
 			activity.token = activity.tokenStore.getToken(activity);

@@ -31,7 +31,7 @@ class MyInvestTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 			activity.dialog.show(activity);
 			// Same token branch as MyInvestTabRefreshTask; keep the two in step.
 			if (activity.tokenStore.isTokenExpired(activity)) {
-				activity.loadMode = 1;
+				activity.loadMode = MyInvestActivity.REFRESH_MODE;
 				activity.loadAccount();
 			} else {
 				activity.token = activity.tokenStore.getToken(activity);
@@ -44,7 +44,7 @@ class MyInvestTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 			activity.status = 2;
 			activity.dialog.show(activity);
 			if (activity.tokenStore.isTokenExpired(activity)) {
-				activity.loadMode = 1;
+				activity.loadMode = MyInvestActivity.REFRESH_MODE;
 				activity.loadAccount();
 			} else {
 				activity.token = activity.tokenStore.getToken(activity);

@@ -17,7 +17,7 @@ class MyInvestTabRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.tokenStore.isTokenExpired(activity)) {
-			activity.loadMode = 1;
+			activity.loadMode = MyInvestActivity.REFRESH_MODE;
 			activity.loadAccount();
 		} else {
 			activity.token = activity.tokenStore.getToken(activity);

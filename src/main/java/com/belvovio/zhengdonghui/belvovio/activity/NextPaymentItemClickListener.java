@@ -22,7 +22,7 @@ class NextPaymentItemClickListener implements AdapterView.OnItemClickListener {
 		activity.loader.show(activity);
 		// Expired token: mode 1 and a token request. Otherwise fetch by type at once.
 		if (activity.tokenManager.isTokenExpired(activity)) {
-			activity.loadMode = 1;
+			activity.loadMode = TheNextPaymentActivity.MODE_REFRESH;
 			activity.fetchNextPayments();
 		} else {
 			activity.token = activity.tokenManager.loadToken(activity);

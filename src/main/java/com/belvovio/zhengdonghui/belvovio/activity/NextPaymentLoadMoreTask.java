@@ -15,7 +15,7 @@ class NextPaymentLoadMoreTask implements Runnable {
 	public void run() {
 		// Expired token: mode 2 (refresh uses 1), then fetchNextPayments.
 		if (activity.tokenManager.isTokenExpired(activity)) {
-			activity.loadMode = 2;
+			activity.loadMode = TheNextPaymentActivity.MODE_LOAD_MORE;
 			activity.fetchNextPayments();
 		} else {
 			activity.token = activity.tokenManager.loadToken(activity);

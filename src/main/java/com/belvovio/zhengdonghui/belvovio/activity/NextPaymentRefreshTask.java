@@ -15,7 +15,7 @@ class NextPaymentRefreshTask implements Runnable {
 	public void run() {
 		// Expired token: mode 1 (load-more uses 2), then fetchNextPayments.
 		if (activity.tokenManager.isTokenExpired(activity)) {
-			activity.loadMode = 1;
+			activity.loadMode = TheNextPaymentActivity.MODE_REFRESH;
 			activity.fetchNextPayments();
 		} else {
 			activity.token = activity.tokenManager.loadToken(activity);

@@ -47,8 +47,8 @@ import java.util.List;
  * results come back through the static handlers below.
  */
 public class SalaryExtractActivity extends AppCompatActivity {
-    private static final int MODE_WITHDRAW_RECORD = 2;
-    private static final int MODE_WITHDRAW_SUBMIT = 3;
+    static final int MODE_WITHDRAW_RECORD = 2;
+    static final int MODE_WITHDRAW_SUBMIT = 3;
     /**
      * MODE_WITHDRAW_CHECK has the same value as MODE_BIND_BANK, so a mode of 1 always resumes
      * requestBankInfo after a token refresh, whichever name set it.

@@ -24,7 +24,7 @@ class SalaryExtractSubmitClickListener extends ThrottledClickListener {
             // An expired token goes through requestBindCheck first. Mode 3 is set here and mode 2
             // on confirm, which keeps the two flows apart.
             if (activity.tokenManager.isTokenExpired(activity)) {
-                activity.mode = 3;
+                activity.mode = SalaryExtractActivity.MODE_WITHDRAW_SUBMIT;
                 activity.requestBindCheck();
             } else {
                 activity.token = activity.tokenManager.getToken(activity);

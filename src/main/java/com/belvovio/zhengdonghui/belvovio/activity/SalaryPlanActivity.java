@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
  * PayInfoHandler picks the next screen from the bank-card data.
  */
 public class SalaryPlanActivity extends AppCompatActivity {
-    private static final int MODE_PAY_INFO = 2;
+    static final int MODE_PAY_INFO = 2;
     private static final int MODE_SALARY = 1;
     private TextView titleText;//TitleBar标题
     private ImageButton rightButton;//TitleBar按钮

@@ -18,7 +18,7 @@ class SalaryPlanCheckClickListener extends ThrottledClickListener {
             activity.token = activity.tokenManager.load(activity);
             activity.requestSalaryOverview();
         } else {
-            activity.mode = 2;
+            activity.mode = SalaryPlanActivity.MODE_PAY_INFO;
             activity.requestAllSalary();
         }
     }

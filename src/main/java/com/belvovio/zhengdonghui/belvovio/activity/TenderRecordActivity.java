@@ -59,8 +59,8 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
     List<FixedTenderRecord> tenderRecords;
     int pageIndex = 1;
 
-    private static final int MODE_REFRESH = 1;
-    private static final int MODE_LOAD_MORE = 2;
+    static final int MODE_REFRESH = 1;
+    static final int MODE_LOAD_MORE = 2;
     /**
      * Tells TenderTokenHandler which request to send once a new token is saved: MODE_REFRESH
      * reloads the list, MODE_LOAD_MORE goes through refetchTenderRecords.

@@ -14,7 +14,7 @@ class TenderRecordLoadMoreTask implements Runnable {
 	public void run() {
 		// Expired token: mode 2 (refresh uses 1) is set before the token request.
 		if (activity.tokenManager.isTokenExpired(activity)) {
-			activity.loadMode = 2;
+			activity.loadMode = TenderRecordActivity.MODE_LOAD_MORE;
 			activity.fetchTenderRecordsSecure();
 		} else {
 			activity.token = activity.tokenManager.loadToken(activity);

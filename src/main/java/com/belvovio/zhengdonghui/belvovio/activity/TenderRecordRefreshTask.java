@@ -14,7 +14,7 @@ class TenderRecordRefreshTask implements Runnable {
 	public void run() {
 		// Expired token: mode 1 (load-more uses 2) is set before the token request.
 		if (activity.tokenManager.isTokenExpired(activity)) {
-			activity.loadMode = 1;
+			activity.loadMode = TenderRecordActivity.MODE_REFRESH;
 			activity.fetchTenderRecordsSecure();
 		} else {
 			activity.token = activity.tokenManager.loadToken(activity);

@@ -80,8 +80,8 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
 
     DialogHelper loader;
 
-    private static final int MODE_REFRESH = 1;
-    private static final int MODE_LOAD_MORE = 2;
+    static final int MODE_REFRESH = 1;
+    static final int MODE_LOAD_MORE = 2;
     /**
      * Read by TokenHandler after a token refresh to choose between reloading the first page and
      * loading the next one.

@@ -90,8 +90,8 @@ public class TransactionDetailsActivity extends AppCompatActivity implements XLi
 	 */
 	int loadMode = 1;
 
-	private static final int MODE_REFRESH = 1;//读取第一页
-	private static final int MODE_LOAD_MORE = 2;//读取更多
+	static final int MODE_REFRESH = 1;//读取第一页
+	static final int MODE_LOAD_MORE = 2;//读取更多
 
 	Oauth_Token token ;
 	TokenPreferences tokenStore;
@@ -157,11 +157,11 @@ public class TransactionDetailsActivity extends AppCompatActivity implements XLi
 		//显示加载对话框
 		loadingDialog.show(this);
 		tokenStore = new TokenPreferences();
-		// With an expired token, loading goes through requestToken. loadMode 1 makes the token
+		// With an expired token, loading goes through requestToken. MODE_REFRESH makes the token
 		// handler call loadFirstPage once the token is saved.
 		if(tokenStore.isTokenExpired(this)){
       //token重新申请
-			loadMode = 1;
+			loadMode = MODE_REFRESH;
 			requestToken();
 		}else{
       //token可以使用

@@ -25,7 +25,7 @@ class TransactionDetailsItemClickListener implements AdapterView.OnItemClickList
 		activity.loadingDialog.show(activity);
 		// Expired token: mode 1 and requestToken. Otherwise load the first page at once.
 		if (activity.tokenStore.isTokenExpired(activity)) {
-			activity.loadMode = 1;
+			activity.loadMode = TransactionDetailsActivity.MODE_REFRESH;
 			activity.requestToken();
 		} else {
 			activity.token = activity.tokenStore.loadToken(activity);

@@ -16,7 +16,7 @@ class TransactionDetailsLoadMoreTask implements Runnable {
 	public void run() {
 		// Expired token: mode 2 (refresh uses 1), then requestToken.
 		if (activity.tokenStore.isTokenExpired(activity)) {
-			activity.loadMode = 2;
+			activity.loadMode = TransactionDetailsActivity.MODE_LOAD_MORE;
 			activity.requestToken();
 		} else {
 			activity.token = activity.tokenStore.loadToken(activity);

@@ -16,7 +16,7 @@ class TransactionDetailsRefreshTask implements Runnable {
 	public void run() {
 		// Expired token: mode 1 (load-more uses 2), then requestToken.
 		if (activity.tokenStore.isTokenExpired(activity)) {
-			activity.loadMode = 1;
+			activity.loadMode = TransactionDetailsActivity.MODE_REFRESH;
 			activity.requestToken();
 		} else {
 			activity.token = activity.tokenStore.loadToken(activity);

@@ -38,9 +38,9 @@ import java.lang.ref.WeakReference;
  */
 public class WriteCAPTCHAActivity extends AppCompatActivity {
 
-    private static final int MODE_RESET = 1;
+    static final int MODE_RESET = 1;
 
-    private static final int MODE_RESET_WITH_TOKEN = 2;
+    static final int MODE_RESET_WITH_TOKEN = 2;
 
     private TextView titleText;
 

@@ -18,7 +18,7 @@ class AltStateRunnable implements Runnable {
         if (owner.loginHelper.isTokenExpired(owner.getActivity())) {
             // Set before fetchCoupons() so it is in place for that call. 2 marks the next-page
             // load; StateCheckRunnable uses 1 for the first page.
-            owner.loadMode = 2;
+            owner.loadMode = CouponOutdateFragment.MODE_NEXT_PAGE;
             owner.fetchCoupons();
         } else {
             owner.token = owner.loginHelper.getToken(owner.getActivity());

@@ -50,8 +50,8 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
      */
     private int pageNo = 1;
     TokenPreferences loginHelper;
-    private static final int MODE_FIRST_PAGE = 1;
-    private static final int MODE_NEXT_PAGE = 2;
+    static final int MODE_FIRST_PAGE = 1;
+    static final int MODE_NEXT_PAGE = 2;
     /**
      * Tells TokenHandler which request to retry once a fresh token arrives.
      */

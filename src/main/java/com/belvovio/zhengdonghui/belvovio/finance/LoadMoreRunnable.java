@@ -14,8 +14,8 @@ class LoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.loginHelper.isTokenExpiringSoon(fragment.getActivity())) {
-            // 2 equals MODE_NEXT_PAGE, so TokenHandler calls loadNextPage once the token arrives.
-            fragment.loadMode = 2;
+            // TokenHandler calls loadNextPage once the token arrives.
+            fragment.loadMode = UsedCouponFragment.MODE_NEXT_PAGE;
             fragment.requestOauthToken();
         } else {
             fragment.token = fragment.loginHelper.loadToken(fragment.getActivity());

@@ -14,9 +14,8 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.loginHelper.isTokenExpiringSoon(fragment.getActivity())) {
-            // 1 equals MODE_FIRST_PAGE, so TokenHandler calls loadFirstPage once the token
-            // arrives.
-            fragment.loadMode = 1;
+            // TokenHandler calls loadFirstPage once the token arrives.
+            fragment.loadMode = UsedCouponFragment.MODE_FIRST_PAGE;
             fragment.requestOauthToken();
         } else {
             fragment.token = fragment.loginHelper.loadToken(fragment.getActivity());

@@ -18,7 +18,7 @@ class StateCheckRunnable implements Runnable {
         if (owner.loginHelper.isTokenExpired(owner.getActivity())) {
             // Set before fetchCoupons() so it is in place for that call. 1 marks the first-page
             // load; AltStateRunnable uses 2 for the next page.
-            owner.loadMode = 1;
+            owner.loadMode = CouponOutdateFragment.MODE_FIRST_PAGE;
             owner.fetchCoupons();
         } else {
             owner.token = owner.loginHelper.getToken(owner.getActivity());

@@ -40,8 +40,8 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
      * These values tell TokenHandler which load to run once a new token arrives. RefreshRunnable
      * and LoadMoreRunnable write the literals 1 and 2, so both places must stay in step.
      */
-    private static final int MODE_FIRST_PAGE = 1;
-    private static final int MODE_NEXT_PAGE = 2;
+    static final int MODE_FIRST_PAGE = 1;
+    static final int MODE_NEXT_PAGE = 2;
     private String loginPwd;
     private String username;
     private String sourceType;
