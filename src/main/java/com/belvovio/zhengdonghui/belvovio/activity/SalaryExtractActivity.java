@@ -47,7 +47,7 @@ import java.util.List;
  * results come back through the static handlers below.
  */
 public class SalaryExtractActivity extends AppCompatActivity {
-    static final int MODE_WITHDRAW_RECORD = 2;
+    static final int MODE_WITHDRAW_FEE = 2;
     static final int MODE_WITHDRAW_SUBMIT = 3;
     /**
      * MODE_WITHDRAW_CHECK has the same value as MODE_BIND_BANK, so a mode of 1 always resumes
@@ -373,7 +373,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
                 if (activity.mode == MODE_BIND_BANK) {
                     activity. requestBankInfo();
                 }
-                if (activity.mode == MODE_WITHDRAW_RECORD) {
+                if (activity.mode == MODE_WITHDRAW_FEE) {
                     activity. requestWithdrawFee();
                 }
                 if (activity.mode == MODE_WITHDRAW_SUBMIT) {

@@ -20,7 +20,7 @@ class SalaryExtractConfirmClickListener extends ThrottledClickListener {
         // Same token check as submit, but mode 2 is set and a valid token leads to the fee
         // request.
         if (activity.tokenManager.isTokenExpired(activity)) {
-            activity.mode = SalaryExtractActivity.MODE_WITHDRAW_RECORD;
+            activity.mode = SalaryExtractActivity.MODE_WITHDRAW_FEE;
             activity.requestBindCheck();
         } else {
             activity.token = activity.tokenManager.getToken(activity);
