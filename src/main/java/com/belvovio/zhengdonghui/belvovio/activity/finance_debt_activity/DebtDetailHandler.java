@@ -89,10 +89,10 @@ class DebtDetailHandler extends Handler {
                 if (AppPrefs.isLoggedIn(activity)) {
                     // 用户已登录，判断token是否需要刷新
                     if (activity.tokenPrefs.isTokenExpiringSoon(activity)) {
-                        // A token close to expiry is refreshed first with step 2, and TokenHandler
+                        // A token close to expiry is refreshed first with STEP_BUY, and TokenHandler
                         // then runs buyDebt. Otherwise buyDebt runs at once. Logged-out users get
                         // neither.
-                        activity.step = 2;
+                        activity.step = FinanceDebtActivity.STEP_BUY;
                         activity.requestSetPassword(); // 刷新token
                     } else {
                         activity.buyDebt();

@@ -54,7 +54,7 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
      * These values are stored in step and read by TokenHandler after a token refresh.
      */
     private static final int STEP_PAY_PASSWORD = 1;
-    private static final int STEP_BUY = 2;
+    static final int STEP_BUY = 2;
 
     private String sessionKey;
     private PopupWindow popupWindow;
@@ -102,7 +102,7 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
     /**
      * This defaults to STEP_PAY_PASSWORD until a flow sets it.
      */
-    int step = 1;
+    int step = STEP_PAY_PASSWORD;
     boolean offFlag = false;
     private RequestQueue requestQueue;
     boolean overFlag = false;
