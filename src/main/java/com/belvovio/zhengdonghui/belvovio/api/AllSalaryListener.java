@@ -4,7 +4,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.AllSalaryResult;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -33,7 +32,6 @@ class AllSalaryListener implements HttpRequester.ResponseListener{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> header = new HashMap<>();
         return listener.getHeaders();
     }
 

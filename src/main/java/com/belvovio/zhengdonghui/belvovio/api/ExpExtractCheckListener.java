@@ -4,7 +4,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.ExpExtractCheckResult;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -35,7 +34,6 @@ class ExpExtractCheckListener implements HttpRequester.ResponseListener{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> header = new HashMap<>();
         return listener.getHeaders();
     }
 

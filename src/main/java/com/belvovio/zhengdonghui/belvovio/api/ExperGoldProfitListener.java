@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_bean.ExperGoldProfitBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -40,7 +39,6 @@ class ExperGoldProfitListener implements HttpRequester.ResponseListener {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<String, String>();
         return callback.getHeaders();
     }
 

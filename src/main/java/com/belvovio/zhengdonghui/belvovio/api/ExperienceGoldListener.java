@@ -4,7 +4,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_bean.Experience_Gold;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -38,7 +37,6 @@ class ExperienceGoldListener implements HttpRequester.ResponseListener {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<String, String>();
         return callback.getHeaders();
     }
 

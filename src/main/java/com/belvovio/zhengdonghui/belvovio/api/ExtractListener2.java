@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.ExtractResult;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -39,7 +38,6 @@ class ExtractListener2 implements HttpRequester.ResponseListener {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<String, String>();
         return callback.getHeaders();
     }
 

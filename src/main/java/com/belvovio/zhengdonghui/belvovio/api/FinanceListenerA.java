@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class FinanceListenerA implements HttpRequester.ParamsStringCallback {
@@ -31,7 +30,6 @@ class FinanceListenerA implements HttpRequester.ParamsStringCallback {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapA = new HashMap<String, String>();
         return callback.getParams();
     }
 

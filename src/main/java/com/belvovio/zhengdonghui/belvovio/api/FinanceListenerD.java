@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class FinanceListenerD implements HttpRequester.ParamsStringCallback {
@@ -34,7 +33,6 @@ class FinanceListenerD implements HttpRequester.ParamsStringCallback {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapD = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class InvesterListener implements HttpRequester.ParamsStringCallback {
@@ -33,7 +32,6 @@ class InvesterListener implements HttpRequester.ParamsStringCallback {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapInveter = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.Message;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class MessageDetailListener implements HttpRequester.ParamsStringCallback{
@@ -35,7 +34,6 @@ class MessageDetailListener implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapNextProfit2 = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.MessagesData;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class MessageListener implements HttpRequester.ParamsStringCallback{
@@ -34,7 +33,6 @@ class MessageListener implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapNextProfit2 = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_object.NoticeMsgBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class NoticeListener implements HttpRequester.ParamsStringCallback{
@@ -34,7 +33,6 @@ class NoticeListener implements HttpRequester.ParamsStringCallback{
     }
     @Override
     public Map<String, String> getParams() {
-        Map<String,String> mapNotice = new HashMap<String, String>();
         return callback.getParams();
     }
     @Override

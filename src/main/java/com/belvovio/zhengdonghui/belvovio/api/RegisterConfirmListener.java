@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_object.RegisterCofirmBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class RegisterConfirmListener implements HttpRequester.ParamsStringCallback{
@@ -40,7 +39,6 @@ class RegisterConfirmListener implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapRegisterConfirm = new HashMap<String, String>();
         return callback.getParams();
     }
 

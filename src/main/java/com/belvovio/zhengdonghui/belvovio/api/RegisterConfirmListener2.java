@@ -4,7 +4,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.RegisterCofirmResult2;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -37,7 +36,6 @@ class RegisterConfirmListener2 implements HttpRequester.ResponseListener{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> header = new HashMap<>();
         return listener.getHeaders();
     }
 

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class ShareListener implements HttpRequester.ParamsStringCallback{
@@ -38,7 +37,6 @@ class ShareListener implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String,String> mapShare = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.SendSms;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class SmsListener implements HttpRequester.ParamsStringCallback{
@@ -36,7 +35,6 @@ class SmsListener implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String,String> mapsms = new HashMap<String, String>();
         return callback.getParams();
     }
 
