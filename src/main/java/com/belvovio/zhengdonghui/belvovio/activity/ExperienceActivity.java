@@ -1,6 +1,5 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,13 +114,13 @@ public class ExperienceActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
         // The outer ring is a square sized from the screen width with integer division. On a
         // 1080px-wide screen it is 1080/4+50 = 320px.
-        params.height = NetworkUtil.getScreenWidth((Context) this)/4+50;
-        params.width = NetworkUtil.getScreenWidth((Context) this)/4+50;
+        params.height = NetworkUtil.getScreenWidth(this)/4+50;
+        params.width = NetworkUtil.getScreenWidth(this)/4+50;
         containerLayout.setLayoutParams(params);
         RelativeLayout.LayoutParams params1= (RelativeLayout.LayoutParams) containerTerLayout.getLayoutParams();
         // The inner box is taller than it is wide. At 1080px it is 280px high and 250px wide.
-        params1.height = NetworkUtil.getScreenWidth((Context) this)/4+10;
-        params1.width = NetworkUtil.getScreenWidth((Context) this)/4-20;
+        params1.height = NetworkUtil.getScreenWidth(this)/4+10;
+        params1.width = NetworkUtil.getScreenWidth(this)/4-20;
         containerTerLayout.setLayoutParams(params1);
         /** 实例化token管理类以及加载圈圈 */
         tokenManager = new TokenPreferences();

@@ -1,6 +1,5 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +93,7 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cycleLayout.getLayoutParams();
         // The height is a third of (screen width minus dip2px(108)). For example, with a width of
         // 1080 and dip2px returning 324, the height is (1080 - 324) / 3 = 252.
-        params.height = (NetworkUtil.getScreenWidth((Context) this) - NetworkUtil.dip2px(this, 108.0F)) / 3;
+        params.height = (NetworkUtil.getScreenWidth(this) - NetworkUtil.dip2px(this, 108.0F)) / 3;
         cycleLayout.setLayoutParams(params);
 
         this.imageLoader = ImageLoader.getInstance();
