@@ -39,7 +39,7 @@ class CaptchaLoginCallback
         User user = AppPrefs.getSavedUser(activity);
         String s = AppPrefs.getLoginPassword(activity);
         String s1 = user.getUsername();
-        s1 = (new StringBuilder("username=")).append(s1).append("&login_pwd=").append(s).toString();
+        s1 = "username=" + s1 + "&login_pwd=" + s;
         hashmap.put("param", ApiClient.encryptParam(activity, s1));
         return hashmap;
     }

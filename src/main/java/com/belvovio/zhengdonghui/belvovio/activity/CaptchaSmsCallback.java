@@ -35,8 +35,8 @@ class CaptchaSmsCallback
     public Map<String, String> getParams()
     {
         HashMap<String, String> hashmap = new HashMap<String, String>();
-        String s = (new StringBuilder("username=&cellphone=")).append(activity.cellphone).append("&ctl=").append(activity.scene).toString();
-        DebugLog.info((new StringBuilder("Login  param=")).append(ApiClient.encryptParam(activity, s)).toString());
+        String s = "username=&cellphone=" + activity.cellphone + "&ctl=" + activity.scene;
+        DebugLog.info("Login  param=" + ApiClient.encryptParam(activity, s));
         hashmap.put("param", ApiClient.encryptParam(activity, s));
         return hashmap;
     }

@@ -31,7 +31,7 @@ class ChangePasswordCallback
     public void onSuccess(Object obj)
     {
         String s = (String)obj;
-        DebugLog.debug((new StringBuilder("getSetPwdForVolley: return ok==")).append(s).toString());
+        DebugLog.debug("getSetPwdForVolley: return ok==" + s);
         Message message = Message.obtain();
         JsonReader jsonreader = new JsonReader(new StringReader(s));
         try
@@ -57,9 +57,9 @@ class ChangePasswordCallback
     {
         String s = AppPrefs.getSavedUser(activity).getUsername();
         String s1 = AppPrefs.getLoginPassword(activity);
-        String s2 = (new StringBuilder("username=")).append(s).append("&ctl=").append(activity.scene).append("&password=").append(PasswordEncoder.encode(activity.extraText)).append("&oldpassword=").append(s1).toString();
+        String s2 = "username=" + s + "&ctl=" + activity.scene + "&password=" + PasswordEncoder.encode(activity.extraText) + "&oldpassword=" + s1;
         HashMap<String, String> hashmap = new HashMap<String, String>();
-        Log.i("tag", (new StringBuilder("param=")).append(ApiClient.encryptWithTokenKeys(activity, s2)).toString());
+        Log.i("tag", "param=" + ApiClient.encryptWithTokenKeys(activity, s2));
         hashmap.put("param", ApiClient.encryptWithTokenKeys(activity, s2));
         return hashmap;
     }

@@ -30,7 +30,7 @@ class ResetPasswordByPhoneCallback
     public void onSuccess(Object obj)
     {
         String s = (String)obj;
-        DebugLog.debug((new StringBuilder("getSetPwdForVolley: return ok==")).append(s).toString());
+        DebugLog.debug("getSetPwdForVolley: return ok==" + s);
         Message message = Message.obtain();
         JsonReader jsonreader = new JsonReader(new StringReader(s));
         try
@@ -54,9 +54,9 @@ class ResetPasswordByPhoneCallback
     @Override
     public Map<String, String> getParams()
     {
-        String s = (new StringBuilder("cellphone=")).append(activity.cellphone).append("&ctl=").append(activity.scene).append("&password=").append(PasswordEncoder.encode(activity.extraText)).append("&oldpassword=").toString();
+        String s = "cellphone=" + activity.cellphone + "&ctl=" + activity.scene + "&password=" + PasswordEncoder.encode(activity.extraText) + "&oldpassword=";
         HashMap<String, String> hashmap = new HashMap<String, String>();
-        Log.i("tag", (new StringBuilder("param=")).append(ApiClient.encryptParam(activity, s)).toString());
+        Log.i("tag", "param=" + ApiClient.encryptParam(activity, s));
         hashmap.put("param", ApiClient.encryptParam(activity, s));
         return hashmap;
     }

@@ -30,7 +30,7 @@ class ResetPasswordCallback
     public void onSuccess(Object obj)
     {
         String s = (String)obj;
-        DebugLog.debug((new StringBuilder("getSetPwdForVolley: return ok==")).append(s).toString());
+        DebugLog.debug("getSetPwdForVolley: return ok==" + s);
         Message message = Message.obtain();
         JsonReader jsonreader = new JsonReader(new StringReader(s));
         try
@@ -55,7 +55,7 @@ class ResetPasswordCallback
     public Map<String, String> getParams()
     {
         String s = AppPrefs.getSavedUser(activity).getUsername();
-        s = (new StringBuilder("username=")).append(s).append("&ctl=").append(activity.scene).append("&password=").append(PasswordEncoder.encode(activity.extraText)).append("&oldpassword=").toString();
+        s = "username=" + s + "&ctl=" + activity.scene + "&password=" + PasswordEncoder.encode(activity.extraText) + "&oldpassword=";
         HashMap<String, String> hashmap = new HashMap<String, String>();
         hashmap.put("param", ApiClient.encryptWithTokenKeys(activity, s));
         return hashmap;

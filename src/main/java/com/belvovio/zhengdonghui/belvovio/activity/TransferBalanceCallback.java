@@ -27,7 +27,7 @@ class TransferBalanceCallback implements ApiClient.ParamCallback
     public void onSuccess(Object obj)
     {
         String s = (String)obj;
-        DebugLog.debug((new StringBuilder("getWithWageForVolley: return ok==")).append(s).toString());
+        DebugLog.debug("getWithWageForVolley: return ok==" + s);
         Message message = Message.obtain();
         JsonReader jsonreader = new JsonReader(new StringReader(s));
         try
@@ -52,7 +52,7 @@ class TransferBalanceCallback implements ApiClient.ParamCallback
     {
         HashMap<String, String> hashmap = new HashMap<String, String>();
         String s = activity.amountInput.getText().toString().trim();
-        s = (new StringBuilder("username=")).append(activity.username).append("&money=").append(s).toString();
+        s = "username=" + activity.username + "&money=" + s;
         hashmap.put("param", ApiClient.encryptWithTokenKeys(activity, s));
         return hashmap;
     }

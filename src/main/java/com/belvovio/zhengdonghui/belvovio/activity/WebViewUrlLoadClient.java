@@ -26,7 +26,7 @@ class WebViewUrlLoadClient extends WebViewClient
     public boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
         Intent intent;
-        Log.i("tag", (new StringBuilder("url==")).append(s).toString());
+        Log.i("tag", "url==" + s);
         boolean flag;
         if (s.indexOf("xjlc://") != -1)
         {

@@ -30,7 +30,7 @@ class WebViewUrlOverrideClient extends WebViewClient
     public boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
         Intent intent;
-        Log.i("tag", (new StringBuilder("url==")).append(s).toString());
+        Log.i("tag", "url==" + s);
         if (s.indexOf("xjlc://") != -1)
         {
             if (s.contains("go_to_login"))
@@ -81,16 +81,16 @@ class WebViewUrlOverrideClient extends WebViewClient
         } else
         if (activity.activeFlag.equals("1"))
         {
-            long l = Long.parseLong((new StringBuilder()).append(System.currentTimeMillis()).toString().substring(0, 10));
+            long l = Long.parseLong(String.valueOf(System.currentTimeMillis()).substring(0, 10));
             long l1 = Long.parseLong(AppPrefs.getTimestamp(activity).getTimestamp());
             String s1 = AppPrefs.getSavedUser(activity).getId();
             TokenPreferences tokenpreferences = new TokenPreferences();
             // The token only enters the signed string; the loaded URL carries the signature instead
-            String s2 = (new StringBuilder(String.valueOf(s.substring(s.indexOf(":") + 3, s.length())))).append("?source=2&timestamp=").append(l - l1).append("&token=").append(tokenpreferences.loadToken(activity).getToken()).append("&uid=").append(s1).append("&version=").append(AppInfo.getAppVersion(activity)).toString();
+            String s2 = s.substring(s.indexOf(":") + 3, s.length()) + "?source=2&timestamp=" + (l - l1) + "&token=" + tokenpreferences.loadToken(activity).getToken() + "&uid=" + s1 + "&version=" + AppInfo.getAppVersion(activity);
             String s3 = PasswordEncoder.encode(s2);
-            String s4 = (new StringBuilder("?source=2&timestamp=")).append(l - l1).append("&uid=").append(s1).append("&version=").append(AppInfo.getAppVersion(activity)).append("&sign=").append(s3).toString();
-            Log.i("tag", (new StringBuilder("url=")).append(s).append(s4).toString());
-            webview.loadUrl((new StringBuilder(String.valueOf(s))).append(s4).toString());
+            String s4 = "?source=2&timestamp=" + (l - l1) + "&uid=" + s1 + "&version=" + AppInfo.getAppVersion(activity) + "&sign=" + s3;
+            Log.i("tag", "url=" + s + s4);
+            webview.loadUrl(s + s4);
         } else
         {
             webview.loadUrl(s);
