@@ -7,9 +7,9 @@ class CaptchaCloseListener
 {
     final WriteCAPTCHAActivity activity;
 
-    CaptchaCloseListener(WriteCAPTCHAActivity writecaptchaactivity)
+    CaptchaCloseListener(WriteCAPTCHAActivity activity)
     {
-        activity = writecaptchaactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,20 +9,20 @@ import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 class CaptchaExitDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
-    final WriteCAPTCHAActivity.ResetResultHandler dialogHelper;
+    final WriteCAPTCHAActivity.ResetResultHandler handler;
     final WriteCAPTCHAActivity activity;
 
-    CaptchaExitDialogListener(WriteCAPTCHAActivity.ResetResultHandler resetresulthandler,
-                              WriteCAPTCHAActivity writecaptchaactivity)
+    CaptchaExitDialogListener(WriteCAPTCHAActivity.ResetResultHandler handler,
+                              WriteCAPTCHAActivity activity)
     {
-        dialogHelper = resetresulthandler;
-        activity = writecaptchaactivity;
+        this.handler = handler;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         if (activity.scene.equals("login"))
         {
             AppPrefs.clearSessionData(activity);

@@ -18,9 +18,9 @@ class CaptchaLoginCallback
 {
     final WriteCAPTCHAActivity activity;
 
-    CaptchaLoginCallback(WriteCAPTCHAActivity writecaptchaactivity)
+    CaptchaLoginCallback(WriteCAPTCHAActivity activity)
     {
-        activity = writecaptchaactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -35,19 +35,19 @@ class CaptchaLoginCallback
     @Override
     public Map<String, String> getParams()
     {
-        HashMap<String, String> hashmap = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         User user = AppPrefs.getSavedUser(activity);
-        String s = AppPrefs.getLoginPassword(activity);
-        String s1 = user.getUsername();
-        s1 = "username=" + s1 + "&login_pwd=" + s;
-        hashmap.put("param", ApiClient.encryptParam(activity, s1));
-        return hashmap;
+        String loginPwd = AppPrefs.getLoginPassword(activity);
+        String param = user.getUsername();
+        param = "username=" + param + "&login_pwd=" + loginPwd;
+        params.put("param", ApiClient.encryptParam(activity, param));
+        return params;
     }
 
     @Override
-    public void onError(VolleyError volleyerror)
+    public void onError(VolleyError error)
     {
         activity.loader.hide();
-        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(volleyerror, activity));
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

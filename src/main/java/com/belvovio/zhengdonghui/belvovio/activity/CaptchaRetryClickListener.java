@@ -8,9 +8,9 @@ class CaptchaRetryClickListener extends ThrottledClickListener
 {
     final WriteCAPTCHAActivity activity;
 
-    CaptchaRetryClickListener(WriteCAPTCHAActivity writecaptchaactivity)
+    CaptchaRetryClickListener(WriteCAPTCHAActivity activity)
     {
-        activity = writecaptchaactivity;
+        this.activity = activity;
     }
 
     @Override

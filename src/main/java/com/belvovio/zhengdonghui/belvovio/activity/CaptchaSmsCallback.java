@@ -17,33 +17,33 @@ class CaptchaSmsCallback
 {
     final WriteCAPTCHAActivity activity;
 
-    CaptchaSmsCallback(WriteCAPTCHAActivity writecaptchaactivity)
+    CaptchaSmsCallback(WriteCAPTCHAActivity activity)
     {
-        activity = writecaptchaactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(Object obj)
     {
-        SendSms sendsms = (SendSms)obj;
+        SendSms sms = (SendSms)obj;
         obj = new Message();
-        ((Message) (obj)).obj = sendsms;
+        ((Message) (obj)).obj = sms;
         activity.sendSmsHandler.sendMessage(((Message) (obj)));
     }
 
     @Override
     public Map<String, String> getParams()
     {
-        HashMap<String, String> hashmap = new HashMap<String, String>();
-        String s = "username=&cellphone=" + activity.cellphone + "&ctl=" + activity.scene;
-        DebugLog.info("Login  param=" + ApiClient.encryptParam(activity, s));
-        hashmap.put("param", ApiClient.encryptParam(activity, s));
-        return hashmap;
+        HashMap<String, String> params = new HashMap<String, String>();
+        String param = "username=&cellphone=" + activity.cellphone + "&ctl=" + activity.scene;
+        DebugLog.info("Login  param=" + ApiClient.encryptParam(activity, param));
+        params.put("param", ApiClient.encryptParam(activity, param));
+        return params;
     }
 
     @Override
-    public void onError(VolleyError volleyerror)
+    public void onError(VolleyError error)
     {
-        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(volleyerror, activity));
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

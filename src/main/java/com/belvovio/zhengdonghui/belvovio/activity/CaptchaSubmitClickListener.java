@@ -9,9 +9,9 @@ class CaptchaSubmitClickListener extends ThrottledClickListener
 {
     final WriteCAPTCHAActivity activity;
 
-    CaptchaSubmitClickListener(WriteCAPTCHAActivity writecaptchaactivity)
+    CaptchaSubmitClickListener(WriteCAPTCHAActivity activity)
     {
-        activity = writecaptchaactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -21,50 +21,50 @@ class ResetPasswordByPhoneCallback
 {
     final WriteCAPTCHAActivity activity;
 
-    ResetPasswordByPhoneCallback(WriteCAPTCHAActivity writecaptchaactivity)
+    ResetPasswordByPhoneCallback(WriteCAPTCHAActivity activity)
     {
-        activity = writecaptchaactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(Object obj)
     {
-        String s = (String)obj;
-        DebugLog.debug("getSetPwdForVolley: return ok==" + s);
+        String response = (String)obj;
+        DebugLog.debug("getSetPwdForVolley: return ok==" + response);
         Message message = Message.obtain();
-        JsonReader jsonreader = new JsonReader(new StringReader(s));
+        JsonReader reader = new JsonReader(new StringReader(response));
         try
         {
-            jsonreader.beginObject();
-            if (jsonreader.nextName().equals("message"))
+            reader.beginObject();
+            if (reader.nextName().equals("message"))
             {
-                message.obj = jsonreader.nextString();
+                message.obj = reader.nextString();
                 message.what = 1;
                 activity.resetResultHandler.sendMessage(message);
             }
-            jsonreader.endObject();
-            jsonreader.close();
+            reader.endObject();
+            reader.close();
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     @Override
     public Map<String, String> getParams()
     {
-        String s = "cellphone=" + activity.cellphone + "&ctl=" + activity.scene + "&password=" + PasswordEncoder.encode(activity.extraText) + "&oldpassword=";
-        HashMap<String, String> hashmap = new HashMap<String, String>();
-        Log.i("tag", "param=" + ApiClient.encryptParam(activity, s));
-        hashmap.put("param", ApiClient.encryptParam(activity, s));
-        return hashmap;
+        String param = "cellphone=" + activity.cellphone + "&ctl=" + activity.scene + "&password=" + PasswordEncoder.encode(activity.extraText) + "&oldpassword=";
+        HashMap<String, String> params = new HashMap<String, String>();
+        Log.i("tag", "param=" + ApiClient.encryptParam(activity, param));
+        params.put("param", ApiClient.encryptParam(activity, param));
+        return params;
     }
 
     @Override
-    public void onError(VolleyError volleyerror)
+    public void onError(VolleyError error)
     {
         activity.loader.hide();
-        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(volleyerror, activity));
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -21,50 +21,50 @@ class ResetPasswordCallback
 {
     final WriteCAPTCHAActivity activity;
 
-    ResetPasswordCallback(WriteCAPTCHAActivity writecaptchaactivity)
+    ResetPasswordCallback(WriteCAPTCHAActivity activity)
     {
-        activity = writecaptchaactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(Object obj)
     {
-        String s = (String)obj;
-        DebugLog.debug("getSetPwdForVolley: return ok==" + s);
+        String response = (String)obj;
+        DebugLog.debug("getSetPwdForVolley: return ok==" + response);
         Message message = Message.obtain();
-        JsonReader jsonreader = new JsonReader(new StringReader(s));
+        JsonReader reader = new JsonReader(new StringReader(response));
         try
         {
-            jsonreader.beginObject();
-            if (jsonreader.nextName().equals("message"))
+            reader.beginObject();
+            if (reader.nextName().equals("message"))
             {
-                message.obj = jsonreader.nextString();
+                message.obj = reader.nextString();
                 message.what = 0;
                 activity.resetResultHandler.sendMessage(message);
             }
-            jsonreader.endObject();
-            jsonreader.close();
+            reader.endObject();
+            reader.close();
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     @Override
     public Map<String, String> getParams()
     {
-        String s = AppPrefs.getSavedUser(activity).getUsername();
-        s = "username=" + s + "&ctl=" + activity.scene + "&password=" + PasswordEncoder.encode(activity.extraText) + "&oldpassword=";
-        HashMap<String, String> hashmap = new HashMap<String, String>();
-        hashmap.put("param", ApiClient.encryptWithTokenKeys(activity, s));
-        return hashmap;
+        String param = AppPrefs.getSavedUser(activity).getUsername();
+        param = "username=" + param + "&ctl=" + activity.scene + "&password=" + PasswordEncoder.encode(activity.extraText) + "&oldpassword=";
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, param));
+        return params;
     }
 
     @Override
-    public void onError(VolleyError volleyerror)
+    public void onError(VolleyError error)
     {
         activity.loader.hide();
-        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(volleyerror, activity));
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

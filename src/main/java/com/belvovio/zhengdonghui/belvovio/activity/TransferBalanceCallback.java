@@ -18,49 +18,49 @@ class TransferBalanceCallback implements ApiClient.ParamCallback
 {
     final TransferToAvailableBlanceActivity activity;
 
-    TransferBalanceCallback(TransferToAvailableBlanceActivity transfertoavailableblanceactivity)
+    TransferBalanceCallback(TransferToAvailableBlanceActivity activity)
     {
-        activity = transfertoavailableblanceactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(Object obj)
     {
-        String s = (String)obj;
-        DebugLog.debug("getWithWageForVolley: return ok==" + s);
+        String response = (String)obj;
+        DebugLog.debug("getWithWageForVolley: return ok==" + response);
         Message message = Message.obtain();
-        JsonReader jsonreader = new JsonReader(new StringReader(s));
+        JsonReader reader = new JsonReader(new StringReader(response));
         try
         {
-            jsonreader.beginObject();
-            if (jsonreader.nextName().equals("message"))
+            reader.beginObject();
+            if (reader.nextName().equals("message"))
             {
-                message.obj = jsonreader.nextString();
+                message.obj = reader.nextString();
                 activity.transferHandler.sendMessage(message);
             }
-            jsonreader.endObject();
-            jsonreader.close();
+            reader.endObject();
+            reader.close();
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     @Override
     public Map<String, String> getParams()
     {
-        HashMap<String, String> hashmap = new HashMap<String, String>();
-        String s = activity.amountInput.getText().toString().trim();
-        s = "username=" + activity.username + "&money=" + s;
-        hashmap.put("param", ApiClient.encryptWithTokenKeys(activity, s));
-        return hashmap;
+        HashMap<String, String> params = new HashMap<String, String>();
+        String param = activity.amountInput.getText().toString().trim();
+        param = "username=" + activity.username + "&money=" + param;
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, param));
+        return params;
     }
 
     @Override
-    public void onError(VolleyError volleyerror)
+    public void onError(VolleyError error)
     {
         activity.loadingDialog.dismiss();
-        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(volleyerror, activity));
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

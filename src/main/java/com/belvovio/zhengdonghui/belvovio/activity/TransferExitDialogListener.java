@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 class TransferExitDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
-    final TransferToAvailableBlanceActivity.TransferResultHandler dialogHelper;
+    final TransferToAvailableBlanceActivity.TransferResultHandler handler;
     final TransferToAvailableBlanceActivity activity;
 
-    TransferExitDialogListener(TransferToAvailableBlanceActivity.TransferResultHandler dialoghelper,
-                               TransferToAvailableBlanceActivity transfertoavailableblanceactivity)
+    TransferExitDialogListener(TransferToAvailableBlanceActivity.TransferResultHandler handler,
+                               TransferToAvailableBlanceActivity activity)
     {
-        dialogHelper = dialoghelper;
-        activity = transfertoavailableblanceactivity;
+        this.handler = handler;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.finish();
     }
 }

@@ -7,9 +7,9 @@ class VipCloseListener
 {
     final VipActivity activity;
 
-    VipCloseListener(VipActivity vipactivity)
+    VipCloseListener(VipActivity activity)
     {
-        activity = vipactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class VipToggleClickListener extends ThrottledClickListener
 {
     final VipActivity activity;
 
-    VipToggleClickListener(VipActivity vipactivity)
+    VipToggleClickListener(VipActivity activity)
     {
-        activity = vipactivity;
+        this.activity = activity;
     }
 
     @Override

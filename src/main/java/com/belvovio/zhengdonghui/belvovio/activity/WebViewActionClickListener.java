@@ -8,9 +8,9 @@ class WebViewActionClickListener extends ThrottledClickListener
 {
     final WebViewActivity activity;
 
-    WebViewActionClickListener(WebViewActivity webviewactivity)
+    WebViewActionClickListener(WebViewActivity activity)
     {
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
     @Override

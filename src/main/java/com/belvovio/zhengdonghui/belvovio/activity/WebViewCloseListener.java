@@ -7,9 +7,9 @@ class WebViewCloseListener
 {
     final WebViewActivity activity;
 
-    WebViewCloseListener(WebViewActivity webviewactivity)
+    WebViewCloseListener(WebViewActivity activity)
     {
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,31 +12,31 @@ class WebViewUrlLoadClient extends WebViewClient
 {
     final WebViewActivity activity;
 
-    WebViewUrlLoadClient(WebViewActivity webviewactivity)
+    WebViewUrlLoadClient(WebViewActivity activity)
     {
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView webview, String url)
     {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         Intent intent;
-        Log.i("tag", "url==" + s);
+        Log.i("tag", "url==" + url);
         boolean flag;
-        if (s.indexOf("xjlc://") != -1)
+        if (url.indexOf("xjlc://") != -1)
         {
-            if (s.contains("go_to_login"))
+            if (url.contains("go_to_login"))
             {
                 intent = new Intent();
                 intent.setClass(activity, LoginActivity.class);
                 activity.startActivity(intent);
             } else
-            if (s.contains("go_to_coupon"))
+            if (url.contains("go_to_coupon"))
             {
                 intent = new Intent();
                 intent.putExtra("username", AppPrefs.getSavedUser(activity).getUsername());
@@ -46,7 +46,7 @@ class WebViewUrlLoadClient extends WebViewClient
                 activity.startActivity(intent);
                 activity.finish();
             } else
-            if (s.contains("go_to_finance"))
+            if (url.contains("go_to_finance"))
             {
                 intent = new Intent();
                 intent.putExtra("from", "hotPacket");
@@ -54,14 +54,14 @@ class WebViewUrlLoadClient extends WebViewClient
                 intent.setClass(activity, MyInvitationCodeActivity.class);
                 activity.startActivity(intent);
             } else
-            if (s.contains("go_to_index"))
+            if (url.contains("go_to_index"))
             {
                 activity.finish();
             }
             flag = true;
         } else
         {
-            webview.loadUrl(s);
+            webview.loadUrl(url);
             flag = false;
         }
         return flag;

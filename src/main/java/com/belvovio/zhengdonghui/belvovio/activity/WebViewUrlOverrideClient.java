@@ -16,30 +16,30 @@ class WebViewUrlOverrideClient extends WebViewClient
 {
     final WebViewActivity activity;
 
-    WebViewUrlOverrideClient(WebViewActivity webviewactivity)
+    WebViewUrlOverrideClient(WebViewActivity activity)
     {
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView webview, String url)
     {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         Intent intent;
-        Log.i("tag", "url==" + s);
-        if (s.indexOf("xjlc://") != -1)
+        Log.i("tag", "url==" + url);
+        if (url.indexOf("xjlc://") != -1)
         {
-            if (s.contains("go_to_login"))
+            if (url.contains("go_to_login"))
             {
                 intent = new Intent();
                 intent.setClass(activity, LoginActivity.class);
                 activity.startActivity(intent);
             } else
-            if (s.contains("go_to_coupon"))
+            if (url.contains("go_to_coupon"))
             {
                 intent = new Intent();
                 intent.putExtra("username", AppPrefs.getSavedUser(activity).getUsername());
@@ -49,7 +49,7 @@ class WebViewUrlOverrideClient extends WebViewClient
                 activity.startActivity(intent);
                 activity.finish();
             } else
-            if (s.contains("go_to_finance"))
+            if (url.contains("go_to_finance"))
             {
                 intent = new Intent();
                 intent.putExtra("from", "hotPacket");
@@ -57,17 +57,17 @@ class WebViewUrlOverrideClient extends WebViewClient
                 intent.setClass(activity, MyInvitationCodeActivity.class);
                 activity.startActivity(intent);
             } else
-            if (s.contains("go_to_index"))
+            if (url.contains("go_to_index"))
             {
                 activity.finish();
             }
-            if (s.contains("go_to_register"))
+            if (url.contains("go_to_register"))
             {
                 intent = new Intent();
                 intent.setClass(activity, RegisterFirstActivity.class);
                 activity.startActivity(intent);
             } else
-            if (s.contains("go_to_identify"))
+            if (url.contains("go_to_identify"))
             {
                 User user = AppPrefs.getSavedUser(activity);
                 intent = new Intent();
@@ -81,19 +81,19 @@ class WebViewUrlOverrideClient extends WebViewClient
         } else
         if (activity.activeFlag.equals("1"))
         {
-            long l = Long.parseLong(String.valueOf(System.currentTimeMillis()).substring(0, 10));
-            long l1 = Long.parseLong(AppPrefs.getTimestamp(activity).getTimestamp());
-            String s1 = AppPrefs.getSavedUser(activity).getId();
-            TokenPreferences tokenpreferences = new TokenPreferences();
+            long now = Long.parseLong(String.valueOf(System.currentTimeMillis()).substring(0, 10));
+            long serverTime = Long.parseLong(AppPrefs.getTimestamp(activity).getTimestamp());
+            String uid = AppPrefs.getSavedUser(activity).getId();
+            TokenPreferences tokenPrefs = new TokenPreferences();
             // The token only enters the signed string; the loaded URL carries the signature instead
-            String s2 = s.substring(s.indexOf(":") + 3, s.length()) + "?source=2&timestamp=" + (l - l1) + "&token=" + tokenpreferences.loadToken(activity).getToken() + "&uid=" + s1 + "&version=" + AppInfo.getAppVersion(activity);
-            String s3 = PasswordEncoder.encode(s2);
-            String s4 = "?source=2&timestamp=" + (l - l1) + "&uid=" + s1 + "&version=" + AppInfo.getAppVersion(activity) + "&sign=" + s3;
-            Log.i("tag", "url=" + s + s4);
-            webview.loadUrl(s + s4);
+            String signSource = url.substring(url.indexOf(":") + 3, url.length()) + "?source=2&timestamp=" + (now - serverTime) + "&token=" + tokenPrefs.loadToken(activity).getToken() + "&uid=" + uid + "&version=" + AppInfo.getAppVersion(activity);
+            String sign = PasswordEncoder.encode(signSource);
+            String query = "?source=2&timestamp=" + (now - serverTime) + "&uid=" + uid + "&version=" + AppInfo.getAppVersion(activity) + "&sign=" + sign;
+            Log.i("tag", "url=" + url + query);
+            webview.loadUrl(url + query);
         } else
         {
-            webview.loadUrl(s);
+            webview.loadUrl(url);
         }
         return true;
     }
