@@ -26,9 +26,9 @@ class CaptchaSmsCallback
     public void onSuccess(Object obj)
     {
         SendSms sms = (SendSms)obj;
-        obj = new Message();
-        ((Message) (obj)).obj = sms;
-        activity.sendSmsHandler.sendMessage(((Message) (obj)));
+        Message message = new Message();
+        message.obj = sms;
+        activity.sendSmsHandler.sendMessage(message);
     }
 
     @Override
