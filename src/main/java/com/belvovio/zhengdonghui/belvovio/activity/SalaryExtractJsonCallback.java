@@ -30,13 +30,13 @@ class SalaryExtractJsonCallback implements ApiClient.ParamCallback {
         DebugLog.d("getExtractForVolley: return ok==" + jsonstring);
         Message msg = Message.obtain();
         JsonReader jsonReader = new JsonReader(new StringReader(jsonstring));
-        String flag;
+        String name;
         String message;
         try {
             // Only the first field of the response object is read
             jsonReader.beginObject();
-            flag = jsonReader.nextName();
-            if (flag.equals("message")) {
+            name = jsonReader.nextName();
+            if (name.equals("message")) {
                 message = jsonReader.nextString();
                 msg.obj = message;
                 activity.messageHandler.sendMessage(msg);

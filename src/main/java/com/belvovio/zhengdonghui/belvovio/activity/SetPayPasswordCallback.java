@@ -29,14 +29,14 @@ class SetPayPasswordCallback implements ApiClient.ParamCallback {
         DebugLog.d("getSetPwdForVolley: return ok==" + jsonstring);
 
         Message msg = Message.obtain();
-        String flag;
+        String name;
         String message;
         JsonReader jsonReader = new JsonReader(new StringReader(jsonstring));
         try {
             // Only the first field of the response object is read
             jsonReader.beginObject();
-            flag = jsonReader.nextName();
-            if (flag.equals("message")) {
+            name = jsonReader.nextName();
+            if (name.equals("message")) {
                 message = jsonReader.nextString();
                 msg.obj = message;
                 activity.payHandler.sendMessage(msg);
