@@ -19,9 +19,9 @@ class ChangeLoginPasswordClickListener extends ThrottledClickListener {
 
     @Override
     protected void onThrottledClick(View view) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("user", AppPrefs.getSavedUser(this.activity));
-        localIntent.setClass(this.activity, ChangeLoginPasswordActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("user", AppPrefs.getSavedUser(this.activity));
+        intent.setClass(this.activity, ChangeLoginPasswordActivity.class);
+        this.activity.startActivity(intent);
     }
 }

@@ -44,8 +44,8 @@ class GestureEditTokenCallback implements ApiClient.ParamCallback {
         Map<String, String> params = new HashMap<>();
         User user = AppPrefs.getSavedUser(activity);
         String loginPwd = AppPrefs.getLoginPassword(activity);
-        String paramStr = "username=" + user.getUsername() + "&login_pwd=" + loginPwd;
-        params.put("param", ApiClient.encryptParam(activity, paramStr));
+        String param = "username=" + user.getUsername() + "&login_pwd=" + loginPwd;
+        params.put("param", ApiClient.encryptParam(activity, param));
         return params;
     }
 }

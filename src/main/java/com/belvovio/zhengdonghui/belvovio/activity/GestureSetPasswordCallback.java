@@ -71,10 +71,10 @@ class GestureSetPasswordCallback implements ApiClient.ParamCallback {
     @Override
     public Map<String, String> getParams() {
         User user = AppPrefs.getSavedUser(activity);
-        String paramStr = "username=" + user.getUsername() + "&ctl=gesture&password="
+        String param = "username=" + user.getUsername() + "&ctl=gesture&password="
                 + PasswordEncoder.encode(activity.unusedValue) + "&oldpassword=";
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.encryptWithTokenKeys(activity, paramStr));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, param));
         return params;
     }
 }

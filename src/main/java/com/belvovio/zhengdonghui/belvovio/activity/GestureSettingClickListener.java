@@ -20,15 +20,15 @@ class GestureSettingClickListener extends ThrottledClickListener {
     @Override
     protected void onThrottledClick(View view) {
         if (activity.app.isExiting()) {
-            Intent localIntent2 = new Intent();
-            localIntent2.putExtra("from", "AccountSet");
-            localIntent2.setClass(activity, GestureActivity.class);
-            activity.startActivityForResult(localIntent2, 23);
+            Intent intent = new Intent();
+            intent.putExtra("from", "AccountSet");
+            intent.setClass(activity, GestureActivity.class);
+            activity.startActivityForResult(intent, 23);
         } else {
-            Intent localIntent1 = new Intent();
-            localIntent1.putExtra("from", "AccountSet");
-            localIntent1.setClass(activity, GestureEditActivity.class);
-            activity.startActivityForResult(localIntent1, 24);
+            Intent intent = new Intent();
+            intent.putExtra("from", "AccountSet");
+            intent.setClass(activity, GestureEditActivity.class);
+            activity.startActivityForResult(intent, 24);
         }
     }
 }

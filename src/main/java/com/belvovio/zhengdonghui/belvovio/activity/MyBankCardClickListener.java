@@ -17,9 +17,9 @@ class MyBankCardClickListener extends ThrottledClickListener {
      */
     @Override
     protected void onThrottledClick(View view) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("user", this.activity.user);
-        localIntent.setClass(this.activity, MyBankCardActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("user", this.activity.user);
+        intent.setClass(this.activity, MyBankCardActivity.class);
+        this.activity.startActivity(intent);
     }
 }

@@ -25,22 +25,22 @@ class SendSmsCallback2 implements ApiClient.ParamCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        Object localObject = (SendSms) obj;
-        Message localMessage = new Message();
-        localMessage.obj = localObject;
-        this.activity.smsHandler.sendMessage(localMessage);
+        Object sms = (SendSms) obj;
+        Message message = new Message();
+        message.obj = sms;
+        this.activity.smsHandler.sendMessage(message);
     }
 
     @Override
     public Map<String, String> getParams() {
-        HashMap localHashMap = new HashMap();
+        HashMap params = new HashMap();
         // The username field is always sent empty. A null cellphone or scene would be joined in as
         // the text "null".
         String str = "username=&cellphone=" + this.activity.cellphone + "&ctl=" + this.activity.scene;
         // encryptParam runs twice, once for this log line and once for the request itself.
         DebugLog.logTran("Login  param=" + ApiClient.encryptParam(this.activity, str));
-        localHashMap.put("param", ApiClient.encryptParam(this.activity, str));
-        return localHashMap;
+        params.put("param", ApiClient.encryptParam(this.activity, str));
+        return params;
     }
 
     @Override

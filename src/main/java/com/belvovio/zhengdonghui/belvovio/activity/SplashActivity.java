@@ -301,11 +301,11 @@ public class SplashActivity extends Activity {
     private void refreshOauthToken() {
         // The password field is sent empty. Exceptions from building or sending the check are
         // printed and otherwise ignored.
-        String paramString = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=all"
+        String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=all"
                 + "&password=";
         String encryptedParam = null;
         try {
-            encryptedParam = ApiClient.encryptWithTokenKeys(this, paramString);
+            encryptedParam = ApiClient.encryptWithTokenKeys(this, param);
             new ApiClient().checkUser(this, encryptedParam, requestQueue,
                     new SplashStatusListener(this));
         } catch (Exception e) {
@@ -414,8 +414,8 @@ public class SplashActivity extends Activity {
     }
     private void loadStartInfo() {
         // The page parameter is fixed at 1, so only the first page of start images is requested.
-        String paramString = "type=" + "start" + "&p=" + 1;
-        String encryptedParam = ApiClient.encryptParam(this, paramString);
+        String param = "type=" + "start" + "&p=" + 1;
+        String encryptedParam = ApiClient.encryptParam(this, param);
         try {
             new ApiClient().images(this, encryptedParam, requestQueue, new SplashImageListener(this));
         } catch (Exception e) {
@@ -424,10 +424,10 @@ public class SplashActivity extends Activity {
     }
 
     private void loadStatus() {
-        String paramString = "";
+        String param = "";
         try {
             // The refresh request is sent with an empty parameter string.
-            new ApiClient().refresh(this, paramString, requestQueue, new SplashRefreshListener(this));
+            new ApiClient().refresh(this, param, requestQueue, new SplashRefreshListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,34 +531,34 @@ public class SplashActivity extends Activity {
                     device_id = tm.getDeviceId();
                 }
                 // 优先读取 wlan0 的 MAC 地址，不存在时改读 eth0
-                FileReader localFileReader = null;
+                FileReader fileReader = null;
                 try {
-                    localFileReader =new FileReader("/sys/class/net/wlan0/address");
+                    fileReader =new FileReader("/sys/class/net/wlan0/address");
                 }catch (FileNotFoundException e){
                     try {
-                        localFileReader =new FileReader("/sys/class/net/eth0/address");
+                        fileReader =new FileReader("/sys/class/net/eth0/address");
                     }catch (FileNotFoundException e2){
-                        localFileReader = null;
+                        fileReader = null;
                     }
             }
-                if (localFileReader != null) {
-                    BufferedReader localBufferedReader = null;
+                if (fileReader != null) {
+                    BufferedReader bufferedReader = null;
                     try {
-                        localBufferedReader = new BufferedReader(localFileReader,1024);
-                        mac = localBufferedReader.readLine();
+                        bufferedReader = new BufferedReader(fileReader,1024);
+                        mac = bufferedReader.readLine();
                     } catch (IOException e) {
 
                     } finally{
-                        if (localFileReader != null) {
+                        if (fileReader != null) {
                             try {
-                                localFileReader.close();
+                                fileReader.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
-                        if (localBufferedReader != null) {
+                        if (bufferedReader != null) {
                             try {
-                                localBufferedReader.close();
+                                bufferedReader.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -126,11 +126,11 @@ public class AccountNewSettingActivity extends AppCompatActivity {
         user = AppPrefs.getSavedUser(this);
         requestQueue = Volley.newRequestQueue(this);
         gestureManager = new TokenPreferences();
-        User localUser = AppPrefs.getSavedUser(this);
+        User savedUser = AppPrefs.getSavedUser(this);
         // Masks the number by keeping characters 0–2 and 7–10, so "12345678901" shows as
         // "123****8901". The cellphone needs at least 11 characters or substring throws.
-        phoneText.setText(localUser.getCellphone().substring(0, 3) + "****" +
-                localUser.getCellphone().substring(7, 11));
+        phoneText.setText(savedUser.getCellphone().substring(0, 3) + "****" +
+                savedUser.getCellphone().substring(7, 11));
     }
 
     @Override
@@ -138,10 +138,10 @@ public class AccountNewSettingActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onPageStart("账户设置");
         MobclickAgent.onResume(this);
-        NewIdCardBean localIdCard = AppPrefs.getIdCard(this);
+        NewIdCardBean idCard = AppPrefs.getIdCard(this);
         user = AppPrefs.getSavedUser(this);
         // Either id_status "1" or the saved verified flag is enough to count as verified.
-        if (localIdCard.getId_status().equals("1")
+        if (idCard.getId_status().equals("1")
                 || AppPrefs.isIdCardVerified(this)) {
             // An empty realname leaves the row unchanged even when verified. Otherwise only the
             // first character is shown, followed by "**".
@@ -180,18 +180,18 @@ public class AccountNewSettingActivity extends AppCompatActivity {
      * positive button, which goes to IdentifyDialogConfirm.
      */
     public void showBindBankDialog(Context paramContext) {
-        TextView localTextView = new TextView(this);
-        localTextView.setText("\n绑定银行卡需先进行实名认证\n");
-        localTextView.setPadding(0, 30, 0, 10);
-        localTextView.setGravity(Gravity.CENTER);
-        localTextView.setTextSize(16.0F);
-        AlertDialog localAlertDialog = new AlertDialog.Builder(
+        TextView textView = new TextView(this);
+        textView.setText("\n绑定银行卡需先进行实名认证\n");
+        textView.setPadding(0, 30, 0, 10);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(16.0F);
+        AlertDialog alertDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, android.R.style.Theme_Material_Light_Dialog_Alert))
-                .setView(localTextView)
+                .setView(textView)
                 .setPositiveButton("马上认证", new IdentifyDialogConfirm(this))
                 .create();
-        if (!localAlertDialog.isShowing()) {
-            localAlertDialog.show();
+        if (!alertDialog.isShowing()) {
+            alertDialog.show();
         }
     }
 
@@ -205,13 +205,13 @@ public class AccountNewSettingActivity extends AppCompatActivity {
             case REQUEST_ID_CARD:
                 // The id-card row is refreshed only on RESULT_OK.
                 if (paramInt2 == Activity.RESULT_OK) {
-                    NewIdCardBean localIdCard = AppPrefs.getIdCard(this);
-                    User localUser = AppPrefs.getSavedUser(this);
-                    if ((localIdCard.getId_status().equals("1"))
+                    NewIdCardBean idCard = AppPrefs.getIdCard(this);
+                    User savedUser = AppPrefs.getSavedUser(this);
+                    if ((idCard.getId_status().equals("1"))
                             || (AppPrefs.isIdCardVerified(this))) {
-                        if (!localUser.getRealname().equals("")) {
+                        if (!savedUser.getRealname().equals("")) {
                             idCardText.setText(
-                                    localUser.getRealname().substring(0, 1) + "**");
+                                    savedUser.getRealname().substring(0, 1) + "**");
                             statusImage.setVisibility(View.INVISIBLE);
                             idCardButton.setEnabled(false);
                         }
@@ -221,8 +221,8 @@ public class AccountNewSettingActivity extends AppCompatActivity {
             // Unlike the id-card case, this runs whatever the result code is and also replaces the
             // user field.
             case REQUEST_REAL_NAME:
-                NewIdCardBean localIdCard = AppPrefs.getIdCard(this);
-                if ((localIdCard.getId_status().equals("1"))
+                NewIdCardBean idCard = AppPrefs.getIdCard(this);
+                if ((idCard.getId_status().equals("1"))
                         || (AppPrefs.isIdCardVerified(this))) {
                     user = AppPrefs.getSavedUser(this);
                     if (!user.getRealname().equals("")) {
@@ -336,22 +336,22 @@ public class AccountNewSettingActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            AccountNewSettingActivity localAsmt = activityRef.get();
-            if (localAsmt == null) {
+            AccountNewSettingActivity activity = activityRef.get();
+            if (activity == null) {
                 return;
             }
             String data = (String) msg.obj;
-            localAsmt.loadingDialog.dismissProgress();
+            activity.loadingDialog.dismissProgress();
             // Any non-null obj counts as a completed logout: state is cleared, LoginActivity opens
             // with "from" set, and this screen finishes. A null obj only dismisses the progress
             // dialog.
             if (data != null) {
-                localAsmt.clearLoginState();
-                Intent localIntent = new Intent();
-                localIntent.putExtra("from", "AccountSetActivity");
-                localIntent.setClass(localAsmt, LoginActivity.class);
-                localAsmt.startActivity(localIntent);
-                localAsmt.finish();
+                activity.clearLoginState();
+                Intent intent = new Intent();
+                intent.putExtra("from", "AccountSetActivity");
+                intent.setClass(activity, LoginActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
             }
         }
     }
@@ -365,21 +365,21 @@ public class AccountNewSettingActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            AccountNewSettingActivity localAsmt = activityRef.get();
-            if (localAsmt == null) {
+            AccountNewSettingActivity activity = activityRef.get();
+            if (activity == null) {
                 return;
             }
             String data = (String) msg.obj;
-            localAsmt.loadingDialog.dismissProgress();
+            activity.loadingDialog.dismissProgress();
             // Both branches reset exiting and loggedIn, and a non-null obj is also shown as a
             // short toast.
             if (data != null) {
-                localAsmt.app.setExiting(false);
-                localAsmt.app.setLoggedIn(false);
-                Toast.makeText(localAsmt, data, Toast.LENGTH_SHORT).show();
+                activity.app.setExiting(false);
+                activity.app.setLoggedIn(false);
+                Toast.makeText(activity, data, Toast.LENGTH_SHORT).show();
             } else {
-                localAsmt.app.setExiting(false);
-                localAsmt.app.setLoggedIn(false);
+                activity.app.setExiting(false);
+                activity.app.setLoggedIn(false);
             }
         }
     }
@@ -393,8 +393,8 @@ public class AccountNewSettingActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message paramMessage) {
-            AccountNewSettingActivity localAsmt = activityRef.get();
-            if (localAsmt == null) {
+            AccountNewSettingActivity activity = activityRef.get();
+            if (activity == null) {
                 return;
             }
             Oauth_Token data =
@@ -403,11 +403,11 @@ public class AccountNewSettingActivity extends AppCompatActivity {
             // submitted while progress stays up. A null token dismisses progress and the gesture
             // is never sent.
             if (data != null) {
-                localAsmt.token = data;
-                localAsmt.gestureManager.saveToken(localAsmt, localAsmt.token);
-                localAsmt.submitGesture(localAsmt.gesturePassword);
+                activity.token = data;
+                activity.gestureManager.saveToken(activity, activity.token);
+                activity.submitGesture(activity.gesturePassword);
             } else {
-                localAsmt.loadingDialog.dismissProgress();
+                activity.loadingDialog.dismissProgress();
             }
         }
     }

@@ -57,10 +57,10 @@ class GesturePasswordCallback implements ApiClient.ParamCallback {
     @Override
     public Map<String, String> getParams() {
         User user = AppPrefs.getSavedUser(activity);
-        String paramStr = "username=" + user.getUsername() + "&ctl=gesture&password=&oldpassword="
+        String param = "username=" + user.getUsername() + "&ctl=gesture&password=&oldpassword="
                 + PasswordEncoder.encode(gesturePassword);
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.encryptParam(activity, paramStr));
+        params.put("param", ApiClient.encryptParam(activity, param));
         return params;
     }
 

@@ -41,9 +41,9 @@ class ExtractNewBankCallback implements ApiClient.ParamCallback {
     @Override
     public Map<String, String> getParams() {
         // The saved username is the only field sent.
-        String paramString = "username="+ AppPrefs.getSavedUser(activity).getUsername();
+        String param = "username="+ AppPrefs.getSavedUser(activity).getUsername();
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.encryptWithTokenKeys(activity,paramString));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity,param));
         return params;
     }
 

@@ -58,11 +58,11 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
     public Map<String, String> getParams() {
         // The new password passes through PasswordEncoder and oldpassword is sent empty. The whole
         // query string goes through ApiClient.encryptWithTokenKeys into a single "param" entry.
-        String paramString = "username="+AppPrefs.getSavedUser(activity).getUsername()+"&ctl=pay&password="+
+        String param = "username="+AppPrefs.getSavedUser(activity).getUsername()+"&ctl=pay&password="+
                 PasswordEncoder.encode(activity.firstPassword)+
                 "&oldpassword=";
         Map<String, String> params = new HashMap<>();
-        params.put("param", ApiClient.encryptWithTokenKeys(activity,paramString));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity,param));
         return params;
     }
 
