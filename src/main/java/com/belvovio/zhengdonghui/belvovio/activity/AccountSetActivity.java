@@ -72,8 +72,8 @@ public class AccountSetActivity extends Activity {
     /**
      * Request codes matched in onActivityResult. The two values must stay different.
      */
-    private static final int REQUEST_CODE_UNLOCK = 23;
-    private static final int REQUEST_CODE_LOCK = 24;
+    static final int REQUEST_CODE_UNLOCK = 23;
+    static final int REQUEST_CODE_LOCK = 24;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -72,7 +72,7 @@ public class AddBankCardActivity extends AppCompatActivity {
     /**
      * Request code for the region picker, matched in onActivityResult.
      */
-    private static final int REQUEST_REGION = 1;
+    static final int REQUEST_REGION = 1;
     int step = STEP_OAUTH;
     String username;
     String deviceId;

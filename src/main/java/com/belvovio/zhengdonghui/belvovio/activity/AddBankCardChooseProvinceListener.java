@@ -6,7 +6,7 @@ import android.view.View;
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 /**
- * Opens the province picker; its result comes back to the activity under request code 1.
+ * Opens the province picker; its result comes back to the activity under REQUEST_REGION.
  */
 class AddBankCardChooseProvinceListener extends ThrottledClickListener {
     private final AddBankCardActivity activity;
@@ -19,6 +19,6 @@ class AddBankCardChooseProvinceListener extends ThrottledClickListener {
     protected void onThrottledClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, ChooseProvinceActivity.class);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, AddBankCardActivity.REQUEST_REGION);
     }
 }

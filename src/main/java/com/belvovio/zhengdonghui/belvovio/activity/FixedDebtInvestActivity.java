@@ -77,7 +77,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
     private RelativeLayout lockArea;
     private LinearLayout lockAreaLine;
     FixedDebtDetail fixedDebtDetail = null;
-    private static final int REQUEST_COUPON = 1;
+    static final int REQUEST_COUPON = 1;
     CurrentCoupon coupon = null;
     private View checkoutView;
     PopupWindow checkoutPopup;

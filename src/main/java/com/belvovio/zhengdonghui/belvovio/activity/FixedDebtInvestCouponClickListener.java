@@ -14,8 +14,8 @@ class FixedDebtInvestCouponClickListener extends ThrottledClickListener {
     }
 
     /**
-     * Opened for a result with request code 1. The activity must match 1 to read the reply. pro_id
-     * is fixed at "1".
+     * Opened for a result with REQUEST_COUPON. The activity must match it to read the reply.
+     * pro_id is fixed at "1".
      */
     @Override
     protected void onThrottledClick(View v) {
@@ -24,6 +24,6 @@ class FixedDebtInvestCouponClickListener extends ThrottledClickListener {
         intent.putExtra("pro_id", "1");
         intent.putExtra("borrow_id", this.activity.borrowId);
         intent.setClass(this.activity, CurrentCouponActivity.class);
-        this.activity.startActivityForResult(intent, 1);
+        this.activity.startActivityForResult(intent, FixedDebtInvestActivity.REQUEST_COUPON);
     }
 }

@@ -13,9 +13,9 @@ class GestureSettingClickListener extends ThrottledClickListener {
     }
 
     /**
-     * isExiting picks the screen. When true, GestureActivity opens with request code 23, otherwise
-     * GestureEditActivity opens with 24. The result comes back to the activity's onActivityResult
-     * under that code, and both intents tag "from" as "AccountSet".
+     * isExiting picks the screen. When true, GestureActivity opens with REQUEST_CODE_UNLOCK,
+     * otherwise GestureEditActivity opens with REQUEST_CODE_LOCK. The result comes back to the
+     * activity's onActivityResult under that code, and both intents tag "from" as "AccountSet".
      */
     @Override
     protected void onThrottledClick(View view) {
@@ -23,12 +23,12 @@ class GestureSettingClickListener extends ThrottledClickListener {
             Intent intent = new Intent();
             intent.putExtra("from", "AccountSet");
             intent.setClass(activity, GestureActivity.class);
-            activity.startActivityForResult(intent, 23);
+            activity.startActivityForResult(intent, AccountSetActivity.REQUEST_CODE_UNLOCK);
         } else {
             Intent intent = new Intent();
             intent.putExtra("from", "AccountSet");
             intent.setClass(activity, GestureEditActivity.class);
-            activity.startActivityForResult(intent, 24);
+            activity.startActivityForResult(intent, AccountSetActivity.REQUEST_CODE_LOCK);
         }
     }
 }

@@ -35,8 +35,8 @@ import java.lang.ref.WeakReference;
 
 public class GuannibaoActivity extends AppCompatActivity {
 
-    private static final int REQUEST_CODE_LOGIN = 1;
-    private static final int REQUEST_CODE_INVEST = 2;
+    static final int REQUEST_CODE_LOGIN = 1;
+    static final int REQUEST_CODE_INVEST = 2;
     private ImageButton backButton;
     private ImageButton rightButton;
     private TextView titleText;

@@ -7,8 +7,8 @@ import com.belvovio.zhengdonghui.belvovio.activity.login_activity.LoginActivity;
 import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 /**
- * Invest button. Not logged in leads to login (request code 1), and a required gesture leads to
- * the gesture check (request code 2).
+ * Invest button. Not logged in leads to login (REQUEST_CODE_LOGIN), and a required gesture
+ * leads to the gesture check (REQUEST_CODE_INVEST).
  */
 class GuannibaoInvestClickListener extends ThrottledClickListener {
     final GuannibaoActivity activity;
@@ -23,7 +23,7 @@ class GuannibaoInvestClickListener extends ThrottledClickListener {
             if (activity.app.isGestureRequired()) {
                 Intent intent = new Intent();
                 intent.setClass(activity, GestureActivity.class);
-                activity.startActivityForResult(intent, 2);
+                activity.startActivityForResult(intent, GuannibaoActivity.REQUEST_CODE_INVEST);
                 return;
             } else if (activity.verifyWithCellphone() || activity.verifyWithUsername()) {
                 return;
@@ -39,6 +39,6 @@ class GuannibaoInvestClickListener extends ThrottledClickListener {
         Intent loginIntent = new Intent();
         loginIntent.putExtra("from", "GuannibaoActivity");
         loginIntent.setClass(activity, LoginActivity.class);
-        activity.startActivityForResult(loginIntent, 1);
+        activity.startActivityForResult(loginIntent, GuannibaoActivity.REQUEST_CODE_LOGIN);
     }
 }

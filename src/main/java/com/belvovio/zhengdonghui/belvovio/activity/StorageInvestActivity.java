@@ -61,7 +61,7 @@ public class StorageInvestActivity extends AppCompatActivity {
      * Request code for the coupon picker, matched in onActivityResult. It shares the value 1 with
      * ACTION_SHARE, but the two are never compared with each other.
      */
-    private static final int REQUEST_COUPON = 1;
+    static final int REQUEST_COUPON = 1;
     /**
      * Values for pendingAction. OauthHandler maps each to the request it resumes once a token
      * arrives: ACTION_SHARE runs requestInvestConfirm, ACTION_CHECKOUT runs requestInvestCheck,

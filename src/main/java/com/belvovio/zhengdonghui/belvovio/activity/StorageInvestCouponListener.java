@@ -7,7 +7,7 @@ import com.belvovio.zhengdonghui.belvovio.lib.ThrottledClickListener;
 
 /**
  * Opens coupon selection for this product with username, pro_id "2" and borrow_id. The result
- * returns under request code 1.
+ * returns under REQUEST_COUPON.
  */
 class StorageInvestCouponListener extends ThrottledClickListener {
 	final StorageInvestActivity activity;
@@ -23,6 +23,6 @@ class StorageInvestCouponListener extends ThrottledClickListener {
         intent.putExtra("pro_id", "2");
         intent.putExtra("borrow_id", activity.storageDetail.getId());
         intent.setClass(activity, CurrentCouponActivity.class);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, StorageInvestActivity.REQUEST_COUPON);
 	}
 }

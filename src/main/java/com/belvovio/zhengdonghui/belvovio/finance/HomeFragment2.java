@@ -98,7 +98,7 @@ public class HomeFragment2 extends Fragment {
     private ImageLoader imageLoader;
     private int nextStep = 1;
     Timer timer;
-    private static final int REQUEST_MESSAGE = 3;
+    static final int REQUEST_MESSAGE = 3;
     private static final int MODE_SINGLE = 1;
     private static final int MODE_DOUBLE = 2;
 

@@ -38,7 +38,7 @@ class MessageClickListener extends ThrottledClickListener {
             // fragment with request code 3, which the result handling must match.
             t.putExtra("from", "MainActivity");
             t.setClass(owner.getActivity(), LoginActivity.class);
-            owner.startActivityForResult(t, 3);
+            owner.startActivityForResult(t, HomeFragment2.REQUEST_MESSAGE);
         }
     }
 }

@@ -21,7 +21,7 @@ class AccountCardClick extends ThrottledClickListener {
                 AppPrefs.isIdCardVerified(activity)) {
             if (!AppPrefs.getStatus(activity).equals("1")) {
                 Intent card = new Intent(activity, IdentifiCardActivity.class);
-                activity.startActivityForResult(card, 22);
+                activity.startActivityForResult(card, AccountNewSettingActivity.REQUEST_REAL_NAME);
             } else {
                 Intent card = new Intent();
                 card.putExtra("user", activity.user);

@@ -20,12 +20,12 @@ class AccountGestureClick extends ThrottledClickListener {
             Intent gestureIntent = new Intent();
             gestureIntent.putExtra("from", "AccountSet");
             gestureIntent.setClass(activity, GestureActivity.class);
-            activity.startActivityForResult(gestureIntent, 23);
+            activity.startActivityForResult(gestureIntent, AccountNewSettingActivity.REQUEST_GESTURE_CREATE);
         } else {
             Intent gestureIntent = new Intent();
             gestureIntent.putExtra("from", "AccountSet");
             gestureIntent.setClass(activity, GestureEditActivity.class);
-            activity.startActivityForResult(gestureIntent, 24);
+            activity.startActivityForResult(gestureIntent, AccountNewSettingActivity.REQUEST_GESTURE_EDIT);
         }
     }
 }

@@ -47,10 +47,10 @@ public class AccountNewSettingActivity extends AppCompatActivity {
      * These request codes must match the codes the launching listeners pass to
      * startActivityForResult.
      */
-    private static final int REQUEST_ID_CARD = 21;
-    private static final int REQUEST_REAL_NAME = 22;
-    private static final int REQUEST_GESTURE_CREATE = 23;
-    private static final int REQUEST_GESTURE_EDIT = 24;
+    static final int REQUEST_ID_CARD = 21;
+    static final int REQUEST_REAL_NAME = 22;
+    static final int REQUEST_GESTURE_CREATE = 23;
+    static final int REQUEST_GESTURE_EDIT = 24;
 
     MyApp app;
 

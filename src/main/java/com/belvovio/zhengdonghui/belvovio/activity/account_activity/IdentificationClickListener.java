@@ -19,6 +19,6 @@ class IdentificationClickListener extends ThrottledClickListener {
     @Override
     protected void onThrottledClick(View v) {
         Intent intent = new Intent(activity, IdentifiCardActivity.class);
-        activity.startActivityForResult(intent, 21);
+        activity.startActivityForResult(intent, AccountNewSettingActivity.REQUEST_ID_CARD);
     }
 }

@@ -16,6 +16,6 @@ class IdentifyDialogConfirm implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(activity, IdentifiCardActivity.class);
-        activity.startActivityForResult(intent, 22);
+        activity.startActivityForResult(intent, AccountNewSettingActivity.REQUEST_REAL_NAME);
     }
 }

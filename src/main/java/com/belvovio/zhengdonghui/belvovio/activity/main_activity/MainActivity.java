@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
      * Must stay equal to the literal 11 that TabCheckListener passes to startActivityForResult.
      * Otherwise a login result will not reach the REQUEST_CODE_LOGIN case.
      */
-    private static final int REQUEST_CODE_LOGIN = 11;
+    static final int REQUEST_CODE_LOGIN = 11;
     private static final int REQUEST_CODE_CROP = 13;
     private static final int REQUEST_CODE_REGISTER = 14;
     private static final int REQUEST_CODE_STORAGE = 1;

@@ -116,7 +116,7 @@ public class MainViewBinder implements MainView {
             Intent intent = new Intent();
             intent.putExtra("from", "MainActivity");
             intent.setClass(activity, LoginActivity.class);
-            activity.startActivityForResult(intent, 12);
+            activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_REFRESH);
         }
     }
 
@@ -137,7 +137,7 @@ public class MainViewBinder implements MainView {
             Intent intent = new Intent();
             intent.putExtra("from", "MainActivity");
             intent.setClass(activity, LoginActivity.class);
-            activity.startActivityForResult(intent, 12);
+            activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_REFRESH);
         }
     }
 

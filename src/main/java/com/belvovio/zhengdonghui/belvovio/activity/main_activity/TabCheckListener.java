@@ -63,7 +63,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
                     Intent intent = new Intent();
                     intent.putExtra("from", "MainActivity");
                     intent.setClass(activity, LoginActivity.class);
-                    activity.startActivityForResult(intent, 11);
+                    activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_LOGIN);
                 }
                 break;
         }
