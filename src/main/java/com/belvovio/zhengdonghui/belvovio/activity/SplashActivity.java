@@ -56,8 +56,8 @@ public class SplashActivity extends Activity {
     private static final int REQUEST_CODE_GUIDE = 20;
     private static final String PREFS_NAME = "my_pref";
     private static final String KEY_GUIDE_ACTIVITY = "guide_activity";
-    private static final int MSG_GO_GUIDE = 1000;
-    private static final int MSG_GO_MAIN = 1001;
+    static final int MSG_GO_MAIN = 1000;
+    static final int MSG_GO_GUIDE = 1001;
     /**
      * Resolved once when the class loads, not per launch.
      */
@@ -368,13 +368,13 @@ public class SplashActivity extends Activity {
         mainStarted = false;
         skipButton.setOnClickListener(new SplashDelayedNavigationTask(this));
         // shouldShowGuide returns true unless the stored flag is exactly "false"
-        // (case-insensitive), so a first launch with no flag saved posts MSG_GO_MAIN. Only a
-        // stored "false" posts MSG_GO_GUIDE. Both are delayed 3000 ms, which is shorter than the
+        // (case-insensitive), so a first launch with no flag saved posts MSG_GO_GUIDE. Only a
+        // stored "false" posts MSG_GO_MAIN. Both are delayed 3000 ms, which is shorter than the
         // 4000 ms countdown.
         if (guide) {
-            handler.sendEmptyMessageDelayed(MSG_GO_MAIN, 3000);
-        } else {
             handler.sendEmptyMessageDelayed(MSG_GO_GUIDE, 3000);
+        } else {
+            handler.sendEmptyMessageDelayed(MSG_GO_MAIN, 3000);
         }
     }
 

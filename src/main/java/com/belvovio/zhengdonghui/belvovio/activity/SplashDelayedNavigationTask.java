@@ -15,9 +15,9 @@ class SplashDelayedNavigationTask extends ThrottledClickListener {
     protected void onThrottledClick(View v) {
         boolean conditions = activity.shouldShowGuide(activity, activity.getClass().getName());
         if (conditions) {
-            activity.handler.sendEmptyMessageDelayed(1001, 0);
+            activity.handler.sendEmptyMessageDelayed(SplashActivity.MSG_GO_GUIDE, 0);
         } else {
-            activity.handler.sendEmptyMessageDelayed(1000, 0);
+            activity.handler.sendEmptyMessageDelayed(SplashActivity.MSG_GO_MAIN, 0);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.os.Message;
 import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
 
 /**
- * Routes the splash exit. what 1000 leads to the main screen or the gesture lock, and 1001 leads
- * to the guide.
+ * Routes the splash exit. MSG_GO_MAIN leads to the main screen or the gesture lock, and
+ * MSG_GO_GUIDE leads to the guide.
  */
 class SplashNavigationHandler extends Handler {
 	final SplashActivity activity;
@@ -21,7 +21,7 @@ class SplashNavigationHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 1000:
+		case SplashActivity.MSG_GO_MAIN:
 			if (!activity.mainStarted) {
 				// Only a logged-in user whose gestureStatus is "1" gets the gesture screen.
 				// Everyone else goes straight to MainActivity.
@@ -32,7 +32,7 @@ class SplashNavigationHandler extends Handler {
 					activity.startActivity(intent);
 					activity.countdownTimer.onFinish();
 					activity.finish();
-					// Once set, later 1000 or 1001 messages start no other screen.
+					// Once set, later MSG_GO_MAIN or MSG_GO_GUIDE messages start no other screen.
 					activity.mainStarted = true;
 				} else if(activity.isLoggedIn) {
 					activity.myApp.setGestureStarted(true);
@@ -45,7 +45,7 @@ class SplashNavigationHandler extends Handler {
 				}
 			}
 			break;
-		case 1001:
+		case SplashActivity.MSG_GO_GUIDE:
 			if (!activity.mainStarted) {
 				Intent intent = new Intent();
 				intent.setClass(activity, GuideActivity.class);
