@@ -63,7 +63,7 @@ public class AccountSetActivity extends Activity {
     AccountResultHandler accountResultHandler = new AccountResultHandler(this);
     private RequestQueue requestQueue;
     User user;
-    String userId;
+    String loginPwd;
     Oauth_Token oauthToken;
     String username;
     MyApp app;
@@ -72,8 +72,8 @@ public class AccountSetActivity extends Activity {
     /**
      * Request codes matched in onActivityResult. The two values must stay different.
      */
-    private static final int REQUEST_CODE_UNLOCK = 23;
-    private static final int REQUEST_CODE_LOCK = 24;
+    static final int REQUEST_CODE_UNLOCK = 23;
+    static final int REQUEST_CODE_LOCK = 24;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class AccountSetActivity extends Activity {
         dialogHelper = new DialogHelper();
         user = AppPrefs.getSavedUser(this);
         username = user.getUsername();
-        userId = AppPrefs.getLoginPassword(this);
+        loginPwd = AppPrefs.getLoginPassword(this);
         requestQueue = Volley.newRequestQueue(this);
         // The loading dialog is dismissed by the handlers on a null result or an error code.
         // AccountResultHandler also dismisses it when the call succeeds.
@@ -228,6 +228,9 @@ public class AccountSetActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             final AccountSetActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // A null message object means the request produced no response, so the network error
             // dialog is shown.
             Oauth oauth = (Oauth) msg.obj;

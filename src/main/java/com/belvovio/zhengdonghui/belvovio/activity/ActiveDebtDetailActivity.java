@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,7 +52,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
     TextView progressText;
     TextView repaymentText;
     TextView dateText;
-    String userId;
+    String loginPwd;
     DialogHelper dialogHelper;
     ActiveDebtDetail activeDebtDetail;
     Handler messageHandler = new ActiveDebtDetailHandler(this);
@@ -83,7 +84,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_active_debt_detail);
 
         // 设置标题栏
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent.getInstance(this).onAppStart();
@@ -135,7 +136,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
         debtId = intent.getStringExtra("id");
         user = (User) intent.getSerializableExtra("user");
         username = user.getUsername();
-        userId = AppPrefs.getLoginPassword(this);
+        loginPwd = AppPrefs.getLoginPassword(this);
         tokenStore = new TokenPreferences();
         // The loading dialog opens on every resume. DebtOauthHandler dismisses it on a null result
         // or an error code.
@@ -213,7 +214,7 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
         // The cellphone comes from the saved user, while the username comes from the user passed
         // in the intent.
         User user = AppPrefs.getSavedUser(this);
-        return SecurityPrompts.promptIdentification(this, username, userId, user.getCellphone());
+        return SecurityPrompts.promptIdentification(this, username, loginPwd, user.getCellphone());
     }
 
     final boolean verifyUsername() {
@@ -230,6 +231,9 @@ public class ActiveDebtDetailActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             final ActiveDebtDetailActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             Oauth oauth = (Oauth) msg.obj;
             if (oauth == null) {
                 activity.dialogHelper.dismissAnimDialog();

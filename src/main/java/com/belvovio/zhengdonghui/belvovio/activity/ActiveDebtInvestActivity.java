@@ -51,7 +51,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     //当前登录用户名
     String userName = "";
     String debtId = "";
-    String userId;
+    String loginPwd;
     Oauth_Token token;
     private com.android.volley.RequestQueue requestQueue;
     com.belvovio.zhengdonghui.belvovio.api.DialogHelper dialogHelper;
@@ -110,9 +110,10 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Helpers and the request queue are rebuilt, and the intent is reread, on every resume.
+        // Helpers are rebuilt, and the intent is reread, on every resume. The request queue is
+        // created once.
         dialogHelper = new com.belvovio.zhengdonghui.belvovio.api.DialogHelper();
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         Intent intent = getIntent();
         tokenStore = new com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences();
         // Both "activeDebtDetail" and "user" extras are required here, because getUsername() and
@@ -120,7 +121,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
         debtDetail = (ActiveDebtDetail) intent.getSerializableExtra("activeDebtDetail");
         user = (User) intent.getSerializableExtra("user");
         userName = user.getUsername();
-        userId = com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getLoginPassword(this);
+        loginPwd = com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getLoginPassword(this);
         debtId = debtDetail.getId();
         bindDebtInfo();
     }
@@ -170,8 +171,8 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     }
 
     /**
-     * The popup view and all its texts, including the typed amount, are filled only on the first
-     * call. Later calls show the same view again without rereading amountEdit.
+     * The popup view and its debt texts are filled only on the first call. The typed amount is
+     * reread from amountEdit on every call.
      */
     private void showCheckoutPopup() {
         if (popupWindow == null) {
@@ -193,6 +194,7 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
             closeBtn.setOnClickListener(new ActiveDebtInvestDismissListener(this));
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
+        ((TextView) popupView.findViewById(R.id.checkout_txt10)).setText(amountEdit.getText().toString().trim() + "元");
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // The popup gets a background drawable so that, together with outside-touchable, touching
@@ -232,12 +234,12 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns whatever SecurityPrompts decides, given the user name, userId and the saved user's
+     * Returns whatever SecurityPrompts decides, given the user name, loginPwd and the saved user's
      * cellphone.
      */
     final boolean verifyIdentity() {
         return com.belvovio.zhengdonghui.belvovio.api.security.SecurityPrompts.promptIdentification(
-                activity, userName, userId, com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getSavedUser(activity).getCellphone());
+                activity, userName, loginPwd, com.belvovio.zhengdonghui.belvovio.api.AppPrefs.getSavedUser(activity).getCellphone());
     }
 
     /**
@@ -323,6 +325,8 @@ public class ActiveDebtInvestActivity extends AppCompatActivity {
                 }else{
                     activity.dialogHelper.showInvestFailed(result.getMsg());
                 }
+            }else{
+                activity.dialogHelper.showInvestFailed("网络连接异常，请检查您的网络!");
             }
         }
     }

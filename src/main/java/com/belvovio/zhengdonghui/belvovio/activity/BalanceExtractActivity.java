@@ -75,10 +75,10 @@ public class BalanceExtractActivity extends AppCompatActivity {
      * MODE_CARD_INFO are both 1, so a mode of 1 always runs the bank card request.
      */
     int requestMode = 1;
-    private static final int MODE_WITHDRAW = 2;
+    static final int MODE_WITHDRAW = 2;
     private static final int MODE_EXTRACT = 1;
     private static final int MODE_CARD_INFO = 1;
-    private static final int MODE_CHECK = 3;
+    static final int MODE_CHECK = 3;
 
     OauthHandler oauthHandler = new OauthHandler(this);
 
@@ -352,6 +352,10 @@ public class BalanceExtractActivity extends AppCompatActivity {
                     activity.dialogHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
+            } else {
+                activity.dialogHelper.dismissAnimDialog();
+                //网络异常，无网络
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
@@ -461,6 +465,10 @@ public class BalanceExtractActivity extends AppCompatActivity {
                     activity.dialogHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
+            } else {
+                activity.dialogHelper.dismissAnimDialog();
+                //网络异常，无网络
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
 
             // This runs whatever the reply was, so after a failed request it shows the card loaded

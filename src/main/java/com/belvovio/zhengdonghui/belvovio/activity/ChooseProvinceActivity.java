@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,6 +68,9 @@ public class ChooseProvinceActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             ChooseProvinceActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewProvinceBean provinceModel = (NewProvinceBean) msg.obj;
             // A null model leaves the progress dialog shown and keeps any earlier province list.
             // The grid is only rebuilt once provinces is non-null.
@@ -123,7 +127,7 @@ public class ChooseProvinceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_choose_province);
 
         // 自定义标题栏
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 

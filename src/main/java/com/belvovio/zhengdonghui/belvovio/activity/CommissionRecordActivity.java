@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.umeng.message.PushAgent;
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -86,7 +88,7 @@ public class CommissionRecordActivity extends AppCompatActivity implements XList
         setContentView(R.layout.activity_commission_record);
 
         // 自定义标题栏
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
@@ -197,7 +199,7 @@ public class CommissionRecordActivity extends AppCompatActivity implements XList
         try {
             ApiClient api = new ApiClient();
             api.bonus(this,
-                    ApiClient.decryptParam(this,
+                    ApiClient.encryptWithTokenKeys(this,
                             param), volleyQueue, new CommissionRecordBonusCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,7 +213,7 @@ public class CommissionRecordActivity extends AppCompatActivity implements XList
         try {
             ApiClient api = new ApiClient();
             api.bonus(this,
-                    ApiClient.decryptParam(this,
+                    ApiClient.encryptWithTokenKeys(this,
                             param), volleyQueue, new CommissionRecordBonusAltCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,11 +294,14 @@ public class CommissionRecordActivity extends AppCompatActivity implements XList
             }
 
             // A null list marks the end: load-more is turned off and the "no more" label is shown.
-            // An empty list is appended and leaves load-more on. addAll needs records to be
-            // non-null from an earlier refresh.
+            // An empty list is appended and leaves load-more on. If no earlier refresh set
+            // records, an empty list is created first.
             if (nextRecords != null) {
                 activity.listView.setPullLoadEnable(true);
                 activity.noMoreText.setVisibility(View.GONE);
+                if (activity.records == null) {
+                    activity.records = new ArrayList<>();
+                }
                 activity.records.addAll(nextRecords);
             } else {
                 activity.noMoreText.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class CouponActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
         //自定义标题栏
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new); //使用自定义titlebar
 
         PushAgent.getInstance(this).onAppStart();
@@ -120,12 +121,30 @@ public class CouponActivity extends AppCompatActivity {
             outdateFragment = (CouponOutdateFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
 
             // 将首页之外的其他页面隐藏
-            getSupportFragmentManager()
+            FragmentTransaction transaction = getSupportFragmentManager()
                     .beginTransaction()
-                    .show(unusedFragment)
-                    .hide(usedFragment)
-                    .hide(outdateFragment)
-                    .commit();
+                    .show(unusedFragment);
+            if (usedFragment != null) {
+                transaction.hide(usedFragment);
+            }
+            if (outdateFragment != null) {
+                transaction.hide(outdateFragment);
+            }
+            transaction.commit();
+            // 记录当前fragment对象
+            currentFragment = unusedFragment;
+            // Fragments whose tab was never opened are created here, with the same arguments.
+            Bundle bundle = new Bundle();
+            bundle.putString("username", username);
+            bundle.putString("login_pwd", loginPwd);
+            if (usedFragment == null) {
+                usedFragment = new UsedCouponFragment();
+                usedFragment.setArguments(bundle);
+            }
+            if (outdateFragment == null) {
+                outdateFragment = new CouponOutdateFragment();
+                outdateFragment.setArguments(bundle);
+            }
         }
 
     }

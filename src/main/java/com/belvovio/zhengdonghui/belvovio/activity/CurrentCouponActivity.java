@@ -1,10 +1,12 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -75,7 +77,7 @@ public class CurrentCouponActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_coupon);
         //自定义标题栏
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new); //使用自定义titlebar
 
         PushAgent.getInstance(this).onAppStart();
@@ -269,6 +271,9 @@ public class CurrentCouponActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             CurrentCouponActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // A null result is treated as a network failure.
             Oauth oauth = (Oauth) msg.obj;
             if (oauth == null) {
@@ -303,6 +308,9 @@ public class CurrentCouponActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             CurrentCouponActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             CurrentCouponResult respCurrentCoupon = (CurrentCouponResult) msg.obj;
             // Dismissed before the result is inspected, so the dialog closes on every outcome.
             activity.loadingDialog.dismissAnimDialog();
@@ -354,7 +362,7 @@ public class CurrentCouponActivity extends AppCompatActivity {
             // Casting to Serializable picks one putExtra overload, since a bare null would be
             // ambiguous. The caller receives result code -1 with a null coupon extra.
             intent.putExtra("coupon", (Serializable)null);
-            CurrentCouponActivity.this.setResult(-1, intent);
+            CurrentCouponActivity.this.setResult(Activity.RESULT_OK, intent);
             finish();
             return true;
         }

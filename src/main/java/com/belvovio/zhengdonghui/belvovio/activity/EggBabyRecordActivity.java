@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +50,9 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 	private LinearLayout noRecordArea;
 
 	// 分页用
-	private static final int MODE_FIRST_PAGE = 1;
-	private static final int MODE_NEXT_PAGE = 2;
-	private int page = 1;
+	static final int MODE_FIRST_PAGE = 1;
+	static final int MODE_NEXT_PAGE = 2;
+	int page = 1;
 	int loadMode=MODE_FIRST_PAGE;
 
 	private RequestQueue requestQueue;
@@ -78,9 +79,8 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_egg_record);
-		// 16 is ActionBar.DISPLAY_SHOW_CUSTOM; without it the custom title bar set on the next
-		// line is not displayed.
-		getSupportActionBar().setDisplayOptions(16);
+		// Without it the custom title bar set on the next line is not displayed.
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		PushAgent.getInstance(this).onAppStart();
 		title_name = (TextView) findViewById(R.id.title_name);
@@ -274,8 +274,8 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 	LoadMoreHandler loadMoreHandler = new LoadMoreHandler(this);
 
 	final void loadNextPage() {
-		// The counter is advanced before the request, so page 1 becomes p=2. It is not rolled back
-		// when the page comes back empty.
+		// The counter is advanced before the request, so page 1 becomes p=2. It is rolled back when
+		// the request fails, not when the page comes back empty.
 		page++;
 		String params = "username=" + AppPrefs.getUserInfo(this).getUsername() + "&p=" + page;
 		try {
@@ -300,6 +300,9 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 		@Override
 		public void handleMessage(Message msg) {
 			EggBabyRecordActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			MyDebtDetail_Data detail = null;
 			List<MyDebt> list_temp = null;
 			detail = (MyDebtDetail_Data) msg.obj;
@@ -309,7 +312,11 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 			// A null list is read as the end of the data, so pull-to-load is turned off. The rows
 			// already shown are kept.
 			if (list_temp != null) {
-				activity.debts.addAll(list_temp);
+				if (activity.debts == null) {
+					activity.debts = list_temp;
+				} else {
+					activity.debts.addAll(list_temp);
+				}
 				activity.lv.setPullLoadEnable(true);
 			} else {
 				activity.lv.setPullLoadEnable(false);
@@ -385,6 +392,9 @@ public class EggBabyRecordActivity extends AppCompatActivity implements XListVie
 		@Override
 		public void handleMessage(Message msg) {
 			EggBabyRecordActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token token = null;
 			token = (Oauth_Token) msg.obj;
 			if (token != null) {

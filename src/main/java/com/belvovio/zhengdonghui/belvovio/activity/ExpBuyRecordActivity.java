@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exp_buy_record);
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);//在标题栏上放置一个布局
 
 		//umeng数据推送
@@ -338,6 +339,9 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 
 				// The weak reference keeps the pending message from holding the activity alive.
 				ExpBuyRecordActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
 				ExpInvestRecordResult result = (ExpInvestRecordResult) msg.obj;
 			    List<ExpInvestRecord> records = null;
 			// 当result不为null且返回码为0000时获取其中的数据
@@ -350,7 +354,11 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 				activity.listView.setPullLoadEnable(true);
 				activity.noMoreText.setVisibility(View.GONE);
 				// Load-more appends to the current list rather than replacing it.
-				activity.records.addAll(records);
+				if (activity.records == null) {
+					activity.records = records;
+				} else {
+					activity.records.addAll(records);
+				}
 			} else {
 				activity.noMoreText.setVisibility(View.VISIBLE);
 				activity.listView.setPullLoadEnable(false);
@@ -373,6 +381,9 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 			@Override
 			public void handleMessage(Message msg) {
 				ExpBuyRecordActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
 				ExpInvestRecordResult result = (ExpInvestRecordResult) msg.obj;
 				// 隐藏正在加载对话框
 				if (result != null) {
@@ -423,6 +434,9 @@ public class ExpBuyRecordActivity extends AppCompatActivity implements XListView
 			@Override
 			public void handleMessage(Message msg) {
 				ExpBuyRecordActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
 				Oauth result = (Oauth) msg.obj;
 				// A null result means the request failed; the loading dialog is dismissed and no
 				// records are fetched.

@@ -1,10 +1,10 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -58,7 +58,7 @@ public class ExperienceActivity extends AppCompatActivity {
      * MODE_GOLD runs the pre-join check.
      */
     private static final int MODE_PRODUCT = 1;
-    private static final int MODE_GOLD = 2;
+    static final int MODE_GOLD = 2;
     private static final int MODE_DEFAULT = MODE_PRODUCT;
     int mode = MODE_DEFAULT;
 
@@ -79,9 +79,9 @@ public class ExperienceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experience);
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM. Setting it this way replaces the other display
-        // flags, so only the custom title bar below is shown.
-        getSupportActionBar().setDisplayOptions(16);
+        // Setting it this way replaces the other display flags, so only the custom title bar
+        // below is shown.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         /** 启动统计 */
         PushAgent.getInstance(this).onAppStart();
@@ -114,13 +114,13 @@ public class ExperienceActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
         // The outer ring is a square sized from the screen width with integer division. On a
         // 1080px-wide screen it is 1080/4+50 = 320px.
-        params.height = NetworkUtil.getScreenWidth((Context) this)/4+50;
-        params.width = NetworkUtil.getScreenWidth((Context) this)/4+50;
+        params.height = NetworkUtil.getScreenWidth(this)/4+50;
+        params.width = NetworkUtil.getScreenWidth(this)/4+50;
         containerLayout.setLayoutParams(params);
         RelativeLayout.LayoutParams params1= (RelativeLayout.LayoutParams) containerTerLayout.getLayoutParams();
         // The inner box is taller than it is wide. At 1080px it is 280px high and 250px wide.
-        params1.height = NetworkUtil.getScreenWidth((Context) this)/4+10;
-        params1.width = NetworkUtil.getScreenWidth((Context) this)/4-20;
+        params1.height = NetworkUtil.getScreenWidth(this)/4+10;
+        params1.width = NetworkUtil.getScreenWidth(this)/4-20;
         containerTerLayout.setLayoutParams(params1);
         /** 实例化token管理类以及加载圈圈 */
         tokenManager = new TokenPreferences();
@@ -388,6 +388,9 @@ public class ExperienceActivity extends AppCompatActivity {
                     // When no coupon is chosen, the screen counts list entries whose status is
                     // "0". When one is chosen, it shows that coupon's amount instead.
                     if (activity.money.isEmpty()) {
+                        if (AccountToolBean == null) {
+                            break;
+                        }
                         int count = 0;
                         for (int i = 0; i < AccountToolBean.getList().size(); i++) {
                             if (((NewAccountToolBean.ListBean) AccountToolBean.getList().get(i)).getStatus().equals("0")) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experience_profit);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
@@ -129,6 +130,7 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
                 this.loadFirstPage();
             }
         } else {
+            dialog.dismissAnimDialog();
             DialogHelper.showDialogMessage(this, "网络不可用，请检查您的网络！");
         }
         listView.setPullLoadEnable(true);
@@ -176,12 +178,12 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
         // A first-page load always restarts paging at 1, so a pull-to-refresh or an error reload
         // drops back to the first page.
         this.page = 1;
-        // The query takes the form "username=<name>&p=1" and is passed through decryptParam before
+        // The query takes the form "username=<name>&p=1" and is passed through encryptWithTokenKeys before
         // sending.
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&" +
                     "p=" + this.page;
         try {
-            new ApiClient().myGold(this, ApiClient.decryptParam(this, param), requestQueue, new GoldInvestCallback(ExperienceProfitActivity.this));
+            new ApiClient().myGold(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new GoldInvestCallback(ExperienceProfitActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +229,7 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&" +
                 "p=" + this.page;
         try {
-            new ApiClient().myGold(this, ApiClient.decryptParam(this, param), requestQueue, new GoldInvestRefreshCallback(ExperienceProfitActivity.this));
+            new ApiClient().myGold(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new GoldInvestRefreshCallback(ExperienceProfitActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

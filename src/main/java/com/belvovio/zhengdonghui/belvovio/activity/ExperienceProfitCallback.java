@@ -35,10 +35,14 @@ class ExperienceProfitCallback implements ApiClient.ParamCallback{
         try {
             reader.beginObject();
             String name;
-            if(reader.nextName().equals("message")){
-                name = reader.nextString();
-                msg1.obj = name;
-                activity.errorHandler.sendMessage(msg1);
+            while(reader.hasNext()){
+                if(reader.nextName().equals("message")){
+                    name = reader.nextString();
+                    msg1.obj = name;
+                    activity.errorHandler.sendMessage(msg1);
+                } else {
+                    reader.skipValue();
+                }
             }
             reader.endObject();
             reader.close();
@@ -53,7 +57,7 @@ class ExperienceProfitCallback implements ApiClient.ParamCallback{
         User user = AppPrefs.getSavedUser(activity);
         if(!activity.emptyText.isEmpty()&&!activity.lastText.isEmpty()) {
             String content = "username=" + user.getUsername()+"&interest="+activity.emptyText+"&invest_id="+ activity.lastText;
-            String param = ApiClient.decryptParam(activity, content);
+            String param = ApiClient.encryptWithTokenKeys(activity, content);
             map.put("param", param);
         }
         return map;

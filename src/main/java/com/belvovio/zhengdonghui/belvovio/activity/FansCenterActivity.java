@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans_center);
 
-        getSupportActionBar().setDisplayOptions(16);//显示自定义标题栏
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);//显示自定义标题栏
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent.getInstance(this).onAppStart();//友盟消息推送
@@ -266,6 +267,9 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         @Override
         public void handleMessage(Message msg) {
             FansCenterActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             // A null obj means the token request failed. In that case only the full-screen loading
             // overlay is removed and no page is requested.
@@ -296,6 +300,9 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         @Override
         public void handleMessage(Message msg) {
             FansCenterActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             // Handles the page-1 result. On success it replaces fansList and the three counters.
             // On null it shows a network message and fansList keeps its previous contents.
@@ -361,6 +368,9 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
         @Override
         public void handleMessage(Message msg) {
             FansCenterActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             FansData data=(FansData)msg.obj;
 
@@ -372,12 +382,15 @@ public class FansCenterActivity extends AppCompatActivity implements XListView.X
                 tempList=data.getList();
 
             // Only a null list is treated as the end of the data. A non-null empty list keeps
-            // load-more enabled. addAll needs fansList to have been set by an earlier first-page
-            // result.
+            // load-more enabled. With no earlier first-page result, the page becomes fansList.
             if(tempList!=null){
                 activity.listView.setPullLoadEnable(true);
                 activity.noMoreText.setVisibility(View.GONE);
-                activity.fansList.addAll(tempList);
+                if(activity.fansList==null){
+                    activity.fansList=tempList;
+                }else{
+                    activity.fansList.addAll(tempList);
+                }
             }
             else{
                 activity.noMoreText.setVisibility(View.VISIBLE);

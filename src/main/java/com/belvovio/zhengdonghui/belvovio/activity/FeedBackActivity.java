@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
 
-        getSupportActionBar().setDisplayOptions(16);//显示自定义标题栏
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);//显示自定义标题栏
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);//设置标题布局
 
         PushAgent.getInstance(this).onAppStart();//友盟消息推送
@@ -179,6 +180,9 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
         @Override
         public void handleMessage(Message msg) {
             FeedBackActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             Oauth_Token tokenData=(Oauth_Token)msg.obj;
             // The token is saved before submitFeedback so that the submission goes out after the
@@ -204,6 +208,9 @@ public class FeedBackActivity extends AppCompatActivity {//意见反馈
         @Override
         public void handleMessage(Message msg) {
             FeedBackActivity activity=activityRef.get();
+            if(activity==null){
+                return;
+            }
 
             // A non-null SuggestBack counts as success and shows the confirmation popup. A null
             // result shows the network error message. The loading dialog is dismissed in both

@@ -48,7 +48,7 @@ public class FinanceFirstActivity extends AppCompatActivity implements
 	private static final int DEFAULT_PAGE = 1;
 	private FixedInvestAdapter adapter;
 	private Handler handler;
-	private XListView listView;
+	XListView listView;
 	User user;
 	boolean loggedIn;
 	DialogHelper loadingHelper;
@@ -376,7 +376,11 @@ public class FinanceFirstActivity extends AppCompatActivity implements
 			// pull-to-load off.
 			if (list != null) {
 
-				activity.investList.addAll(list);
+				if (activity.investList == null) {
+					activity.investList = list;
+				} else {
+					activity.investList.addAll(list);
+				}
 				activity.listView.setPullLoadEnable(true);
 
 			} else {

@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +63,7 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password_first);
         //ActionBar
-        this.getSupportActionBar().setDisplayOptions(16);
+        this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         this.getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
@@ -198,6 +200,9 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {//处理返回的短信消息
             final FindPasswordFirstActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             SendSms result = (SendSms) msg.obj;
 
             // The progress is dismissed in both branches. A null result shows no message.
@@ -207,8 +212,7 @@ public class FindPasswordFirstActivity extends AppCompatActivity {
                 TextView alertDialog = new TextView(activity);
                 alertDialog.setText("\n验证码发送成功!\n");
                 alertDialog.setPadding(0, 30, 0, 10);
-                // 17 is Gravity.CENTER.
-                alertDialog.setGravity(17);
+                alertDialog.setGravity(Gravity.CENTER);
                 alertDialog.setTextSize(16);
                 AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_Material_Light_Dialog_Alert)).setView(alertDialog).setPositiveButton("确认", new FindPasswordFirstDialogClickListener(this,activity)).create();
                 if (!dialog.isShowing()) {

@@ -6,11 +6,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -75,7 +77,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
     private RelativeLayout lockArea;
     private LinearLayout lockAreaLine;
     FixedDebtDetail fixedDebtDetail = null;
-    private static final int REQUEST_COUPON = 1;
+    static final int REQUEST_COUPON = 1;
     CurrentCoupon coupon = null;
     private View checkoutView;
     PopupWindow checkoutPopup;
@@ -102,7 +104,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
         // Kept so that checkAuthorized can pass this activity to SecurityPrompts.
         activityRef = this;
         setContentView(R.layout.activity_fixed_debt_invest);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         //开启推送并进行相关统计
         PushAgent.getInstance(this).onAppStart();
@@ -112,9 +114,8 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
         btn2 = (Button) findViewById(R.id.fixed_debt_invest_btn4);
         btn1 = (Button) findViewById(R.id.fixed_debt_invest_btn1);
         titleView.setText("我要投标");
-        // 8 is View.GONE, so the right button stays hidden even though the next line gives it a
-        // drawable.
-        rightButton.setVisibility(8);
+        // The right button stays hidden even though the next line gives it a drawable.
+        rightButton.setVisibility(View.GONE);
         rightButton.setImageDrawable(getResources().getDrawable(R.drawable.debt_invest_btn1_selector));
         backButton = (ImageButton) findViewById(R.id.back_btn);
         txt1 = (TextView) findViewById(R.id.fixed_debt_invest_txt1);
@@ -169,8 +170,8 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
 
         confirmButton.setOnClickListener(new FixedDebtInvestConfirmClickListener(this));
         dismissButton.setOnClickListener(new FixedDebtInvestDismissClickListener(this));
-        // -1 is MATCH_PARENT, so the popup covers the whole window.
-        checkoutPopup = new PopupWindow(checkoutView, -1, -1);
+        // The popup covers the whole window.
+        checkoutPopup = new PopupWindow(checkoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         checkoutPopup.setFocusable(true);
         checkoutPopup.setOutsideTouchable(true);
         // A background drawable is set so that touching outside the popup or pressing Back can
@@ -346,8 +347,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
                 }
             } else {
                 activity.dialogHelper.dismissAnimDialog();
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast t = Toast.makeText(activity, oauth.getMsg(), 0);
+                Toast t = Toast.makeText(activity, oauth.getMsg(), Toast.LENGTH_SHORT);
                 t.show();
             }
         }
@@ -374,7 +374,7 @@ public class FixedDebtInvestActivity extends AppCompatActivity {
                     FixedInvestConfirm data = resp.getData();
                     if (data != null) {
                         activity.redPack = data.getRedpack();
-                        if (activity.redPack.getStatus().equals("1")) {
+                        if (activity.redPack != null && activity.redPack.getStatus().equals("1")) {
 
                             activity.dialogHelper.showPackShare(activity,
                                     activity.findViewById(R.id.fixed_debt_invest_main),

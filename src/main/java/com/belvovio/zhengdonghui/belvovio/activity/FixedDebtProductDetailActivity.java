@@ -1,11 +1,12 @@
 package com.belvovio.zhengdonghui.belvovio.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fixed_debt_product_detail);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         //开启推送并进行相关统计
         PushAgent.getInstance(this).onAppStart();
@@ -71,8 +72,7 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
         txtProductFive = (TextView) findViewById(R.id.fixed_debt_product_txt5);
         txtProductSix = (TextView) findViewById(R.id.fixed_debt_product_txt6);
         titleView.setText("产品明细");
-        // 8 is View.GONE.
-        rightButton.setVisibility(8);
+        rightButton.setVisibility(View.GONE);
         backButton = (ImageButton) findViewById(R.id.back_btn);
 
         // Unlike the invest screen, the Volley queue here is created once per activity instance.
@@ -93,7 +93,7 @@ public class FixedDebtProductDetailActivity extends AppCompatActivity {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cycleLayout.getLayoutParams();
         // The height is a third of (screen width minus dip2px(108)). For example, with a width of
         // 1080 and dip2px returning 324, the height is (1080 - 324) / 3 = 252.
-        params.height = (NetworkUtil.getScreenWidth((Context) this) - NetworkUtil.dip2px(this, 108.0F)) / 3;
+        params.height = (NetworkUtil.getScreenWidth(this) - NetworkUtil.dip2px(this, 108.0F)) / 3;
         cycleLayout.setLayoutParams(params);
 
         this.imageLoader = ImageLoader.getInstance();

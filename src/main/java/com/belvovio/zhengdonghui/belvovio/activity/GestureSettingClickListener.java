@@ -13,22 +13,22 @@ class GestureSettingClickListener extends ThrottledClickListener {
     }
 
     /**
-     * isExiting picks the screen. When true, GestureActivity opens with request code 23, otherwise
-     * GestureEditActivity opens with 24. The result comes back to the activity's onActivityResult
-     * under that code, and both intents tag "from" as "AccountSet".
+     * isExiting picks the screen. When true, GestureActivity opens with REQUEST_CODE_UNLOCK,
+     * otherwise GestureEditActivity opens with REQUEST_CODE_LOCK. The result comes back to the
+     * activity's onActivityResult under that code, and both intents tag "from" as "AccountSet".
      */
     @Override
     protected void onThrottledClick(View view) {
         if (activity.app.isExiting()) {
-            Intent localIntent2 = new Intent();
-            localIntent2.putExtra("from", "AccountSet");
-            localIntent2.setClass(activity, GestureActivity.class);
-            activity.startActivityForResult(localIntent2, 23);
+            Intent intent = new Intent();
+            intent.putExtra("from", "AccountSet");
+            intent.setClass(activity, GestureActivity.class);
+            activity.startActivityForResult(intent, AccountSetActivity.REQUEST_CODE_UNLOCK);
         } else {
-            Intent localIntent1 = new Intent();
-            localIntent1.putExtra("from", "AccountSet");
-            localIntent1.setClass(activity, GestureEditActivity.class);
-            activity.startActivityForResult(localIntent1, 24);
+            Intent intent = new Intent();
+            intent.putExtra("from", "AccountSet");
+            intent.setClass(activity, GestureEditActivity.class);
+            activity.startActivityForResult(intent, AccountSetActivity.REQUEST_CODE_LOCK);
         }
     }
 }

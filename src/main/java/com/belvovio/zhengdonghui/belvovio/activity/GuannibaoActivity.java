@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -34,8 +35,8 @@ import java.lang.ref.WeakReference;
 
 public class GuannibaoActivity extends AppCompatActivity {
 
-    private static final int REQUEST_CODE_LOGIN = 1;
-    private static final int REQUEST_CODE_INVEST = 2;
+    static final int REQUEST_CODE_LOGIN = 1;
+    static final int REQUEST_CODE_INVEST = 2;
     private ImageButton backButton;
     private ImageButton rightButton;
     private TextView titleText;
@@ -76,6 +77,9 @@ public class GuannibaoActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             final GuannibaoActivity m = mActivity.get();
+            if (m == null) {
+                return;
+            }
             final StorageDetailResult storageDetailResult = (StorageDetailResult) msg.obj;
             if (storageDetailResult != null) {
 
@@ -109,6 +113,9 @@ public class GuannibaoActivity extends AppCompatActivity {
                             long targetTimestamp = Long.parseLong(m.storageDetail.getEnd_time()) * 1000;
                             long currentTimestamp = System.currentTimeMillis();
                             long durationTimestamp = targetTimestamp - currentTimestamp;
+                            if (m.countDownTimer != null) {
+                                m.countDownTimer.cancel();
+                            }
                             // Only an "st" of "1" leaves the invest button active and runs the
                             // real countdown; any other value locks the button and shows zeros.
                             if (!m.storageDetail.getSt().equals("1")) {
@@ -150,7 +157,7 @@ public class GuannibaoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guannibao);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.titlebar_normal_new);
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
@@ -242,6 +249,14 @@ public class GuannibaoActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class IdentificationActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identification);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent mPushAgent = PushAgent.getInstance(this);
@@ -164,6 +165,9 @@ public class IdentificationActivity extends AppCompatActivity{
         @Override
         public void handleMessage(Message msg) {
             final IdentificationActivity m = mActivity.get();
+            if (m == null) {
+                return;
+            }
             final Oauth_Token oauth = (Oauth_Token) msg.obj;
             if(oauth != null) {
                 // The token is saved before queryIdentity so the certification request runs only
@@ -187,6 +191,9 @@ public class IdentificationActivity extends AppCompatActivity{
         @Override
         public void handleMessage(Message msg) {
             final IdentificationActivity m = mActivity.get();
+            if (m == null) {
+                return;
+            }
             final String idResult = (String)msg.obj;
             // Progress is closed before the branch, so both success and failure paths close it.
             m.loadingHelper.dismissProgress();

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income_record);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         //与标题有关的控件
@@ -237,9 +238,9 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
         pageIndex++;
         String data = "username=" + user.getUsername() + "&type=" + recordType + "&p=" + pageIndex;
         Log.i("tag", "ssss==" + data);
-        // The query string goes through ApiClient.decryptParam before being sent as the profitLog
+        // The query string goes through ApiClient.encryptWithTokenKeys before being sent as the profitLog
         // body.
-        data = ApiClient.decryptParam(this, data);
+        data = ApiClient.encryptWithTokenKeys(this, data);
         try {
             ApiClient api = new ApiClient();
             api.profitLog(this, data, requestQueue, new IncomeRecordRefreshCallback(this));
@@ -276,7 +277,7 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
         }
         // A first-page load always restarts paging, whatever was loaded before.
         pageIndex = 1;
-        String data = ApiClient.decryptParam(this,"username=" + user.getUsername() + "&type=" + recordType + "&p=" + pageIndex);
+        String data = ApiClient.encryptWithTokenKeys(this,"username=" + user.getUsername() + "&type=" + recordType + "&p=" + pageIndex);
         try {
             ApiClient api = new ApiClient();
             api.profitLog(this, data, requestQueue, new IncomeRecordLoadMoreCallback(this));
@@ -498,6 +499,9 @@ public class IncomeRecordActivity extends AppCompatActivity implements XListView
         @Override
         public void handleMessage(Message msg) {
             IncomeRecordActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token1 = (Oauth_Token) msg.obj;
             if (token1 != null) {
                 activity.token = token1;

@@ -2,7 +2,9 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewProfitLogBean;
 
 /**
@@ -23,9 +25,12 @@ class IncomeRecordHandler extends Handler {
         // previous rows stay in the list.
         activity.profitLog = null;
         if (result != null) {
-            // The progress indicator is dismissed only for a non-null result.
+            // The progress indicator is dismissed on both paths; a null result also shows an error.
             activity.networkHelper.dismiss();
             activity.profitLog = result;
+        } else {
+            activity.networkHelper.dismiss();
+            DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
         }
         if (activity.profitLog != null) {
             activity.records = activity.profitLog.getList();
@@ -52,21 +57,20 @@ class IncomeRecordHandler extends Handler {
         }
         if (activity.records != null) {
             if (activity.records.size() == 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                activity.noRecordText.setVisibility(0);
-                activity.listView.setVisibility(8);
+                activity.noRecordText.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.GONE);
             } else {
-                activity.noRecordText.setVisibility(8);
-                activity.listView.setVisibility(0);
+                activity.noRecordText.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.noRecordText.setVisibility(0);
-            activity.listView.setVisibility(8);
+            activity.noRecordText.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         }
         // Paging is re-enabled and the no-more notice hidden after every first-page load, even an
         // empty one.
         activity.listView.setPullLoadEnable(true);
-        activity.noMoreText.setVisibility(8);
+        activity.noMoreText.setVisibility(View.GONE);
         activity.adapter.notifyDataSetChanged();
         activity.finishRefresh();
     }

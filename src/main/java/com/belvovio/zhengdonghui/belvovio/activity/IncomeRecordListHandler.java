@@ -2,6 +2,7 @@ package com.belvovio.zhengdonghui.belvovio.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.belvovio.zhengdonghui.belvovio.new_object.NewProfitLogBean;
 
@@ -29,11 +30,15 @@ class IncomeRecordListHandler extends Handler {
         // no-more notice.
         if (list != null) {
             activity.listView.setPullLoadEnable(true);
-            activity.noMoreText.setVisibility(8);
-            // records must already be non-null, so a first-page load has to have run first.
-            activity.records.addAll(list);
+            activity.noMoreText.setVisibility(View.GONE);
+            // Without an earlier first-page load, the page becomes records.
+            if (activity.records == null) {
+                activity.records = list;
+            } else {
+                activity.records.addAll(list);
+            }
         } else {
-            activity.noMoreText.setVisibility(0);
+            activity.noMoreText.setVisibility(View.VISIBLE);
             activity.listView.setPullLoadEnable(false);
         }
         activity.adapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class InterestRecordActivity extends AppCompatActivity implements XListVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interest_record);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         //与标题有关的控件
@@ -178,7 +179,7 @@ public class InterestRecordActivity extends AppCompatActivity implements XListVi
         // Raised before sending, so the first load-more after page 1 asks for p=2.
         pageIndex++;
         String data = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=6&p=" + pageIndex;
-        data = ApiClient.decryptParam(this, data);
+        data = ApiClient.encryptWithTokenKeys(this, data);
         try {
             ApiClient api = new ApiClient();
             api.profitLog(this, data, requestQueue, new InterestRecordDataCallback(this));
@@ -193,7 +194,7 @@ public class InterestRecordActivity extends AppCompatActivity implements XListVi
     final void loadFirstPage() {
         // A first-page load always restarts paging at 1.
         pageIndex = 1;
-        String data = ApiClient.decryptParam(this,"username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=6&p=" + pageIndex);
+        String data = ApiClient.encryptWithTokenKeys(this,"username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=6&p=" + pageIndex);
         try {
             ApiClient api = new ApiClient();
             api.profitLog(this, data, requestQueue, new InterestRecordEmptyStateCallback(this));

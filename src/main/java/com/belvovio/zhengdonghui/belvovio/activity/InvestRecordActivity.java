@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 	DialogHelper loadingHelper;
 	private View popupView;//筛选窗口的视图
 	private RequestQueue requestQueue;
-	private String userId;
+	private String loginPwd;
 	private Handler handler;
 	List<String> typeNames;//投资记录的种类
 	private ListView popupListView; //筛选窗口的子类列表
@@ -74,8 +75,8 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
     String type = "";
     
     int loadMode = 1;//1, 加载第一页; 2,加载下一页
-    private static final int LOAD_FIRST_PAGE = 1;
-	private static final int LOAD_NEXT_PAGE = 2;
+    static final int LOAD_FIRST_PAGE = 1;
+	static final int LOAD_NEXT_PAGE = 2;
 	
 	TokenHandler tokenHandler = new TokenHandler(this);
 	RecordResultHandler recordResultHandler = new RecordResultHandler(this);
@@ -85,7 +86,7 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invest_record);
-		 getSupportActionBar().setDisplayOptions(16);
+		 getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		 getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		//友盟统计
         PushAgent.getInstance(InvestRecordActivity.this).onAppStart();
@@ -117,7 +118,7 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 				
         Intent intent = getIntent();
         userName = intent.getStringExtra("username");
-        userId = AppPrefs.getLoginPassword(InvestRecordActivity.this);
+        loginPwd = AppPrefs.getLoginPassword(InvestRecordActivity.this);
         
         //请求record
         tokenStore = new TokenPreferences();
@@ -224,15 +225,22 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 		@Override
 		public void handleMessage(Message msg) {
 			InvestRecordActivity act = activityRef.get();
+			if (act == null) {
+				return;
+			}
 			InvestRecordResult rs = (InvestRecordResult)msg.obj;
 			InvestRecordData data = rs != null ? rs.getData() : null;
             List<InvestRecord> list = data != null ? data.getList() : null;
             if(list != null){
             	act.listView.setPullLoadEnable(true);
             	act.noMoreText.setVisibility(View.GONE);
-            	// Appends to the list set by the first-page load, so a first page must have filled
-            	// records before this runs.
-            	act.records.addAll(list);
+            	// Appends to the list set by the first-page load, or becomes records when no first
+            	// page has filled it.
+            	if (act.records == null) {
+            		act.records = list;
+            	} else {
+            		act.records.addAll(list);
+            	}
             }else{
             	// A missing list means no further page: show the no-more hint and stop pull-up
             	// loading until the next first-page load turns it back on.
@@ -266,6 +274,9 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 		@Override
 		public void handleMessage(Message msg) {
 			InvestRecordActivity act = activityRef.get();
+			if (act == null) {
+				return;
+			}
 			Oauth_Token rs = (Oauth_Token)msg.obj;
 			if (rs != null) {
                 act.token = rs;
@@ -298,6 +309,9 @@ public class InvestRecordActivity extends AppCompatActivity implements XListView
 		@Override
 		public void handleMessage(Message msg) {
 			InvestRecordActivity act = activityRef.get();
+			if (act == null) {
+				return;
+			}
 			InvestRecordResult rs = (InvestRecordResult)msg.obj;
 			InvestRecordData data = null;
             // The loading dialog is closed on both paths. A null result means the request failed.

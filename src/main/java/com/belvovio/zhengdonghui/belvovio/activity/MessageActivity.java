@@ -81,9 +81,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 	 * TokenHandler uses these to choose what to run after saving a new token: 1 loads the first
 	 * page, 2 the next page, 3 one message's detail.
 	 */
-	private static final int MODE_LOAD_FIRST = 1;
-	private static final int MODE_LOAD_SECOND = 2;
-	private static final int MODE_LOAD_THIRD = 3;
+	static final int MODE_LOAD_FIRST = 1;
+	static final int MODE_LOAD_SECOND = 2;
+	static final int MODE_LOAD_THIRD = 3;
 	// 令牌刷新成功后要继续执行的请求
 	int loadMode = MODE_LOAD_FIRST;
 
@@ -226,6 +226,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final MessageActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token token = (Oauth_Token)msg.obj;
 			// The token is stored before the pending request is resumed. Only one of the three
 			// loads runs, because the loadMode values are distinct.
@@ -262,6 +265,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final MessageActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 
 			Message bean = (Message) msg.obj;
 			if (bean != null) {
@@ -280,8 +286,7 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 	}
 
 	/**
-	 * Appends a further page. messages must already be a list, so the first page has to have
-	 * loaded.
+	 * Appends a further page, or makes it the list when no first page has loaded.
 	 */
 	static class MessagesHandler extends Handler {
 		WeakReference<MessageActivity> activityRef;
@@ -293,6 +298,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final MessageActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 
 			MessagesData data = (MessagesData) msg.obj;
 			List<Message> coms = data == null ? null : data.getList();
@@ -300,7 +308,11 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 			// until the next first-page load.
 			if (coms != null) {
 				activity.listView.setPullLoadEnable(true);
-				activity.messages.addAll(coms);
+				if (activity.messages == null) {
+					activity.messages = coms;
+				} else {
+					activity.messages.addAll(coms);
+				}
 			} else {
 				activity.listView.setPullLoadEnable(false);
 			}
@@ -323,6 +335,9 @@ public class MessageActivity extends AppCompatActivity implements XListView.IXLi
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final MessageActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 
 			MessagesData data = (MessagesData) msg.obj;
 			if (data != null) {

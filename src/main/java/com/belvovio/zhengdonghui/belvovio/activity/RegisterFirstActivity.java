@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -60,7 +61,7 @@ public class RegisterFirstActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_first);
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		PushAgent.getInstance(this).onAppStart();
 		titleText = (TextView) findViewById(R.id.title_name);
@@ -169,6 +170,9 @@ public class RegisterFirstActivity extends AppCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			RegisterFirstActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			SendSms result = (SendSms) msg.obj;
 			// On success the reply is kept in sendSmsResult, the button turns gray and the
 			// countdown starts. The progress dialog is dismissed on both paths.
@@ -196,6 +200,9 @@ public class RegisterFirstActivity extends AppCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			RegisterFirstActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			String result = (String) msg.obj;
 			if (result != null) {
 				activity.dialogUtils.dismissProgress();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -61,7 +62,7 @@ public class RegisterSecondActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_second);
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		PushAgent.getInstance(this).onAppStart();
 		titleText = (TextView) findViewById(R.id.title_name);
@@ -157,6 +158,9 @@ public class RegisterSecondActivity extends AppCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			RegisterSecondActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			Oauth_Token token = (Oauth_Token) msg.obj;
 			if (token != null) {
 
@@ -201,6 +205,9 @@ public class RegisterSecondActivity extends AppCompatActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			RegisterSecondActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			// The reply is stored on the activity so that TokenHandler can check it later in the
 			// chain.
 			activity.confirmResult = (RegisterCofirmBean) msg.obj;

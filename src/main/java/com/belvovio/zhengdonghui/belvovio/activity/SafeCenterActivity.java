@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,7 +50,7 @@ public class SafeCenterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safe_center);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_main1);
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
@@ -77,8 +78,11 @@ public class SafeCenterActivity extends AppCompatActivity {
         firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // account is set in onResume, which always runs before a click can happen. A bank
+                // account is set in onResume, but may be null if the screen was launched without one. A bank
                 // count below 1 means no card is bound, so the user is sent to bind one first.
+                if (account == null) {
+                    return;
+                }
                 if (account.getBank_count() < 1) {
                     Intent intent = new Intent();
                     intent.putExtra("account", account);
@@ -116,6 +120,9 @@ public class SafeCenterActivity extends AppCompatActivity {
             public void onClick(View arg0) {
                 // Changing the payment password needs a bound card. Without one, this opens the
                 // same binding flow as the first button.
+                if (account == null) {
+                    return;
+                }
                 if (account.getBank_count() < 1) {
                     Intent intent = new Intent();
                     intent.putExtra("account", account);

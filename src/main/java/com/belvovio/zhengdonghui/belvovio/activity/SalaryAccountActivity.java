@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,7 +59,7 @@ public class SalaryAccountActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_salary_account);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_main1);
         PushAgent.getInstance(this).onAppStart();
         titleView = (TextView) findViewById(R.id.title_name);
@@ -183,6 +184,9 @@ public class SalaryAccountActivity extends AppCompatActivity {
             // The weak reference is read once per message, and the same activity is used for the
             // whole update.
             SalaryAccountActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             AllSalaryResult result = (AllSalaryResult) msg.obj;
             if (result != null) {
                 // "0000" is the success code. Any other code dismisses the loading dialog and
@@ -196,6 +200,9 @@ public class SalaryAccountActivity extends AppCompatActivity {
                     activity.loadingHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, result.getMsg());
                 }
+            } else {
+                activity.loadingHelper.dismissAnimDialog();
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
@@ -211,6 +218,9 @@ public class SalaryAccountActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryAccountActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayInfoResult result = (PayInfoResult) msg.obj;
             if (result != null) {
                 // The loading dialog is dismissed in both branches before any page is opened.

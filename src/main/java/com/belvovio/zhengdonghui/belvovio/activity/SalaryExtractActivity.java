@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -46,8 +47,8 @@ import java.util.List;
  * results come back through the static handlers below.
  */
 public class SalaryExtractActivity extends AppCompatActivity {
-    private static final int MODE_WITHDRAW_RECORD = 2;
-    private static final int MODE_WITHDRAW_SUBMIT = 3;
+    static final int MODE_WITHDRAW_FEE = 2;
+    static final int MODE_WITHDRAW_SUBMIT = 3;
     /**
      * MODE_WITHDRAW_CHECK has the same value as MODE_BIND_BANK, so a mode of 1 always resumes
      * requestBankInfo after a token refresh, whichever name set it.
@@ -97,7 +98,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
         setContentView(R.layout.activity_salary_extract);
 
         //设置自定义标题栏
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
@@ -262,6 +263,9 @@ public class SalaryExtractActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryExtractActivity activity=activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // A null fee only closes the loading dialog, so no popup appears without a fee.
             NewExtractWithBean withdrawFee = (NewExtractWithBean) msg.obj;
             if (withdrawFee != null) {
@@ -284,6 +288,9 @@ public class SalaryExtractActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryExtractActivity activity=activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Any non-null text is shown in a fresh dialog. A null message only closes the loading
             // dialog.
             String msgContent = (String) msg.obj;
@@ -316,6 +323,9 @@ public class SalaryExtractActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryExtractActivity activity=activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             // Loading is dismissed before the null check, so it closes even when no card is
             // returned.
@@ -347,6 +357,9 @@ public class SalaryExtractActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryExtractActivity activity=activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
             // The new token is saved before the pending request is resumed, so that request and
             // later screens see the fresh token.
@@ -360,7 +373,7 @@ public class SalaryExtractActivity extends AppCompatActivity {
                 if (activity.mode == MODE_BIND_BANK) {
                     activity. requestBankInfo();
                 }
-                if (activity.mode == MODE_WITHDRAW_RECORD) {
+                if (activity.mode == MODE_WITHDRAW_FEE) {
                     activity. requestWithdrawFee();
                 }
                 if (activity.mode == MODE_WITHDRAW_SUBMIT) {

@@ -40,9 +40,9 @@ class SalaryExtractBeanCallback implements ApiClient.ParamCallback {
         String money = activity.amountEdit.getText().toString().trim();
         String rawPassword = activity.passwordEdit.getText().toString().trim();
         String raw = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&cid=" + activity.bankId
-                + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(money);
+                + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(rawPassword);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, raw));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, raw));
         return params;
     }
 

@@ -30,13 +30,13 @@ class SalaryExtractJsonCallback implements ApiClient.ParamCallback {
         DebugLog.d("getExtractForVolley: return ok==" + jsonstring);
         Message msg = Message.obtain();
         JsonReader jsonReader = new JsonReader(new StringReader(jsonstring));
-        String flag;
+        String name;
         String message;
         try {
             // Only the first field of the response object is read
             jsonReader.beginObject();
-            flag = jsonReader.nextName();
-            if (flag.equals("message")) {
+            name = jsonReader.nextName();
+            if (name.equals("message")) {
                 message = jsonReader.nextString();
                 msg.obj = message;
                 activity.messageHandler.sendMessage(msg);
@@ -57,7 +57,7 @@ class SalaryExtractJsonCallback implements ApiClient.ParamCallback {
         String raw = "username=" + strUsername + "&cid=" + activity.bankId
                 + "&money=" + money + "&type=wages&paypwd=" + PasswordEncoder.encode(rawPassword);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("param", ApiClient.decryptParam(activity, raw));
+        params.put("param", ApiClient.encryptWithTokenKeys(activity, raw));
         return params;
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ import java.lang.ref.WeakReference;
  * PayInfoHandler picks the next screen from the bank-card data.
  */
 public class SalaryPlanActivity extends AppCompatActivity {
-    private static final int MODE_PAY_INFO = 2;
+    static final int MODE_PAY_INFO = 2;
     private static final int MODE_SALARY = 1;
     private TextView titleText;//TitleBar标题
     private ImageButton rightButton;//TitleBar按钮
@@ -80,7 +81,7 @@ public class SalaryPlanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_salary_plan);
 
         //设置自定义标题栏
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
@@ -197,6 +198,9 @@ public class SalaryPlanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryPlanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             AllSalaryResult salaryResult = (AllSalaryResult) msg.obj;
             if (salaryResult != null) {
                 // "0000" marks success, and getCode must not be null. Any other code shows the
@@ -218,6 +222,9 @@ public class SalaryPlanActivity extends AppCompatActivity {
                     activity. progressHelper.dismissProgress();
                     DialogHelper.showMessage(activity, salaryResult.getMsg());
                 }
+            } else {
+                activity. progressHelper.dismissProgress();
+                DialogHelper.showMessage(activity, "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc!");
             }
         }
     }
@@ -232,6 +239,9 @@ public class SalaryPlanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryPlanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             //判断是否跳转提现还是银行卡认证
             PayInfoResult infoResult = (PayInfoResult) msg.obj;
             if (infoResult != null) {
@@ -280,6 +290,9 @@ public class SalaryPlanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             SalaryPlanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth mOauthBean = (Oauth) msg.obj;
 
             // A null bean means the request produced nothing, so a generic network message is

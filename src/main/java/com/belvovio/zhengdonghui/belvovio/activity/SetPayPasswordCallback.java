@@ -29,14 +29,14 @@ class SetPayPasswordCallback implements ApiClient.ParamCallback {
         DebugLog.d("getSetPwdForVolley: return ok==" + jsonstring);
 
         Message msg = Message.obtain();
-        String flag;
+        String name;
         String message;
         JsonReader jsonReader = new JsonReader(new StringReader(jsonstring));
         try {
             // Only the first field of the response object is read
             jsonReader.beginObject();
-            flag = jsonReader.nextName();
-            if (flag.equals("message")) {
+            name = jsonReader.nextName();
+            if (name.equals("message")) {
                 message = jsonReader.nextString();
                 msg.obj = message;
                 activity.payHandler.sendMessage(msg);
@@ -52,7 +52,7 @@ class SetPayPasswordCallback implements ApiClient.ParamCallback {
     public Map<String, String> getParams() {
         String raw = "username=" + AppPrefs.getSavedUser(activity).getUsername() + "&ctl=pay" +
                 "&password=" + PasswordEncoder.encode(activity.password) + "&oldpassword=";
-        String param = ApiClient.decryptParam(activity, raw);
+        String param = ApiClient.encryptWithTokenKeys(activity, raw);
         Map<String, String> params = new HashMap<String, String>();
         params.put("param", param);
         return params;

@@ -56,8 +56,8 @@ public class SplashActivity extends Activity {
     private static final int REQUEST_CODE_GUIDE = 20;
     private static final String PREFS_NAME = "my_pref";
     private static final String KEY_GUIDE_ACTIVITY = "guide_activity";
-    private static final int MSG_GO_GUIDE = 1000;
-    private static final int MSG_GO_MAIN = 1001;
+    static final int MSG_GO_MAIN = 1000;
+    static final int MSG_GO_GUIDE = 1001;
     /**
      * Resolved once when the class loads, not per launch.
      */
@@ -301,11 +301,11 @@ public class SplashActivity extends Activity {
     private void refreshOauthToken() {
         // The password field is sent empty. Exceptions from building or sending the check are
         // printed and otherwise ignored.
-        String paramString = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=all"
+        String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=all"
                 + "&password=";
         String encryptedParam = null;
         try {
-            encryptedParam = ApiClient.decryptParam(this, paramString);
+            encryptedParam = ApiClient.encryptWithTokenKeys(this, param);
             new ApiClient().checkUser(this, encryptedParam, requestQueue,
                     new SplashStatusListener(this));
         } catch (Exception e) {
@@ -368,13 +368,13 @@ public class SplashActivity extends Activity {
         mainStarted = false;
         skipButton.setOnClickListener(new SplashDelayedNavigationTask(this));
         // shouldShowGuide returns true unless the stored flag is exactly "false"
-        // (case-insensitive), so a first launch with no flag saved posts MSG_GO_MAIN. Only a
-        // stored "false" posts MSG_GO_GUIDE. Both are delayed 3000 ms, which is shorter than the
+        // (case-insensitive), so a first launch with no flag saved posts MSG_GO_GUIDE. Only a
+        // stored "false" posts MSG_GO_MAIN. Both are delayed 3000 ms, which is shorter than the
         // 4000 ms countdown.
         if (guide) {
-            handler.sendEmptyMessageDelayed(MSG_GO_MAIN, 3000);
-        } else {
             handler.sendEmptyMessageDelayed(MSG_GO_GUIDE, 3000);
+        } else {
+            handler.sendEmptyMessageDelayed(MSG_GO_MAIN, 3000);
         }
     }
 
@@ -414,8 +414,8 @@ public class SplashActivity extends Activity {
     }
     private void loadStartInfo() {
         // The page parameter is fixed at 1, so only the first page of start images is requested.
-        String paramString = "type=" + "start" + "&p=" + 1;
-        String encryptedParam = ApiClient.encryptParam(this, paramString);
+        String param = "type=" + "start" + "&p=" + 1;
+        String encryptedParam = ApiClient.encryptParam(this, param);
         try {
             new ApiClient().images(this, encryptedParam, requestQueue, new SplashImageListener(this));
         } catch (Exception e) {
@@ -424,10 +424,10 @@ public class SplashActivity extends Activity {
     }
 
     private void loadStatus() {
-        String paramString = "";
+        String param = "";
         try {
             // The refresh request is sent with an empty parameter string.
-            new ApiClient().refresh(this, paramString, requestQueue, new SplashRefreshListener(this));
+            new ApiClient().refresh(this, param, requestQueue, new SplashRefreshListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -517,9 +517,8 @@ public class SplashActivity extends Activity {
     /** 获取设备MAC地址
      */
         public static String getDeviceInfo(Context context) {
-            // Returns JSON with "mac" and "device_id", or null if anything throws. This includes
-            // neither wlan0 nor eth0 address file existing, because the second FileReader is
-            // outside the inner catch.
+            // Returns JSON with "mac" and "device_id", or null if anything throws. If neither
+            // wlan0 nor eth0 address file exists, mac stays null and the fallbacks apply.
             try{
                 org.json.JSONObject json = new org.json.JSONObject();
                 android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -532,30 +531,34 @@ public class SplashActivity extends Activity {
                     device_id = tm.getDeviceId();
                 }
                 // 优先读取 wlan0 的 MAC 地址，不存在时改读 eth0
-                FileReader localFileReader = null;
+                FileReader fileReader = null;
                 try {
-                    localFileReader =new FileReader("/sys/class/net/wlan0/address");
+                    fileReader =new FileReader("/sys/class/net/wlan0/address");
                 }catch (FileNotFoundException e){
-                    localFileReader =new FileReader("/sys/class/net/eth0/address");
-            }
-                if (localFileReader != null) {
-                    BufferedReader localBufferedReader = null;
                     try {
-                        localBufferedReader = new BufferedReader(localFileReader,1024);
-                        mac = localBufferedReader.readLine();
+                        fileReader =new FileReader("/sys/class/net/eth0/address");
+                    }catch (FileNotFoundException e2){
+                        fileReader = null;
+                    }
+            }
+                if (fileReader != null) {
+                    BufferedReader bufferedReader = null;
+                    try {
+                        bufferedReader = new BufferedReader(fileReader,1024);
+                        mac = bufferedReader.readLine();
                     } catch (IOException e) {
 
                     } finally{
-                        if (localFileReader != null) {
+                        if (fileReader != null) {
                             try {
-                                localFileReader.close();
+                                fileReader.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
-                        if (localBufferedReader != null) {
+                        if (bufferedReader != null) {
                             try {
-                                localBufferedReader.close();
+                                bufferedReader.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -60,7 +61,7 @@ public class StorageInvestActivity extends AppCompatActivity {
      * Request code for the coupon picker, matched in onActivityResult. It shares the value 1 with
      * ACTION_SHARE, but the two are never compared with each other.
      */
-    private static final int REQUEST_COUPON = 1;
+    static final int REQUEST_COUPON = 1;
     /**
      * Values for pendingAction. OauthHandler maps each to the request it resumes once a token
      * arrives: ACTION_SHARE runs requestInvestConfirm, ACTION_CHECKOUT runs requestInvestCheck,
@@ -134,7 +135,7 @@ public class StorageInvestActivity extends AppCompatActivity {
         activity = this;
         setContentView(R.layout.activity_storage_invest);
         // 取消ActionBar自带的ActionBar布局，使用自己自定义的ActionBar布局
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
@@ -313,7 +314,8 @@ public class StorageInvestActivity extends AppCompatActivity {
      * 投标校验
      */
     final void requestInvestCheck() {
-        // StorageInvestCheckHandler closes this dialog whenever it gets a non-null result.
+        // StorageInvestCheckHandler closes this dialog on every result; a null one also shows the
+        // network error.
         uiHelper.showAnimDialog(this);
         try {
             ApiService apiService = new ApiService();
@@ -385,7 +387,7 @@ public class StorageInvestActivity extends AppCompatActivity {
                         activity.redPack = storageInvestData.getRedpack();
                         // Status "1" offers the red-pack share. Otherwise the success dialog leads
                         // to the record screen for this product.
-                        if (activity.redPack.getStatus().equals("1")) {
+                        if (activity.redPack != null && activity.redPack.getStatus().equals("1")) {
                             activity.uiHelper.showPackShare(activity, activity.findViewById(R.id.fixed_debt_invest_main), activity.redPack, activity.shareService);
 
                         } else {
@@ -431,6 +433,9 @@ public class StorageInvestActivity extends AppCompatActivity {
                     DebugLog.e("storage activity:" + investCheckResult.getMsg());
                     DialogHelper.showDialogMessage(activity, investCheckResult.getMsg());
                 }
+            } else {
+                activity.uiHelper.dismissAnimDialog();
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }
@@ -459,6 +464,9 @@ public class StorageInvestActivity extends AppCompatActivity {
                     activity.uiHelper.dismissAnimDialog();
                     DialogHelper.showDialogMessage(activity, accountResult.getMsg());
                 }
+            } else {
+                activity.uiHelper.dismissAnimDialog();
+                DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
             }
         }
     }

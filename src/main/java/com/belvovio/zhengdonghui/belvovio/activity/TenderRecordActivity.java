@@ -54,13 +54,13 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
     TextView noRecordText, noMoreText;
     XListView listView;
     TenderRecordAdapter adapter;
-    String username, recordId, userId;
+    String username, recordId, loginPwd;
 
     List<FixedTenderRecord> tenderRecords;
     int pageIndex = 1;
 
-    private static final int MODE_REFRESH = 1;
-    private static final int MODE_LOAD_MORE = 2;
+    static final int MODE_REFRESH = 1;
+    static final int MODE_LOAD_MORE = 2;
     /**
      * Tells TenderTokenHandler which request to send once a new token is saved: MODE_REFRESH
      * reloads the list, MODE_LOAD_MORE goes through refetchTenderRecords.
@@ -146,7 +146,7 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
         Intent intent = getIntent();
         recordId = intent.getStringExtra("id");
         username = intent.getStringExtra("username");
-        userId = AppPrefs.getLoginPassword(this);
+        loginPwd = AppPrefs.getLoginPassword(this);
         // The full-screen loader stays up until a response handler dismisses it.
         loader.showFullScreenLoading(this);
         tokenManager = new TokenPreferences();
@@ -311,7 +311,7 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
             Oauth oauth = (Oauth) msg.obj;
             // For any code other than "0000", the server message is shown as a toast and no record
             // request is sent.
-            if (oauth.getCode().equals("0000")) {
+            if (oauth != null && oauth.getCode().equals("0000")) {
                 a.token = oauth.getData();
                 a.tokenManager.saveToken(a, a.token);
                 if (a.loadMode == MODE_REFRESH) {
@@ -320,7 +320,7 @@ public class TenderRecordActivity extends AppCompatActivity implements XListView
                 if (a.loadMode == MODE_LOAD_MORE) {
                     a.refetchTenderRecords();
                 }
-            } else {
+            } else if (oauth != null) {
                 a.loader.dismissAnimDialog();
                 Toast.makeText(a, oauth.getMsg(), Toast.LENGTH_SHORT).show();
             }

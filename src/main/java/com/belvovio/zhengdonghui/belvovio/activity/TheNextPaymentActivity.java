@@ -71,17 +71,17 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
     MoreHandler moreHandler = new MoreHandler(this);
 
 
-    private String username, paymentType, userId;
+    private String username, paymentType, loginPwd;
     /**
      * Pages start at 1. fetchPaymentsByType resets pageNumber to 1, and loadMorePayments
      * increments it before sending, so the first load-more requests p=2.
      */
-    private int pageNumber = 1;
+    int pageNumber = 1;
 
     DialogHelper loader;
 
-    private static final int MODE_REFRESH = 1;
-    private static final int MODE_LOAD_MORE = 2;
+    static final int MODE_REFRESH = 1;
+    static final int MODE_LOAD_MORE = 2;
     /**
      * Read by TokenHandler after a token refresh to choose between reloading the first page and
      * loading the next one.
@@ -129,7 +129,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         username = intent.getStringExtra("username");
 
         loader.showFullScreenLoading(this);
-        userId = AppPrefs.getLoginPassword(this);
+        loginPwd = AppPrefs.getLoginPassword(this);
         tokenManager = new TokenPreferences();
 
         // If the token is close to expiry, fetchNextPayments only requests a new token.
@@ -189,10 +189,10 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
     final void loadMorePayments() {
         pageNumber++;
         // Builds a query string such as "username=u1&type=3&p=2". It is passed through
-        // ApiClient.decryptParam before it is sent.
+        // ApiClient.encryptWithTokenKeys before it is sent.
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=" + paymentType + "&p=" + pageNumber;
         try {
-            new ApiClient().nextRepay(this, ApiClient.decryptParam(this, param), requestQueue, new NextPaymentProfitCallback(this));
+            new ApiClient().nextRepay(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new NextPaymentProfitCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         pageNumber = 1;
         String param = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&type=" + paymentType + "&p=" + pageNumber;
         try {
-            new ApiClient().nextRepay(this, ApiClient.decryptParam(this, param), requestQueue, new NextPaymentProfitLogCallback(this));
+            new ApiClient().nextRepay(this, ApiClient.encryptWithTokenKeys(this, param), requestQueue, new NextPaymentProfitLogCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,6 +379,9 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         @Override
         public void handleMessage(Message msg) {
             TheNextPaymentActivity a = activityRef.get();
+            if (a == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
             // A non-null token is saved before the follow-up request so that later launches can
             // reuse it. loadMode picks whether to reload the first page or load the next one.
@@ -411,6 +414,9 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         @Override
         public void handleMessage(Message msg) {
             TheNextPaymentActivity a = activityRef.get();
+            if (a == null) {
+                return;
+            }
             NewNextPayBean nextPayBean = (NewNextPayBean) msg.obj;
             // The loader is dismissed on both paths. A null response keeps the previous repayList
             // and shows the network error dialog.
@@ -456,6 +462,9 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
         @Override
         public void handleMessage(Message msg) {
             TheNextPaymentActivity a = activityRef.get();
+            if (a == null) {
+                return;
+            }
             NewNextPayBean nextPayBean = (NewNextPayBean) msg.obj;
             if (nextPayBean == null) {
                 nextPayBean = null;
@@ -470,7 +479,11 @@ public class TheNextPaymentActivity extends AppCompatActivity implements XListVi
             if (moreRepay != null) {
                 a.listView.setPullLoadEnable(true);
                 a.noMoreText.setVisibility(View.GONE);
-                a.repayList.addAll(moreRepay);
+                if (a.repayList == null) {
+                    a.repayList = moreRepay;
+                } else {
+                    a.repayList.addAll(moreRepay);
+                }
             } else {
                 a.noMoreText.setVisibility(View.VISIBLE);
                 a.listView.setPullLoadEnable(false);

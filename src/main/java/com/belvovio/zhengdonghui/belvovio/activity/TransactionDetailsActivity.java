@@ -90,8 +90,8 @@ public class TransactionDetailsActivity extends AppCompatActivity implements XLi
 	 */
 	int loadMode = 1;
 
-	private static final int MODE_REFRESH = 1;//读取第一页
-	private static final int MODE_LOAD_MORE = 2;//读取更多
+	static final int MODE_REFRESH = 1;//读取第一页
+	static final int MODE_LOAD_MORE = 2;//读取更多
 
 	Oauth_Token token ;
 	TokenPreferences tokenStore;
@@ -157,11 +157,11 @@ public class TransactionDetailsActivity extends AppCompatActivity implements XLi
 		//显示加载对话框
 		loadingDialog.show(this);
 		tokenStore = new TokenPreferences();
-		// With an expired token, loading goes through requestToken. loadMode 1 makes the token
+		// With an expired token, loading goes through requestToken. MODE_REFRESH makes the token
 		// handler call loadFirstPage once the token is saved.
 		if(tokenStore.isTokenExpired(this)){
       //token重新申请
-			loadMode = 1;
+			loadMode = MODE_REFRESH;
 			requestToken();
 		}else{
       //token可以使用
@@ -200,6 +200,14 @@ public class TransactionDetailsActivity extends AppCompatActivity implements XLi
 	   //统计页面
 	   MobclickAgent.onPageEnd("交易明细");
 	   MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -254,10 +262,10 @@ public class TransactionDetailsActivity extends AppCompatActivity implements XLi
 	final void loadNextPage() {
 		// The page is raised before the request, so the first pull-up asks for page 2.
 		page++;
-		// For example, "username=<name>&type=3&p=2". Whatever decryptParam returns is what assets
+		// For example, "username=<name>&type=3&p=2". Whatever encryptWithTokenKeys returns is what assets
 		// receives.
 		String params = "username="+user.getUsername()+"&type="+type+"&p="+page;
-		String token = ApiClient.decryptParam(this,params);
+		String token = ApiClient.encryptWithTokenKeys(this,params);
 		try {
 			ApiClient api = new ApiClient();
 			TransactionDetailsAssessCallback cb = new TransactionDetailsAssessCallback(this);
@@ -287,7 +295,7 @@ final void loadFirstPage() {
 		// Paging restarts here, so the next pull-up continues from page 2.
 		page = 1;
 		String params = "username="+user.getUsername()+"&type="+type+"&p="+1;
-		String fullURL = ApiClient.decryptParam(this, params);
+		String fullURL = ApiClient.encryptWithTokenKeys(this, params);
 		try {
 			ApiClient api = new ApiClient();
 			TransactionDetailsAssessResultCallback cb = new TransactionDetailsAssessResultCallback(this);

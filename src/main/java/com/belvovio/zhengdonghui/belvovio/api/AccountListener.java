@@ -23,9 +23,9 @@ class AccountListener implements HttpRequester.ResponseListener2{
     public void onSuccess(String result) {
         Log.i("tag", "resulr==" + result);
         if (!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getAccountForVolley:" + str);
-            Log.i("tag", "getAccountForVolley==" + str);
+            Log.i("tag", "getAccountForVolley==" + str.length());
             Gson gson = new Gson();
             NewAccountBean accountBean = gson.fromJson(str, NewAccountBean.class);
             callback.onSuccess(accountBean);

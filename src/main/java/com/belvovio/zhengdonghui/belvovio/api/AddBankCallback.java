@@ -22,13 +22,12 @@ class AddBankCallback implements HttpRequester.HeaderRequestListener{
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getAddbankForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getAddbankForVolley:" + response);
         } else {
-            String encryptResponse = service.decrypt(context, response);
-            DebugLog.debug("getAddbankForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeTokenFirst(context, response);
+            DebugLog.debug("getAddbankForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

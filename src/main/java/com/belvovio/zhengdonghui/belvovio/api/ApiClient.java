@@ -216,7 +216,7 @@ public class ApiClient {
     }
 
     /** Token pair. */
-    public static String decryptParam(Context context, String param) {
+    public static String encryptWithTokenKeys(Context context, String param) {
         return tokenCode(context, param);
     }
 
@@ -251,12 +251,12 @@ public class ApiClient {
     }
 
     /** Decodes a reply with the device pair, or with the token pair when that one gives no JSON. */
-    public String encrypt(Context context, String response) {
+    public String decodeDeviceFirst(Context context, String response) {
         return decode(response, AppPrefs.getHeaderKeys(context), AppPrefs.getTokenKeys(context));
     }
 
     /** Decodes a reply with the token pair, or with the device pair when that one gives no JSON. */
-    public String decrypt(Context context, String response) {
+    public String decodeTokenFirst(Context context, String response) {
         return decode(response, AppPrefs.getTokenKeys(context), AppPrefs.getHeaderKeys(context));
     }
 
@@ -387,7 +387,7 @@ public class ApiClient {
     /** Builds its own param: the saved username under the token pair. */
     public NewAccountBean account(Context context, RequestQueue queue, ResultCallback callback) {
         String param = "username=" + AppPrefs.getSavedUser(context).getUsername();
-        send(ACCOUNT, decryptParam(context, param), queue, new AccountListener(this, context, callback));
+        send(ACCOUNT, encryptWithTokenKeys(context, param), queue, new AccountListener(this, context, callback));
         return null;
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class FinanceListenerA implements HttpRequester.ParamsStringCallback {
@@ -23,7 +22,7 @@ class FinanceListenerA implements HttpRequester.ParamsStringCallback {
         if (result.equals("")) {
             callback.onSuccess(result);
         } else {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanceForVolley:" + str);
             callback.onSuccess(str);
         }
@@ -31,7 +30,6 @@ class FinanceListenerA implements HttpRequester.ParamsStringCallback {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapA = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class FinanceListenerB implements HttpRequester.ParamsStringCallback{
@@ -25,7 +24,7 @@ class FinanceListenerB implements HttpRequester.ParamsStringCallback{
         if(result.equals("")){
             callback.onSuccess(result);
         }else{
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getFinanceForVolley:" + str);
             callback.onSuccess(str);
         }
@@ -33,7 +32,6 @@ class FinanceListenerB implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapB = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -22,13 +22,12 @@ class FinanceMapCallback implements HttpRequester.HeaderRequestListener{
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getFinanceForVolley:" + response);
         } else {
-            String encryptResponse = service.decrypt(context, response);
-            DebugLog.debug("getFinanceForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeTokenFirst(context, response);
+            DebugLog.debug("getFinanceForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

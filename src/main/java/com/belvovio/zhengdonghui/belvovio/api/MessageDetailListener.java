@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.Message;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class MessageDetailListener implements HttpRequester.ParamsStringCallback{
@@ -25,7 +24,7 @@ class MessageDetailListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
 
         if (!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getMessageForVolley:" + str);
             Gson gson = new Gson();
             Message messagesData = gson.fromJson( str, Message.class);
@@ -35,7 +34,6 @@ class MessageDetailListener implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapNextProfit2 = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.bean.MessagesData;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class MessageListener implements HttpRequester.ParamsStringCallback{
@@ -24,7 +23,7 @@ class MessageListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
 
         if (!result.equals("")) {
-            String str = api.decrypt(context, result);
+            String str = api.decodeTokenFirst(context, result);
             DebugLog.d("getMessageForVolley:" + str);
             Gson gson = new Gson();
             MessagesData messagesData = gson.fromJson( str, MessagesData.class);
@@ -34,7 +33,6 @@ class MessageListener implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapNextProfit2 = new HashMap<String, String>();
         return callback.getParams();
     }
 

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_object.NoticeMsgBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class NoticeListener implements HttpRequester.ParamsStringCallback{
@@ -25,7 +24,7 @@ class NoticeListener implements HttpRequester.ParamsStringCallback{
     public void onSuccess(String result) {
 
         if (!result.equals("")) {
-            String str = api.encrypt(context,result);
+            String str = api.decodeDeviceFirst(context,result);
             DebugLog.d("getNoticeForVolley:"+str);
             Gson gson = new Gson();
             NoticeMsgBean msgBean = gson.fromJson(str, NoticeMsgBean.class);
@@ -34,7 +33,6 @@ class NoticeListener implements HttpRequester.ParamsStringCallback{
     }
     @Override
     public Map<String, String> getParams() {
-        Map<String,String> mapNotice = new HashMap<String, String>();
         return callback.getParams();
     }
     @Override

@@ -19,13 +19,12 @@ class ProvinceCallback implements HttpRequester.ResponseListener2 {
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getProvinceForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getProvinceForVolley:" + response);
         } else {
-            String encryptResponse = service.encrypt(context, response);
-            DebugLog.debug("getProvinceForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeDeviceFirst(context, response);
+            DebugLog.debug("getProvinceForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

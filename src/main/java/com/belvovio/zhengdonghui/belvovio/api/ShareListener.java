@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.new_object.NewShareBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class ShareListener implements HttpRequester.ParamsStringCallback{
@@ -27,7 +26,7 @@ class ShareListener implements HttpRequester.ParamsStringCallback{
             DebugLog.d("getShareForVolley:" + result);
         }else{
 
-            String str = api.encrypt(context, result);
+            String str = api.decodeDeviceFirst(context, result);
             DebugLog.d("getShareForVolley:" + str);
             Gson gson = new Gson();
             NewShareBean shareBean = gson.fromJson(str, NewShareBean.class);
@@ -38,7 +37,6 @@ class ShareListener implements HttpRequester.ParamsStringCallback{
 
     @Override
     public Map<String, String> getParams() {
-        Map<String,String> mapShare = new HashMap<String, String>();
         return callback.getParams();
     }
 

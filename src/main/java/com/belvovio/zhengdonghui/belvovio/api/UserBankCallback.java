@@ -22,13 +22,12 @@ class UserBankCallback implements HttpRequester.HeaderRequestListener{
     @Override
     public void onSuccess(String response) {
         if (response.equals("")) {
-            String encryptResponse = response;
-            listener.onSuccess(encryptResponse);
-            DebugLog.debug("getUserBankForVolley:" + encryptResponse);
+            listener.onSuccess(response);
+            DebugLog.debug("getUserBankForVolley:" + response);
         } else {
-            String encryptResponse = service.decrypt(context, response);
-            DebugLog.debug("getUserBankForVolley:" + encryptResponse);
-            listener.onSuccess(encryptResponse);
+            String decryptResponse = service.decodeTokenFirst(context, response);
+            DebugLog.debug("getUserBankForVolley:" + decryptResponse);
+            listener.onSuccess(decryptResponse);
         }
 
     }

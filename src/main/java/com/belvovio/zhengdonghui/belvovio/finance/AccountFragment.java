@@ -329,6 +329,9 @@ public class AccountFragment extends Fragment {
         @Override
         public void handleMessage(Message message){
              AccountFragment owner=ownerRef.get();
+            if (owner == null || owner.getActivity() == null) {
+                return;
+            }
             Oauth_Token resultList = (Oauth_Token) message.obj;
             if (resultList != null) {
                 owner.tokenManager.saveToken(owner.getActivity(),resultList);
@@ -416,7 +419,7 @@ public class AccountFragment extends Fragment {
     private void fetchGestureStatus() {
         String params="username="+ AppPrefs.getUser(getActivity()).getUsername()+"&type=check_gesture_exist&password=";
         try {
-            new ApiClient().checkUser(getActivity(), ApiClient.decryptParam(getActivity(),params),requestQueue,new GestureStatusCallback(this));
+            new ApiClient().checkUser(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(),params),requestQueue,new GestureStatusCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -472,7 +475,7 @@ public class AccountFragment extends Fragment {
     public void fetchCalendar(){
         String params="username="+ AppPrefs.getUser(getActivity()).getUsername()+"&status="+ "0"+"&p="+1;
         try {
-            new ApiClient().accountCoupon(getActivity(), ApiClient.decryptParam(getActivity(),params),requestQueue,new CouponCallback2(this));
+            new ApiClient().accountCoupon(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(),params),requestQueue,new CouponCallback2(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -511,7 +514,7 @@ public class AccountFragment extends Fragment {
 
         String params = "username=" + AppPrefs.getUser(getActivity()).getUsername();
         try {
-            new ApiClient().repayCalendar(getActivity(), ApiClient.decryptParam(getActivity(), params), requestQueue, new CalendarCallback(this));
+            new ApiClient().repayCalendar(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), params), requestQueue, new CalendarCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -563,7 +566,7 @@ public class AccountFragment extends Fragment {
     private void fetchSecurityStatus() {
         String params="username="+ AppPrefs.getUser(getActivity()).getUsername()+"&type=all&password=";
         try {
-            new ApiClient().checkUser(getActivity(), ApiClient.decryptParam(getActivity(),params), requestQueue,new StatusCheckCallback(this));
+            new ApiClient().checkUser(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(),params), requestQueue,new StatusCheckCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -616,7 +619,7 @@ public class AccountFragment extends Fragment {
             // Requires accountBean to be loaded; its available money is passed to
             // ExtractNewActivity as "allmoney".
             case REQUEST_EXTRACT:
-                if (resultCode==getActivity().RESULT_OK) {
+                if (resultCode==getActivity().RESULT_OK && accountBean != null) {
                     Intent intent1=new Intent(getActivity(),ExtractNewActivity.class);
                     intent1.putExtra("allmoney",accountBean.getAvaliable_money());
                     startActivity(intent1);

@@ -50,8 +50,8 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
      */
     private int pageNo = 1;
     TokenPreferences loginHelper;
-    private static final int MODE_FIRST_PAGE = 1;
-    private static final int MODE_NEXT_PAGE = 2;
+    static final int MODE_FIRST_PAGE = 1;
+    static final int MODE_NEXT_PAGE = 2;
     /**
      * Tells TokenHandler which request to retry once a fresh token arrives.
      */
@@ -164,11 +164,11 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
 
         pageNo = 1;
         // Builds for example "username=<name>&status=2&p=1", which passes through
-        // ApiClient.decryptParam before the request.
+        // ApiClient.encryptWithTokenKeys before the request.
         String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername() + "&status=2&p=" + pageNo;
         try {
             ApiClient apiClient = new ApiClient();
-            apiClient.accountCoupon(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new CouponCallback3(this));
+            apiClient.accountCoupon(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new CouponCallback3(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
 
         try {
             ApiClient apiClient = new ApiClient();
-            apiClient.accountCoupon(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new CouponRequestCallback(this));
+            apiClient.accountCoupon(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new CouponRequestCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,6 +380,9 @@ public class CouponOutdateFragment extends Fragment implements XListView.XListVi
         @Override
         public void handleMessage(Message msg) {
             CouponOutdateFragment thisFragment = this.fragmentRef.get();
+            if (thisFragment == null || thisFragment.getActivity() == null) {
+                return;
+            }
             Oauth_Token oauth_token = (Oauth_Token) msg.obj;
             if (oauth_token != null) {
                 thisFragment.token = oauth_token;

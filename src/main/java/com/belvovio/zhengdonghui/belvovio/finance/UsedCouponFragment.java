@@ -40,8 +40,8 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
      * These values tell TokenHandler which load to run once a new token arrives. RefreshRunnable
      * and LoadMoreRunnable write the literals 1 and 2, so both places must stay in step.
      */
-    private static final int MODE_FIRST_PAGE = 1;
-    private static final int MODE_NEXT_PAGE = 2;
+    static final int MODE_FIRST_PAGE = 1;
+    static final int MODE_NEXT_PAGE = 2;
     private String loginPwd;
     private String username;
     private String sourceType;
@@ -155,7 +155,7 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
 
     /**
      * Requests page 1. For example, "username=u1&status=1&p=1" goes through
-     * ApiClient.decryptParam, and CouponFirstPageCallback hands the reply to RefreshHandler, which
+     * ApiClient.encryptWithTokenKeys, and CouponFirstPageCallback hands the reply to RefreshHandler, which
      * replaces the list.
      */
     final void loadFirstPage() {
@@ -167,7 +167,7 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
             ApiClient api = new ApiClient();
             Activity activity = getActivity();
             Context context = getActivity();
-            encryptedParam = ApiClient.decryptParam(context, authInfo);
+            encryptedParam = ApiClient.encryptWithTokenKeys(context, authInfo);
             RequestQueue queue = requestQueue;
             api.accountCoupon(activity, encryptedParam, queue, new CouponFirstPageCallback(this));
         } catch (Exception exception1) {
@@ -200,7 +200,7 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
             ApiClient api = new ApiClient();
             Activity activity = getActivity();
             Context context = getActivity();
-            encryptedParam = ApiClient.decryptParam(context, authInfo);
+            encryptedParam = ApiClient.encryptWithTokenKeys(context, authInfo);
             RequestQueue queue = requestQueue;
             api.accountCoupon(activity, encryptedParam, queue, new CouponRequestCallback2(this));
         } catch (Exception exception) {
@@ -233,6 +233,9 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
         @Override
         public void handleMessage(Message message) {
             UsedCouponFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             Oauth_Token TokenBean = (Oauth_Token) message.obj;
             // A null token ends the load: the loader is dismissed and no page is requested.
             if (TokenBean != null) {
@@ -401,6 +404,9 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
         @Override
         public void handleMessage(Message message) {
             UsedCouponFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             NewCouponBean bean = (NewCouponBean) message.obj;
             fragment.loadingHelper.dismissAnimDialog();
 
@@ -454,6 +460,9 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
         @Override
         public void handleMessage(Message message) {
             UsedCouponFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             NewCouponBean bean = (NewCouponBean) message.obj;
             fragment.loadingHelper.dismissAnimDialog();
             List<NewCouponBean.ListBean> coupons;
@@ -466,9 +475,13 @@ public class UsedCouponFragment extends Fragment implements XListView.XListViewL
             if (coupons != null) {
                 fragment.listView.setPullLoadEnable(true);
                 fragment.noMoreText.setVisibility(View.GONE);
-                // This needs the list set by a first page. An empty page is appended as is, and
-                // load-more stays enabled.
-                fragment.coupons.addAll(coupons);
+                // Without a list set by a first page, this page becomes the list. An empty page is
+                // appended as is, and load-more stays enabled.
+                if (fragment.coupons == null) {
+                    fragment.coupons = coupons;
+                } else {
+                    fragment.coupons.addAll(coupons);
+                }
             } else {
                 fragment.noMoreText.setVisibility(View.VISIBLE);
                 fragment.listView.setPullLoadEnable(false);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.VideoView;
 
 import com.belvovio.zhengdonghui.belvovio.InvestTestSupport;
@@ -87,6 +88,15 @@ public class LegacyProductJobTest {
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
     }
 
+    /** J39: a fixed loan open for 60 more days counts down from 59 days, not from what an int overflow leaves. */
+    @Test
+    public void fixedDebtDetailCountsDownTheWholeTime() {
+        MoneyTestSupport.login(0, true, true);
+        Activity detail = Robolectric.buildActivity(FixedDebtDetailActivity.class, new Intent()
+                .putExtra("id", InvestTestSupport.product("fixed", 0)).putExtra("user", user())).setup().get();
+        TestSupport.waitFor(() -> text(detail, R.id.fixed_debt_detail_txt9).startsWith("剩余时间：59天"));
+    }
+
     /** The checkout popup's confirm button, once the screen showed it. */
     private static void confirmCheckout() {
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -123,6 +133,29 @@ public class LegacyProductJobTest {
         Activity records = Robolectric.buildActivity(ActiveTenderRecordActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) records.findViewById(R.id.active_tender_record_listview);
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+    }
+
+    /** J40: the checkout popup, closed and opened again after the amount was changed, shows the new amount. */
+    @Test
+    public void demandDebtCheckoutShowsChangedAmount() {
+        MoneyTestSupport.login(2000, true, true);
+        MoneyTestSupport.token();
+        Activity list = Robolectric.buildActivity(FinanceSecondActivity.class).setup().get();
+        Activity detail = Robolectric.buildActivity(ActiveDebtDetailActivity.class, firstRow(list, R.id.finance_huoqi_listview)).setup().get();
+        TestSupport.waitFor(() -> !text(detail, R.id.active_debt_detail_txt1).isEmpty());
+        InvestTestSupport.settled();
+        detail.findViewById(R.id.active_debt_detail_btn3).performClick();
+        Activity invest = Robolectric.buildActivity(ActiveDebtInvestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        InvestTestSupport.settled();
+        ((EditText) invest.findViewById(R.id.active_debt_invest_edit1)).setText("700");
+        RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.checkout_btn2).performClick();
+        ((EditText) invest.findViewById(R.id.active_debt_invest_edit1)).setText("300");
+        RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
+        TestSupport.waitFor(popup::isShowing);
+        assertEquals("300元", text(popup.getContentView(), R.id.checkout_txt10));
     }
 
     /** J45 storage list, J44 storage detail and invest with the pay password (expected income on the checkout), its records. */
@@ -246,5 +279,21 @@ public class LegacyProductJobTest {
         confirmCheckout();
         TestSupport.waitFor(() -> PlatformServer.balance(user) < 2000);
         assertEquals(1420.0, PlatformServer.balance(user), 0.001);
+    }
+
+    /** J44: the minus button stops at one unit, also from a typed amount between one and two units. */
+    @Test
+    public void storageMinusStopsAtOneUnit() {
+        MoneyTestSupport.login(2000, true, true);
+        MoneyTestSupport.token();
+        Activity detail = Robolectric.buildActivity(GuannibaoActivity.class, new Intent().putExtra("id", InvestTestSupport.product("storage", 1))).setup().get();
+        TestSupport.waitFor(() -> !text(detail, R.id.guannibao_txt1).isEmpty());
+        InvestTestSupport.settled();
+        detail.findViewById(R.id.guannibao_btn3).performClick();
+        Activity invest = Robolectric.buildActivity(StorageInvestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        InvestTestSupport.settled();
+        ((EditText) invest.findViewById(R.id.storage_invest_txt6)).setText("150");
+        invest.findViewById(R.id.storage_invest_minus_btn).performClick();
+        assertEquals("￥100", text(invest, R.id.storage_invest_txt6));
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -48,7 +49,7 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
     DialogHelper loadingDialog;
     private RequestQueue requestQueue;
     private TokenPreferences sessionManager;
-    private NewCalendarBean calendarBean;
+    NewCalendarBean calendarBean;
     private TextView currentMonthText, dateText, allMoneyText, capitalText, notBackText, alreadyBackText, notBackLabel, alreadyBackLabel;
     private ImageView preButton, nextButton;
     private RelativeLayout notBackLayout, alreadyBackLayout;
@@ -59,7 +60,7 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
         titleText = (TextView) findViewById(R.id.title_name);
@@ -136,8 +137,10 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
         }
         adapter = new CalendarViewAdapter<>(cards);
         calendarPager.setAdapter(adapter);
-        // Paging starts at item 0 of an Integer.MAX_VALUE count.
-        calendarPager.setCurrentItem(0);
+        // Paging starts in the middle of an Integer.MAX_VALUE count so both directions can be swiped.
+        int startPosition = adapter.getCount() / 2;
+        currentPosition = startPosition;
+        calendarPager.setCurrentItem(startPosition);
         calendarPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
@@ -270,10 +273,10 @@ public class CalendarCardActivity extends AppCompatActivity implements CalendarC
 
     public void requestCalendar() {
         User user = AppPrefs.getSavedUser(this);
-        // The username is passed through ApiClient.decryptParam before the request is sent.
+        // The username is passed through ApiClient.encryptWithTokenKeys before the request is sent.
         String data = "username=" + user.getUsername();
         try {
-            new ApiClient().repayCalendar(this, ApiClient.decryptParam(this, data), requestQueue, new CalendarResponseCallback(this));
+            new ApiClient().repayCalendar(this, ApiClient.encryptWithTokenKeys(this, data), requestQueue, new CalendarResponseCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

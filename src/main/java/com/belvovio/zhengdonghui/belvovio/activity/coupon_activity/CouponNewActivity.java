@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class CouponNewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_coupon);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 
@@ -134,7 +135,7 @@ public class CouponNewActivity extends AppCompatActivity {
                 + "&type=0&coupon_type=1&pro_id=" + proId
                 + "&invest_money=" + money + "&borrow_id=" + borrowId;
         try {
-            new ApiClient().accountTools(this, ApiClient.decryptParam(this, params), requestQueue, new CouponNewListCallback(this));
+            new ApiClient().accountTools(this, ApiClient.encryptWithTokenKeys(this, params), requestQueue, new CouponNewListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,6 +208,9 @@ public class CouponNewActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             CouponNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token token = (Oauth_Token) msg.obj;
             if (token != null) {
                 activity.tokenManager.saveToken(activity, token);
@@ -227,6 +231,9 @@ public class CouponNewActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             CouponNewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewAccountToolBean bean = (NewAccountToolBean) msg.obj;
             activity.loadingDialog.dismiss();
             if (bean != null && bean.getList() != null && bean.getList().size() > 0) {

@@ -27,8 +27,8 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
     }
 
     /**
-     * Reads only the first key of the JSON object. Its string goes to pwdSetHandler only when that
-     * key is "message". Any other first key sends nothing, and IOException is only printed.
+     * Reads the keys of the JSON object. The string of the "message" key goes to pwdSetHandler;
+     * other keys are skipped, and IOException is only printed.
      */
     @Override
     public void onSuccess(Object result) {
@@ -38,10 +38,14 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
         JsonReader jsonReader = new JsonReader(new StringReader(response));
         try {
             jsonReader.beginObject();
-            if (jsonReader.nextName().equals("message")) {
-                String value = jsonReader.nextString();
-                msg.obj = value;
-                activity.pwdSetHandler.sendMessage(msg);
+            while (jsonReader.hasNext()) {
+                if (jsonReader.nextName().equals("message")) {
+                    String value = jsonReader.nextString();
+                    msg.obj = value;
+                    activity.pwdSetHandler.sendMessage(msg);
+                } else {
+                    jsonReader.skipValue();
+                }
             }
             jsonReader.endObject();
             jsonReader.close();
@@ -53,13 +57,13 @@ class ExtractNewPayPwdCallback implements ApiClient.ParamCallback {
     @Override
     public Map<String, String> getParams() {
         // The new password passes through PasswordEncoder and oldpassword is sent empty. The whole
-        // query string goes through ApiClient.decryptParam into a single "param" entry.
-        String paramString = "username="+AppPrefs.getSavedUser(activity).getUsername()+"&ctl=pay&password="+
+        // query string goes through ApiClient.encryptWithTokenKeys into a single "param" entry.
+        String param = "username="+AppPrefs.getSavedUser(activity).getUsername()+"&ctl=pay&password="+
                 PasswordEncoder.encode(activity.firstPassword)+
                 "&oldpassword=";
-        Map<String, String> decryptParam = new HashMap<>();
-        decryptParam.put("param", ApiClient.decryptParam(activity,paramString));
-        return decryptParam;
+        Map<String, String> params = new HashMap<>();
+        params.put("param", ApiClient.encryptWithTokenKeys(activity,param));
+        return params;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -88,6 +89,9 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
         @Override
         public void handleMessage(Message msg) {
             ExtractOrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token result = (Oauth_Token) msg.obj;
 
             if (result != null) {
@@ -123,6 +127,9 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
         @Override
         public void handleMessage(Message msg) {
             ExtractOrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Dismissed first, for every what value, so the dialog never outlives a reply.
             activity.loader.dismissProgress();
             switch (msg.what)
@@ -162,7 +169,7 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_order);
 
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(ExtractOrderActivity.this).onAppStart();
 
@@ -292,7 +299,7 @@ public class ExtractOrderActivity extends AppCompatActivity implements  Password
      * resubmit it after a refresh.
      */
     @Override
-    public void onHintChanged(String pwd) {
+    public void onConfirm(String pwd) {
         payPassword = pwd;
         loader.showProgress(ExtractOrderActivity.this);
         if (userSession.isTokenExpiringSoon(this)) {

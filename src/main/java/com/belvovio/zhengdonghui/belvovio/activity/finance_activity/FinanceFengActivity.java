@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -234,6 +235,14 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
             MobclickAgent.onPageEnd("凤宝宝详情");
         }
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -788,7 +797,7 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
         }
 
         @Override
-        public void onHintChanged(String keyboardInput) {
+        public void onConfirm(String keyboardInput) {
             // Entry takes two steps. The first non-empty input is kept as the password and the
             // dialog asks again; the next non-empty input is the confirmation. An empty input does
             // nothing.
@@ -928,6 +937,9 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
                     // straight to onFinish and shows all zeros. Only status "1" gets a real
                     // countdown and an amount hint; rookie products also show the limit from
                     // auto_fill_money in the hint.
+                    if (activity.timer != null) {
+                        activity.timer.cancel();
+                    }
                     if (!activity.product.getStatus().equals("1")) {
                         activity.timer = activity.new RemainingTimer(0, 1000);
                         activity.timer.start();         //启动计时
@@ -1012,8 +1024,7 @@ public class FinanceFengActivity extends AppCompatActivity implements MoneyKeybo
                 // 消息字符串就显示到一个TextView上
                 tv.setText("\n支付密码设置成功!\n");
                 tv.setPadding(0, 30, 0, 10);
-                // 17 is Gravity.CENTER.
-                tv.setGravity(17);
+                tv.setGravity(Gravity.CENTER);
                 tv.setTextSize(16);
 
                 Dialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity,

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -118,7 +119,7 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finance_feng);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 
         PushAgent.getInstance(this).onAppStart();
@@ -381,7 +382,7 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
     class PasswordListener implements PasswordKeyboardDialog.KeyboardCallback {
 
         @Override
-        public void onHintChanged(String input) {
+        public void onConfirm(String input) {
             // Two entries: the first non-empty input is kept, the next is compared against it.
             if (!input.equals("") && firstPassword.equals("")) {
                 firstPassword = input;
@@ -505,6 +506,9 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
         @Override
         public void handleMessage(Message msg) {
             FinanceTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token rbean = (Oauth_Token) msg.obj;
             if (rbean != null) {
                 activity.token = rbean;
@@ -531,6 +535,9 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
         @Override
         public void handleMessage(Message msg) {
             FinanceTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             TrabsferDataBean bean = (TrabsferDataBean) msg.obj;
             if (bean == null) {
                 activity.loadingDialog.stopLoading();
@@ -583,6 +590,9 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
         @Override
         public void handleMessage(Message msg) {
             final FinanceTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String resultMsg = (String) msg.obj;
             activity.loadingDialog.dismissProgress();
             if (resultMsg != null) {
@@ -615,6 +625,9 @@ public class FinanceTransferActivity extends AppCompatActivity implements MoneyK
         @Override
         public void handleMessage(Message msg) {
             FinanceTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Message 0 carries the account tools and leads on to the bank card check. Message 1
             // carries the bank card status, kept for goToOrder and persisted.
             switch (msg.what) {

@@ -123,7 +123,7 @@ public class RelatedDocsFragment extends Fragment {
             if (borrowData == null || borrowData.getList() == null || borrowData.getList().size() <= 0) {
                 fragment.dialogHelper.dismissAnimDialog();
             } else {
-                fragment.emptyLayout.setVisibility(8);
+                fragment.emptyLayout.setVisibility(View.GONE);
                 fragment.borrowData = borrowData;
                 fragment.items.addAll(borrowData.getList());
                 fragment.adapter.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class RelatedDocsFragment extends Fragment {
             // Reached on every message. The empty view appears only when no page has added
             // anything; 8 and 0 are View.GONE and View.VISIBLE.
             if (fragment.items.size() == 0) {
-                fragment.emptyLayout.setVisibility(0);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -160,7 +160,9 @@ public class RelatedDocsFragment extends Fragment {
         PushAgent.getInstance(getActivity()).onAppStart();
         this.gridView = (GridView) this.rootView.findViewById(R.id.finance_gridview);
         this.emptyLayout = (LinearLayout) this.rootView.findViewById(R.id.linearLayout);
-        this.requestQueue = Volley.newRequestQueue(getActivity());
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(getActivity());
+        }
         this.dialogHelper = new DialogHelper();
         Bundle bundle = getArguments();
         this.borrowId = bundle.getString("id");

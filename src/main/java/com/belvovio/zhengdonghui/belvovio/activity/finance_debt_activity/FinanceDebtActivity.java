@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -53,7 +54,7 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
      * These values are stored in step and read by TokenHandler after a token refresh.
      */
     private static final int STEP_PAY_PASSWORD = 1;
-    private static final int STEP_BUY = 2;
+    static final int STEP_BUY = 2;
 
     private String sessionKey;
     private PopupWindow popupWindow;
@@ -101,7 +102,7 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
     /**
      * This defaults to STEP_PAY_PASSWORD until a flow sets it.
      */
-    int step = 1;
+    int step = STEP_PAY_PASSWORD;
     boolean offFlag = false;
     private RequestQueue requestQueue;
     boolean overFlag = false;
@@ -127,7 +128,7 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finance_dan);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
@@ -302,6 +303,9 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
         @Override
         public void handleMessage(Message msg) {
             FinanceDebtActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token rbean = (Oauth_Token) msg.obj;
             if (rbean != null) {
                 activity.token = rbean;
@@ -354,6 +358,9 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
         @Override
         public void handleMessage(Message msg) {
             final FinanceDebtActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String resultMsg = (String) msg.obj;
             // On success the pay-password flag is stored locally, so updateButtons stops offering
             // password setup.
@@ -407,6 +414,9 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
         @Override
         public void handleMessage(Message msg) {
             FinanceDebtActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Message 0 carries the account tools and leads on to the bank card check. Message 1
             // carries the verification status, which is kept in the field and also persisted.
             switch (msg.what) {
@@ -436,6 +446,9 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
         @Override
         public void handleMessage(Message msg) {
             FinanceDebtActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             AllSalary sBean = (AllSalary) msg.obj;
             // This replaces the "1.67" placeholder set in initViews. A null result only closes the
             // loading dialog.
@@ -586,7 +599,7 @@ public class FinanceDebtActivity extends AppCompatActivity implements MoneyKeybo
     class PasswordListener implements PasswordKeyboardDialog.KeyboardCallback {
 
         @Override
-        public void onHintChanged(String input) {
+        public void onConfirm(String input) {
             // This is a two-entry flow. The first non-empty input is stored as firstPassword and
             // the dialog asks again. The next input is compared against it, and any failure clears
             // both entries so the user starts over.

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -67,9 +68,8 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_finance_feng);
-		// 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM. It makes the bar show only the custom title
-		// layout set below.
-		getSupportActionBar().setDisplayOptions(0x10);
+		// It makes the bar show only the custom title layout set below.
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
 		// 推送分析单元初始化
 		PushAgent.getInstance(this).onAppStart();
@@ -129,6 +129,11 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		{
 			// The tick arrives in milliseconds and is divided down to whole seconds, so any
 			// partial second is dropped before formatting.
+			if (millisUntilFinished / 1000 == 0)
+			{
+				onFinish();
+				return;
+			}
 			String leftTime = formatDuration(millisUntilFinished / 1000);
 			// 为各单位文字设置灰色
 			String days = "天";
@@ -195,7 +200,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 	{
 		// Both the ID check and the bank card must report "1". bankCardStatus is only filled in by
 		// the bank-card check reply in DataHandler2.
-		if (AppPrefs.getIdCard(this).getId_status().equals("1") && bankCardStatus.equals("1"))
+		if (AppPrefs.getIdCard(this).getId_status().equals("1") && "1".equals(bankCardStatus))
 		{
 			// Strips leading zeros the same way onConfirmed does, so the order page gets the
 			// amount exactly as it was validated.
@@ -217,6 +222,16 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		super.onPause();
 		MobclickAgent.onPageEnd("原鸡宝宝详情");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	private final int requestRefresh = 20;
 	private final int requestPayment = 21;
@@ -437,6 +452,10 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 					surplusMoneyText.setText("￥" + investBean.getSurplus_money());
 					animateProgress(Float.parseFloat(investBean.getProgress()));
 					Long leftTime = Long.parseLong(investBean.getLefttime()); // 秒值
+					if (countDownTimer != null)
+					{
+						countDownTimer.cancel();
+					}
 
 					// 非进行中状态
 					if (!investBean.getBorrow_status().equals("2"))
@@ -508,7 +527,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		try
 		{
 			ApiClient api = new ApiClient();
-			api.accountTools(this, ApiClient.decryptParam(this, apiParams), requestQueue, new AccountToolsCallback(this));
+			api.accountTools(this, ApiClient.encryptWithTokenKeys(this, apiParams), requestQueue, new AccountToolsCallback(this));
 		}
 		catch (Exception e)
 		{
@@ -522,7 +541,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 		try
 		{
 			ApiClient api = new ApiClient();
-			api.checkUser(this, ApiClient.decryptParam(this, apiParams),
+			api.checkUser(this, ApiClient.encryptWithTokenKeys(this, apiParams),
 					requestQueue, new BankCardCheckCallback(this));
 		}
 		catch (Exception e)
@@ -751,7 +770,7 @@ public class FinanceFixedActivity extends AppCompatActivity implements MoneyKeyb
 			payPwdDialog = null;
 		}
 		@Override
-		public void onHintChanged(String input)
+		public void onConfirm(String input)
 		{
 			// Entry happens in two steps. The first non-empty input becomes payPassword, and the
 			// next one becomes confirmPassword. A failed validation clears both and restarts at

@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -123,6 +124,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message message) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token oauth_token = (Oauth_Token) message.obj;
             if (oauth_token != null) {
                 activity.tokenManager.saveToken(activity, oauth_token);
@@ -164,6 +168,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String strResult = (String) msg.obj;
 
             activity.loadingDialog.dismissProgress();
@@ -211,6 +218,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
 
             activity.loadingDialog.dismissProgress();
             NewIdCardBean idCardBean = (NewIdCardBean) msg.obj;
@@ -263,6 +273,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayCertification payCertification = (PayCertification) msg.obj;
             if (payCertification != null) {
                 activity.loadingDialog.dismissProgress();
@@ -303,6 +316,9 @@ public class IdentifiCardActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             IdentifiCardActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewIdentifiBean newBankBean = (NewIdentifiBean) msg.obj;
             if (newBankBean != null) {
                 // Only the returned id is used, passed on to start the recharge request.
@@ -323,7 +339,7 @@ public class IdentifiCardActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identifi_card);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
 

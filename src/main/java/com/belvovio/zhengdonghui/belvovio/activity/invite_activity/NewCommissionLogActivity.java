@@ -40,9 +40,9 @@ import java.util.List;
 public class NewCommissionLogActivity extends AppCompatActivity implements XListView.IXListViewListener {
 
     //加载第一页
-    private static final int MODE_FIRST_PAGE = 1;
+    static final int MODE_FIRST_PAGE = 1;
     //再次请求标志
-    private static final int MODE_NEXT_PAGE = 2;
+    static final int MODE_NEXT_PAGE = 2;
 
     //资金流水分页数
     private int page = 1;
@@ -188,7 +188,7 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         //执行请求操作
         try {
             new ApiClient().bonusLog(this,
-                    ApiClient.decryptParam(this, p),
+                    ApiClient.encryptWithTokenKeys(this, p),
                     requestQueue, new LoadMoreLogCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,7 +203,7 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         String p = "username=" + AppPrefs.getSavedUser(this).getUsername() + "&" + "p=" + page;
         //请求操作
         try {
-            new ApiClient().bonusLog(this, ApiClient.decryptParam(this, p),
+            new ApiClient().bonusLog(this, ApiClient.encryptWithTokenKeys(this, p),
                     requestQueue, new RefreshLogCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,6 +309,9 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         @Override
         public void handleMessage(Message msg) {
             NewCommissionLogActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token oauth_token = (Oauth_Token) msg.obj;
             if (oauth_token != null) {
                 //save the token
@@ -340,6 +343,9 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         @Override
         public void handleMessage(Message msg) {
             NewCommissionLogActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFinaBounsBean newFinaBounsBean = (NewFinaBounsBean) msg.obj;
             if (newFinaBounsBean != null) {
                 activity.dialogHelper.dismissAnimDialog();
@@ -390,6 +396,9 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
         @Override
         public void handleMessage(Message msg) {
             NewCommissionLogActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             List<NewFinaBounsBean.BonusBean> moreFinaBounsBeen;
 
             NewFinaBounsBean newFinaBounsBean = (NewFinaBounsBean) msg.obj;
@@ -401,12 +410,16 @@ public class NewCommissionLogActivity extends AppCompatActivity implements XList
             } else {
                 moreFinaBounsBeen = null;
             }
-            // An empty but non-null list keeps pull-up enabled. bonusList must already be set by a
-            // first-page load before appending.
+            // An empty but non-null list keeps pull-up enabled. Without a first-page load, the page
+            // becomes bonusList.
             if (moreFinaBounsBeen != null) {
                 activity.listView.setPullLoadEnable(true);
                 activity.noMoreView.setVisibility(View.GONE);
-                activity.bonusList.addAll(moreFinaBounsBeen);
+                if (activity.bonusList == null) {
+                    activity.bonusList = moreFinaBounsBeen;
+                } else {
+                    activity.bonusList.addAll(moreFinaBounsBeen);
+                }
             } else {
                 activity.noMoreView.setVisibility(View.VISIBLE);
                 activity.listView.setPullLoadEnable(false);

@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
 public class NewInviteActivity extends AppCompatActivity {
 
     private static final int MODE_FIRST_PAGE = 1;
-    private static final int MODE_NEXT_PAGE = 2;
+    static final int MODE_NEXT_PAGE = 2;
 
     //setting title
     private TextView titleView;
@@ -171,11 +171,11 @@ public class NewInviteActivity extends AppCompatActivity {
 
     // load the finance data of the user
     private void loadInviteInfo() {
-        // Only the username is sent, passed through decryptParam.
+        // Only the username is sent, passed through encryptWithTokenKeys.
         String p = "username=" + AppPrefs.getSavedUser(this).getUsername();
         try {
             new ApiClient().accountFinance(this,
-                    ApiClient.decryptParam(this, p),
+                    ApiClient.encryptWithTokenKeys(this, p),
                     requestQueue, new InviteFinanceCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,6 +220,9 @@ public class NewInviteActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             NewInviteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token oauth_token = (Oauth_Token) msg.obj;
             if (oauth_token != null) {
                 //save the token
@@ -248,6 +251,9 @@ public class NewInviteActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             NewInviteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFinanceBean newFinanceBean = (NewFinanceBean) msg.obj;
             // Dismissed whether or not data arrived. On null, the three figures keep their
             // previous text.
@@ -278,6 +284,9 @@ public class NewInviteActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             NewInviteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String userName = (String) msg.obj;
             activity.dialogHelper.dismissAnimDialog();
             if (userName != null) {

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
      * Must stay equal to the literal 11 that TabCheckListener passes to startActivityForResult.
      * Otherwise a login result will not reach the REQUEST_CODE_LOGIN case.
      */
-    private static final int REQUEST_CODE_LOGIN = 11;
+    static final int REQUEST_CODE_LOGIN = 11;
     private static final int REQUEST_CODE_CROP = 13;
     private static final int REQUEST_CODE_REGISTER = 14;
     private static final int REQUEST_CODE_STORAGE = 1;
@@ -468,7 +468,13 @@ public class MainActivity extends AppCompatActivity {
             accountFragment = (AccountFragment) getSupportFragmentManager()
                     .findFragmentByTag(fragmentTags[2]);
 
-            getSupportFragmentManager().beginTransaction().show(homeFragment).hide(financeFragment).hide(accountFragment).commit();
+            if (financeFragment == null) financeFragment = new FinanceFragment();
+            if (accountFragment == null) accountFragment = new AccountFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show(homeFragment);
+            if (financeFragment.isAdded()) transaction.hide(financeFragment);
+            if (accountFragment.isAdded()) transaction.hide(accountFragment);
+            transaction.commit();
+            currentFragment = homeFragment;
         }
     }
 
@@ -495,8 +501,7 @@ public class MainActivity extends AppCompatActivity {
         // ms only show the hint again.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "再按一次退出程序", 0).show();
+                Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 this.finish();

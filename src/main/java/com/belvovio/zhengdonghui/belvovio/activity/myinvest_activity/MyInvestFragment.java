@@ -26,6 +26,7 @@ import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -223,13 +224,13 @@ public class MyInvestFragment extends Fragment implements XListView.XListViewLis
 
         page = 1;
         // With type "1" the query is username=<name>&type=1&status=1&p=1. It passes through
-        // ApiClient.decryptParam before sending.
+        // ApiClient.encryptWithTokenKeys before sending.
         String param = "username=" + AppPrefs.getSavedUser(getActivity()).getUsername()
                 + "&type=" + type + "&status=" + status + "&p=" + page;
 
         try {
             ApiClient api = new ApiClient();
-            api.myInvestment(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new MyInvestListCallback(this));
+            api.myInvestment(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new MyInvestListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,7 +249,7 @@ public class MyInvestFragment extends Fragment implements XListView.XListViewLis
                 + "&type=" + type + "&status=" + status + "&p=" + page;
         try {
             ApiClient api = new ApiClient();
-            api.myInvestment(getActivity(), ApiClient.decryptParam(getActivity(), param), requestQueue, new MyInvestMoreCallback(this));
+            api.myInvestment(getActivity(), ApiClient.encryptWithTokenKeys(getActivity(), param), requestQueue, new MyInvestMoreCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -347,6 +348,9 @@ public class MyInvestFragment extends Fragment implements XListView.XListViewLis
             }
             if (plans != null) {
                 // New items follow those already loaded, in server order.
+                if (fragment.invests == null) {
+                    fragment.invests = new ArrayList<>();
+                }
                 fragment.invests.addAll(plans);
                 fragment.listView.setPullLoadEnable(true);
             } else {

@@ -25,6 +25,7 @@ import com.belvovio.zhengdonghui.belvovio.new_object.MyStepupBean;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -166,7 +167,7 @@ public class StepupInvestFragment extends Fragment implements
                 + "&status=" + this.statusType + "&p=" + pageIndex;
         try {
             new ApiClient().myStepup(getActivity(),
-                    ApiClient.decryptParam(getActivity(),param),
+                    ApiClient.encryptWithTokenKeys(getActivity(),param),
                     requestQueue,
                     new StepupListener(this)
             );
@@ -184,7 +185,7 @@ public class StepupInvestFragment extends Fragment implements
                 + "&status=" + this.statusType + "&p=" + pageIndex;
         try {
             new ApiClient().myStepup(getActivity(),
-                    ApiClient.decryptParam(getActivity(),param),
+                    ApiClient.encryptWithTokenKeys(getActivity(),param),
                     requestQueue,
                     new StepupLoggingListener(this)
             );
@@ -314,6 +315,9 @@ public class StepupInvestFragment extends Fragment implements
 
             List<MyStepupBean.StepupListBean> stepupLoadList = bean == null ? null : bean.getList();
             if (stepupLoadList != null) {
+                if (fragment.stepupList == null) {
+                    fragment.stepupList = new ArrayList<>();
+                }
                 fragment.stepupList.addAll(stepupLoadList);
                 fragment.listView.setPullLoadEnable(true);
             } else {

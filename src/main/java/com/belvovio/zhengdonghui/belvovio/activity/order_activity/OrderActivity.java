@@ -321,11 +321,11 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
      */
     private void requestBalance() {
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
-        // through ApiClient.decryptParam before it is sent.
+        // through ApiClient.encryptWithTokenKeys before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=2&invest_money=" + money + "&borrow_id=" + storageDetail.getId();
         try {
-            new ApiClient().accountTools(OrderActivity.this, ApiClient.decryptParam(OrderActivity.this, params), requestQueue,new OrderActivityOrderCallbackA(OrderActivity.this));
+            new ApiClient().accountTools(OrderActivity.this, ApiClient.encryptWithTokenKeys(OrderActivity.this, params), requestQueue,new OrderActivityOrderCallbackA(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,7 +341,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         String params = "username=" + AppPrefs.getSavedUser(OrderActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=2&invest_money=" + money + "&borrow_id=" + storageDetail.getId();
         try {
-            new ApiClient().accountTools(OrderActivity.this, ApiClient.decryptParam(OrderActivity.this, params), requestQueue, new OrderActivityOrderCallbackB(OrderActivity.this));
+            new ApiClient().accountTools(OrderActivity.this, ApiClient.encryptWithTokenKeys(OrderActivity.this, params), requestQueue, new OrderActivityOrderCallbackB(OrderActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,7 +494,7 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
      * @param password
      */
     @Override
-    public void onHintChanged(String password) {
+    public void onConfirm(String password) {
         // Encoded once and kept, so a token refresh can resume payment with the same value.
         securedPassword = PasswordEncoder.encode(password);
         progressHelper.showProgress(OrderActivity.this);
@@ -596,6 +596,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token acctoken = (Oauth_Token) msg.obj;
             if (acctoken != null) {
                 activity.loginHelper.saveToken(activity, acctoken);
@@ -639,6 +642,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     NewAccountToolBean data = (NewAccountToolBean) msg.obj;
@@ -716,6 +722,8 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
                         // Both boxes only display the chosen funding. The user cannot toggle them.
                         activity.balanceCheck.setEnabled(false);
                         activity.payCheck.setEnabled(false);
+                    } else {
+                        activity.progressHelper.dismissProgress();
                     }
                     break;
                 case 1:
@@ -750,6 +758,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             activity.progressHelper.dismissProgress();
 
@@ -776,6 +787,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewInvesterCheckBean data = (NewInvesterCheckBean) msg.obj;
             // investerCheck must be stored before requestFengShare(), because openSuccessPage()
             // passes it on as "data".
@@ -801,6 +815,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFengShareBean data = (NewFengShareBean) msg.obj;
             // Progress is dismissed whether or not data arrived. The success page opens only with
             // a non-null result, which openSuccessPage() relies on for fengShare.
@@ -862,6 +879,9 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
         @Override
         public void handleMessage(Message msg) {
             OrderActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayCertification data = (PayCertification) msg.obj;
             if (data != null) {
                 activity.progressHelper.dismissProgress();
@@ -871,6 +891,8 @@ public class OrderActivity extends AppCompatActivity implements PasswordKeyboard
                 // handler field, with 1 as the request code argument.
                 new MobileSecurePayer().payAuth(orderInfo, activity.handler, 1, activity, false);
 
+            } else {
+                activity.progressHelper.dismissProgress();
             }
         }
     }

@@ -208,7 +208,7 @@ public class OrderDanActivity extends AppCompatActivity {
         String params = "username=" + AppPrefs.getSavedUser(OrderDanActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=&invest_money=" + amount + "&borrow_id=" + debt.getId();
         try {
-            new ApiClient().accountTools(OrderDanActivity.this, ApiClient.decryptParam(OrderDanActivity.this, params), requestQueue, new OrderDanOrderCallbackA(OrderDanActivity.this));
+            new ApiClient().accountTools(OrderDanActivity.this, ApiClient.encryptWithTokenKeys(OrderDanActivity.this, params), requestQueue, new OrderDanOrderCallbackA(OrderDanActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class OrderDanActivity extends AppCompatActivity {
         String params = "username=" + AppPrefs.getSavedUser(OrderDanActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=&invest_money=" + amount + "&borrow_id=" + debt.getId();
         try {
-            new ApiClient().accountTools(OrderDanActivity.this, ApiClient.decryptParam(OrderDanActivity.this, params), requestQueue, new OrderDanOrderCallbackB(OrderDanActivity.this));
+            new ApiClient().accountTools(OrderDanActivity.this, ApiClient.encryptWithTokenKeys(OrderDanActivity.this, params), requestQueue, new OrderDanOrderCallbackB(OrderDanActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,6 +326,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token acctoken = (Oauth_Token) msg.obj;
             if (acctoken != null) {
                 activity.networkChecker.saveToken(activity, acctoken);
@@ -364,6 +367,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     NewAccountToolBean data = (NewAccountToolBean) msg.obj;
@@ -402,6 +408,8 @@ public class OrderDanActivity extends AppCompatActivity {
                         }
                         activity.balanceCheck.setEnabled(false);
                         activity.payCheck.setEnabled(false);
+                    } else {
+                        activity.loadingDialog.dismiss();
                     }
                     break;
                 case 1:
@@ -432,6 +440,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             activity.loadingDialog.dismiss();
             if (data != null) {
@@ -454,6 +465,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewInvestCheckBean data = (NewInvestCheckBean) msg.obj;
             // The check result is kept for the success page before joining.
             if (data != null) {
@@ -475,6 +489,9 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             String joinMoney = (String) msg.obj;
             activity.loadingDialog.dismiss();
             if (joinMoney != null) {
@@ -517,12 +534,17 @@ public class OrderDanActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             OrderDanActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayCertification data = (PayCertification) msg.obj;
             if (data != null) {
                 activity.loadingDialog.dismiss();
                 activity.payCertification = data;
                 String orderInfo = BaseHelper.toJSONString(activity.buildPayOrder());
                 new MobileSecurePayer().payAuth(orderInfo, activity.payResultHandler, 1, activity, false);
+            } else {
+                activity.loadingDialog.dismiss();
             }
         }
     }

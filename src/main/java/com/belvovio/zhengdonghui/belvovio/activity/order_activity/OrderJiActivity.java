@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -122,6 +123,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0: {
                     final NewAccountToolBean strResult = (NewAccountToolBean) msg.obj;
@@ -198,6 +202,8 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
                         // toggle them.
                         activity.balanceCheckBox.setEnabled(false);
                         activity.bankCheckBox.setEnabled(false);
+                    } else {
+                        activity.loadingHelper.dismissProgress();
                     }
                     break;
                 }
@@ -233,6 +239,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             final NewBankDataBean strResult = (NewBankDataBean) msg.obj;
             activity.loadingHelper.dismissProgress();
             if (strResult != null) {
@@ -265,6 +274,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             final NewFixedInVestCheckBean strResult = (NewFixedInVestCheckBean) msg.obj;
             if (strResult != null) {
                 activity.investCheckData = strResult;
@@ -291,6 +303,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             final NewFixedShareBean strResult = (NewFixedShareBean) msg.obj;
             if (strResult != null) {
                 activity.shareData = strResult;
@@ -319,6 +334,9 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         @Override
         public void handleMessage(Message msg) {
             OrderJiActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             final PayCertification strResult = (PayCertification) msg.obj;
             if (strResult != null) {
                 activity.loadingHelper.dismissProgress();
@@ -326,6 +344,8 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
                 String orderInfo = BaseHelper.toJSONString(activity.buildPayOrder());
                 MobileSecurePayer msp = new MobileSecurePayer();
                 msp.payAuth(orderInfo, activity.mainHandler, 1, activity, false);
+            } else {
+                activity.loadingHelper.dismissProgress();
             }
         }
 
@@ -401,7 +421,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
     protected void onCreate(@android.support.annotation.Nullable android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         //可用自定义的View 更改标题栏的样式
         getSupportActionBar().setCustomView(R.layout.titlebar_normal_new);
         PushAgent.getInstance(this).onAppStart();
@@ -493,7 +513,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         String data = "username="+ AppPrefs.getUserInfo(OrderJiActivity.this).getUsername()+"&type=0"+"&coupon_type=1"+
                 "&pro_id=1"+"&invest_money="+ investMoney +"&borrow_id="+investBean.getId();
         try {
-            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.decryptParam(OrderJiActivity.this, data), requestQueue, new OrderJiOrderCallback(OrderJiActivity.this));
+            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.encryptWithTokenKeys(OrderJiActivity.this, data), requestQueue, new OrderJiOrderCallback(OrderJiActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -506,7 +526,7 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
         String data = "username="+ AppPrefs.getUserInfo(OrderJiActivity.this).getUsername()+"&type=1"+"&coupon_type=1"+
                 "&pro_id=1"+"&invest_money="+ investMoney +"&borrow_id="+investBean.getId();
         try {
-            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.decryptParam(OrderJiActivity.this, data), requestQueue, new OrderJiOrderBackupCallback(OrderJiActivity.this));
+            new ApiClient().requestAccountTool(OrderJiActivity.this, ApiClient.encryptWithTokenKeys(OrderJiActivity.this, data), requestQueue, new OrderJiOrderBackupCallback(OrderJiActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -647,11 +667,11 @@ public class OrderJiActivity extends AppCompatActivity implements PasswordKeyboa
     }
 
     @Override
-    public void onHintChanged(String hint) {
+    public void onConfirm(String password) {
         // Called with the entered pay password. It is encoded with PasswordEncoder, kept in
         // encryptedPassword and the encoded value is submitted at once.
-        encryptedPassword = PasswordEncoder.encode(hint);
-        submitPayment(PasswordEncoder.encode(hint));
+        encryptedPassword = PasswordEncoder.encode(password);
+        submitPayment(PasswordEncoder.encode(password));
     }
 
     @Override

@@ -307,11 +307,11 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
      */
     private void requestBalance() {
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
-        // through ApiClient.decryptParam before it is sent.
+        // through ApiClient.encryptWithTokenKeys before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderMonthActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
         try {
-            new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.decryptParam(OrderMonthActivity.this, params), requestQueue,new OrderMonthOrderCallback(OrderMonthActivity.this));
+            new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.encryptWithTokenKeys(OrderMonthActivity.this, params), requestQueue,new OrderMonthOrderCallback(OrderMonthActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,11 +323,11 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
     private void requestBalanceCheck() {
         // Same query with type=1, used when the SuccessCountDownTimer finishes. Its result is handled by
         // AccountHandler case 1, which opens the password dialog only if the balance now covers
-        // the amount.
+        // payMoney.
         String params = "username=" + AppPrefs.getSavedUser(OrderMonthActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=&invest_money=" + investMoney + "&borrow_id=" + stepupBean.getId();
         try {
-            new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.decryptParam(OrderMonthActivity.this, params), requestQueue, new OrderMonthOrderBackupCallback(OrderMonthActivity.this));
+            new ApiClient().accountTools(OrderMonthActivity.this, ApiClient.encryptWithTokenKeys(OrderMonthActivity.this, params), requestQueue, new OrderMonthOrderBackupCallback(OrderMonthActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -483,7 +483,7 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
      * @param password
      */
     @Override
-    public void onHintChanged(String password) {
+    public void onConfirm(String password) {
         // Encoded once and kept, so a token refresh can resume payment with the same value.
         encryptedData = PasswordEncoder.encode(password);
         loadingHelper.showProgress(OrderMonthActivity.this);
@@ -705,15 +705,17 @@ public class OrderMonthActivity extends AppCompatActivity implements PasswordKey
                         // Both boxes only display the chosen funding. The user cannot toggle them.
                         activity.balanceCheck.setEnabled(false);
                         activity.payCheck.setEnabled(false);
+                    } else {
+                        activity.loadingHelper.dismissProgress();
                     }
                     break;
                 case 1:
                     activity.loadingHelper.dismissProgress();
                     NewAccountToolBean dat = (NewAccountToolBean) msg.obj;
-                    // The password dialog opens only when the refreshed balance covers amount.
+                    // The password dialog opens only when the refreshed balance covers payMoney.
                     // Otherwise nothing changes and the recharge button stays visible.
                     if (dat != null
-                            && Double.parseDouble(dat.getAvailable_money()) >= Double.parseDouble(activity.investMoney)) {
+                            && Double.parseDouble(dat.getAvailable_money()) >= Double.parseDouble(activity.payMoney)) {
                         activity.accountInfo = dat;
                         activity.rechargeButton.setVisibility(View.GONE);
                         activity.investButton.setVisibility(View.VISIBLE);

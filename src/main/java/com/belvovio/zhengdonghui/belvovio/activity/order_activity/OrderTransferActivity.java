@@ -307,11 +307,11 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
      */
     private void requestBalance() {
         // type=0 is the initial load, handled by AccountHandler case 0. The query string is passed
-        // through ApiClient.decryptParam before it is sent.
+        // through ApiClient.encryptWithTokenKeys before it is sent.
         String params = "username=" + AppPrefs.getSavedUser(OrderTransferActivity.this).getUsername() + "&"
                 + "type=0&coupon_type=1&pro_id=&invest_money=" + money + "&borrow_id=" + target.getId();
         try {
-            new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.decryptParam(OrderTransferActivity.this, params), requestQueue,new TransferOrderCallback(OrderTransferActivity.this));
+            new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.encryptWithTokenKeys(OrderTransferActivity.this, params), requestQueue,new TransferOrderCallback(OrderTransferActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +327,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         String params = "username=" + AppPrefs.getSavedUser(OrderTransferActivity.this).getUsername() + "&"
                 + "type=1&coupon_type=1&pro_id=&invest_money=" + money + "&borrow_id=" + target.getId();
         try {
-            new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.decryptParam(OrderTransferActivity.this, params), requestQueue, new TransferOrderStatusCallback(OrderTransferActivity.this));
+            new ApiClient().accountTools(OrderTransferActivity.this, ApiClient.encryptWithTokenKeys(OrderTransferActivity.this, params), requestQueue, new TransferOrderStatusCallback(OrderTransferActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -483,7 +483,7 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
      * @param password
      */
     @Override
-    public void onHintChanged(String password) {
+    public void onConfirm(String password) {
         // Encoded once and kept, so a token refresh can resume payment with the same value.
         payPassword = PasswordEncoder.encode(password);
         progressHelper.showProgress(OrderTransferActivity.this);
@@ -585,6 +585,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             Oauth_Token acctoken = (Oauth_Token) msg.obj;
             if (acctoken != null) {
                 activity.loginHelper.saveToken(activity, acctoken);
@@ -628,6 +631,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     NewAccountToolBean data = (NewAccountToolBean) msg.obj;
@@ -705,6 +711,8 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
                         // Both boxes only display the chosen funding. The user cannot toggle them.
                         activity.balanceCheck.setEnabled(false);
                         activity.payCheck.setEnabled(false);
+                    } else {
+                        activity.progressHelper.dismissProgress();
                     }
                     break;
                 case 1:
@@ -739,6 +747,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewBankDataBean data = (NewBankDataBean) msg.obj;
             activity.progressHelper.dismissProgress();
 
@@ -765,6 +776,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewInvesterCheckBean data = (NewInvesterCheckBean) msg.obj;
             // investerCheck must be stored before requestFengShare(), because openSuccessPage()
             // passes it on as "data".
@@ -790,6 +804,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             NewFengShareBean data = (NewFengShareBean) msg.obj;
             // Progress is dismissed whether or not data arrived. The success page opens only with
             // a non-null result, which openSuccessPage() relies on for fengShare.
@@ -851,6 +868,9 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
         @Override
         public void handleMessage(Message msg) {
             OrderTransferActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             PayCertification data = (PayCertification) msg.obj;
             if (data != null) {
                 activity.progressHelper.dismissProgress();
@@ -860,6 +880,8 @@ public class OrderTransferActivity extends AppCompatActivity implements Password
                 // handler field, with 1 as the request code argument.
                 new MobileSecurePayer().payAuth(orderInfo, activity.handler, 1, activity, false);
 
+            } else {
+                activity.progressHelper.dismissProgress();
             }
         }
     }

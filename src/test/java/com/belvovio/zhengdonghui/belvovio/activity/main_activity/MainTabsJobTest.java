@@ -98,6 +98,18 @@ public class MainTabsJobTest {
         assertTrue(a.isFinishing());
     }
 
+    /** J03: a main screen recreated (rotation) before the finance and account tabs were opened shows home and still switches tabs. */
+    @Test
+    public void recreatedBeforeTheOtherTabsWereOpened() {
+        AppPrefs.saveHeaderKeys(RuntimeEnvironment.getApplication(), PlatformServer.HEADER_KEY, PlatformServer.HEADER_IV);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", "index")).setup();
+        TestSupport.waitFor(() -> PlatformServer.isIdle(300));
+        MainActivity a = c.recreate().get();
+        assertSame(a.homeFragment, a.currentFragment);
+        a.findViewById(R.id.rbTzlc).performClick();
+        assertSame(a.financeFragment, a.currentFragment);
+    }
+
     /** J03 (N06): coming from the splash, a newer version on the server brings the update dialog; the same version does not. */
     @Test
     public void versionCheckFromSplash() {
@@ -185,6 +197,21 @@ public class MainTabsJobTest {
         TestSupport.waitFor(() -> System.currentTimeMillis() - asc > ThrottledClickListener.CLICK_INTERVAL_MS + 100);
         a.findViewById(R.id.finance_boand_rb02).performClick();
         TestSupport.waitFor(() -> "转让标B".equals(first(a)));
+    }
+
+    /** J05: after the main screen is recreated (turned, or restored by the system), the finance tab's transfer zone still loads. */
+    @Test
+    public void transferZoneAfterRecreate() {
+        AppPrefs.saveHeaderKeys(RuntimeEnvironment.getApplication(), PlatformServer.HEADER_KEY, PlatformServer.HEADER_IV);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", "SplashActivity")).setup();
+        c.get().findViewById(R.id.rbTzlc).performClick();
+        TestSupport.waitFor(() -> c.get().findViewById(R.id.listview5) != null);
+        MainActivity a = c.recreate().get();
+        a.findViewById(R.id.rbHcyd).performClick();
+        a.findViewById(R.id.rbTzlc).performClick();
+        ((SegmentTabLayout) a.findViewById(R.id.tablayout01)).setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestSupport.waitFor(() -> a.findViewById(R.id.finance_boand_listview) != null && first(a) != null);
     }
 
     /** Name on the transfer zone's first row, null while it is empty. */
