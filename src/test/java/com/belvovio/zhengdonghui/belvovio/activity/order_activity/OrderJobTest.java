@@ -91,6 +91,21 @@ public class OrderJobTest {
     }
 
     /** J33: the success page's share button sets the user's invitation from the server and opens the share panel. */
+    /** Tops up the shortfall through the paid stand-in; the screen checks the balance again after 3 s and asks for the pay password. */
+    private static void topUpUntilPasswordAsked(Activity a, String user, double balance) {
+        MobileSecurePayer.setPaid(true);
+        try {
+            a.findViewById(R.id.order_chong).performClick();
+            TestSupport.waitFor(() -> PlatformServer.balance(user) == balance);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MobileSecurePayer.setPaid(false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestSupport.waitFor(() -> a.findViewById(R.id.order_touzi).getVisibility() == View.VISIBLE
+                && ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_pwd) != null);
+    }
+
     private static void share(Activity done, String user) {
         TestSupport.waitFor(() -> PlatformServer.isIdle(300));
         UMSocialService service = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -196,21 +211,10 @@ public class OrderJobTest {
         assertEquals("支付未完成，交易状态码:9999", MoneyTestSupport.awaitDialog());
         assertEquals(200.0, PlatformServer.balance(user), 0.001);
 
-        MobileSecurePayer.setPaid(true);
-        try {
-            InvestTestSupport.closeDialogs();
-            c.pause().resume();
-            InvestTestSupport.settled();
-            a.findViewById(R.id.order_chong).performClick();
-            TestSupport.waitFor(() -> PlatformServer.balance(user) == 500.0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            MobileSecurePayer.setPaid(false);
-        }
-        // the screen checks the balance again after 3 s and asks for the pay password
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        TestSupport.waitFor(() -> a.findViewById(R.id.order_touzi).getVisibility() == View.VISIBLE
-                && ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_pwd) != null);
+        InvestTestSupport.closeDialogs();
+        c.pause().resume();
+        InvestTestSupport.settled();
+        topUpUntilPasswordAsked(a, user, 500.0);
         InvestTestSupport.password("111111");
         assertEquals("支付密码错误", MoneyTestSupport.awaitDialog());
         assertEquals(500.0, PlatformServer.balance(user), 0.001);
@@ -244,17 +248,7 @@ public class OrderJobTest {
         c.pause().resume();
         TestSupport.waitFor(() -> text(a, R.id.order_need).equals("￥200.00"));
         InvestTestSupport.settled();
-        MobileSecurePayer.setPaid(true);
-        try {
-            a.findViewById(R.id.order_chong).performClick();
-            TestSupport.waitFor(() -> PlatformServer.balance(user) == 400.0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            MobileSecurePayer.setPaid(false);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        TestSupport.waitFor(() -> a.findViewById(R.id.order_touzi).getVisibility() == View.VISIBLE
-                && ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_pwd) != null);
+        topUpUntilPasswordAsked(a, user, 400.0);
         InvestTestSupport.password("654321");
         assertEquals(OrderSuccessMonthActivity.class.getName(), InvestTestSupport.next(a).getComponent().getClassName());
         assertEquals(0.0, PlatformServer.balance(user), 0.001);
