@@ -24,8 +24,14 @@ class AccountPayImageLoader extends Thread
         {
             URLConnection urlconnection = (new URL(activity.bankCard.getImg_url())).openConnection();
             urlconnection.connect();
-            Bitmap bitmap = BitmapFactory.decodeStream(urlconnection.getInputStream());
-            activity.bankIcon.setImageBitmap(bitmap);
+            final Bitmap bitmap = BitmapFactory.decodeStream(urlconnection.getInputStream());
+            // Views may only be changed on the main thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.bankIcon.setImageBitmap(bitmap);
+                }
+            });
         }
         catch (Exception exception) { }
     }
