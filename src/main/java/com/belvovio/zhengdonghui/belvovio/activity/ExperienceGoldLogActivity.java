@@ -369,8 +369,8 @@ public class ExperienceGoldLogActivity extends AppCompatActivity implements XLis
 
     /**
      * A null body or list counts as the end of the data. The no-more footer shows and pull-to-load
-     * stays off until a refresh turns it back on. Otherwise the page is appended to records, which
-     * must already be non-null from a refresh.
+     * stays off until a refresh turns it back on. Otherwise the page is appended to records, or
+     * becomes records when no refresh has filled it.
      */
     @SuppressLint("HandlerLeak")
     static class RecordMoreHandler extends Handler {
@@ -393,7 +393,11 @@ public class ExperienceGoldLogActivity extends AppCompatActivity implements XLis
                 activity.listView.setPullLoadEnable(true);
                 activity.noMoreLayout.setVisibility(View.GONE);
                 Log.i("tag","result="+result.size());
-                activity.records.addAll(result);// 加载更多记录
+                if (activity.records == null) {
+                    activity.records = result;
+                } else {
+                    activity.records.addAll(result);// 加载更多记录
+                }
                 Log.i("tag","list.size="+activity.records.size());
             } else {
                 activity.noMoreLayout.setVisibility(View.VISIBLE);

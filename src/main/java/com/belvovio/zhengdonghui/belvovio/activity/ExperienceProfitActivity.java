@@ -397,9 +397,13 @@ public class ExperienceProfitActivity extends AppCompatActivity  implements  XLi
                 activity.listView.setPullLoadEnable(true);
                 activity.noRecordLayout.setVisibility(View.GONE);
                 Log.i("tag","result=" +response2.size());
-                // Next-page rows are appended to the list from the first page, so goldList must
-                // already be set by LoadHandler before a load-more result arrives.
-                activity.goldList.addAll(response2);
+                // Next-page rows are appended to the list from the first page, or become goldList
+                // when LoadHandler has not filled it.
+                if (activity.goldList == null) {
+                    activity.goldList = response2;
+                } else {
+                    activity.goldList.addAll(response2);
+                }
                 Log.i("tag","list.size=" +activity.goldList.size());
             } else {
                 // A null page list is taken as the end of the data. It shows the no-more footer
