@@ -42,6 +42,23 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the steps with platform.api3 on a closed port, so that the v3 requests they start fail as with no network. */
+    public static void offline(Runnable steps) {
+        String api = System.getProperty("platform.api3");
+        System.setProperty("platform.api3", "http://127.0.0.1:1/api/v3/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("platform.api3", api);
+        }
+    }
+
+    /** True while a full-screen loading dialog (DialogHelper's animation) is showing. */
+    public static boolean loadingShown() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.image_View) != null);
+    }
+
     /**
      * A @Rule for every job test: after the test, lets the replies still on their way arrive and be
      * handled, so that none reaches the next test's screens.

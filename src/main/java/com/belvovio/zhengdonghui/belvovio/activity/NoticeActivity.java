@@ -41,11 +41,11 @@ public class NoticeActivity extends AppCompatActivity implements XListView.IXLis
 	private ImageButton rightButton;
 	private TextView noRecordText;
 	private TextView noMoreText;
-	private DialogHelper dialogUtils;
+	DialogHelper dialogUtils;
 	List<NoticeMsgBean.NoticeBean> notices;
 	private NoticeAdapter adapter;
 	private Handler handler;
-	private XListView listView;
+	XListView listView;
 	private RequestQueue requestQueue;
 	int page;
 	/**

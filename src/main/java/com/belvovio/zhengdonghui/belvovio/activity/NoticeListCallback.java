@@ -41,6 +41,7 @@ class NoticeListCallback implements ApiClient.ParamCallback {
     @Override
     public void onError(VolleyError error) {
         activity.page--;
+        activity.listView.stopLoadMore();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

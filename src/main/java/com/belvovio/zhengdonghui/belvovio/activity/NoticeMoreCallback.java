@@ -40,6 +40,8 @@ class NoticeMoreCallback implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
+        activity.dialogUtils.dismissAnimDialog();
+        activity.listView.stopRefresh();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -109,6 +109,16 @@ public class MessageJobTest {
         assertEquals("平台上线公告：详情请见平台公告。", web.getStringExtra("contents"));
     }
 
+    /** J89 without a network: the notices' loading screen closes and the error shows. */
+    @Test
+    public void noticesOfflineCloseTheLoadingScreen() {
+        MessagesTestSupport.device();
+        TestSupport.offline(() -> {
+            Robolectric.buildActivity(NoticeActivity.class, new Intent()).setup();
+            TestSupport.waitFor(() -> MessagesTestSupport.dialogText() != null && !TestSupport.loadingShown());
+        });
+    }
+
     /** J90: announcements list title and first line; a tap opens the row, a second tap closes it. */
     @Test
     public void announcementsExpandAndCollapse() {
