@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.R;
+import com.belvovio.zhengdonghui.belvovio.RecordsTestSupport;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
 import com.belvovio.zhengdonghui.belvovio.activity.account_activity.NewExerciesActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.account_activity.NewWebViewActivity;
@@ -21,6 +22,7 @@ import com.belvovio.zhengdonghui.belvovio.activity.vip_activity.NewsVipActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppInfo;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
 import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
+import com.belvovio.zhengdonghui.belvovio.lib.XListView;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState;
 
@@ -92,6 +94,22 @@ public class WebPageJobTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(client.shouldOverrideUrlLoading(web(a), "xjlc://go_to_index"));
         assertTrue(a.isFinishing());
+    }
+
+    /** J93 when the next page cannot be fetched: the activities already shown stay. */
+    @Test
+    public void activitiesStayWhenTheNextPageFails() {
+        MessagesTestSupport.login();
+        NewExerciesActivity list = Robolectric.buildActivity(NewExerciesActivity.class, new Intent()).setup().get();
+        XListView lv = list.findViewById(R.id.exercies_listview);
+        TestSupport.waitFor(() -> lv.getAdapter().getCount() > 2);
+        TestSupport.offline(() -> {
+            RecordsTestSupport.loadMore(lv);
+            RecordsTestSupport.idleFor(1000);
+            TestSupport.waitFor(() -> MessagesTestSupport.dialogText() != null && !lv.isLoadingMore());
+        });
+        assertEquals(View.VISIBLE, lv.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.exercies_empty).getVisibility());
     }
 
     /** J93 + J91 signed: the activities list comes from the server; a tap opens its page signed, shareable. */

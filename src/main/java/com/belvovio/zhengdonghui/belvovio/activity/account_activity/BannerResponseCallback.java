@@ -33,8 +33,12 @@ class BannerResponseCallback implements ApiClient.ResultCallback {
     @Override
     public void onError(VolleyError error) {
         Log.i("tag", "eeee==" + error.toString());
-        activity.emptyView.setVisibility(View.VISIBLE);
-        activity.listView.setVisibility(View.GONE);
+        // A failed refresh keeps the posters already shown.
+        if (activity.posters == null) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
+        }
+        activity.listView.stopRefresh();
         activity.loadingDialog.dismiss();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }

@@ -1,7 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity.account_activity;
 
 import android.os.Message;
-import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -31,8 +30,9 @@ class BannerResponseCallbackAlt implements ApiClient.ResultCallback {
 
     @Override
     public void onError(VolleyError error) {
-        activity.emptyView.setVisibility(View.VISIBLE);
-        activity.listView.setVisibility(View.GONE);
+        // The pages already shown stay; the next pull asks for the same page again.
+        activity.page -= 1;
+        activity.listView.stopLoadMore();
         activity.loadingDialog.dismiss();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }

@@ -42,6 +42,7 @@ class ExercisesRequestCallback implements ApiClient.ParamCallback {
     @Override
     public void onError(VolleyError error) {
         activity.loadingDialog.dismiss();
+        activity.stopListView();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

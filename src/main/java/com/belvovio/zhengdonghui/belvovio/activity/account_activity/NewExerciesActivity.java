@@ -141,7 +141,7 @@ public class NewExerciesActivity extends AppCompatActivity implements XListView.
         }
     }
 
-    private void stopListView() {
+    void stopListView() {
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setRefreshTime(new SimpleDateFormat("yyyy年MM月dd日    HH:mm").format(new Date(System.currentTimeMillis())));
