@@ -1,7 +1,6 @@
 package com.belvovio.zhengdonghui.belvovio.activity.finance_activity;
 
 import android.os.Message;
-import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -28,6 +27,8 @@ class RelatedDocsCallback implements ApiClient.ResultCallback {
 
     @Override
     public void onError(VolleyError error) {
-        this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+        // Handled as an empty page: the loading dialog closes, and the empty view shows only when
+        // no page has added anything.
+        this.fragment.handler.sendMessage(Message.obtain());
     }
 }

@@ -237,4 +237,17 @@ public class ProductJobTest {
         TestSupport.waitFor(() -> debtDocs.getAdapter() != null && debtDocs.getAdapter().getCount() == 3);
         assertTrue(text(debtDocs.getAdapter().getView(0, null, debtDocs), R.id.item_title).startsWith("蛋宝宝活期"));
     }
+
+    /** J30 without a network: the documents tab closes its loading screen and shows its empty view. */
+    @Test
+    public void debtDocumentsOffline() {
+        MoneyTestSupport.login(0, true, true);
+        String id = InvestTestSupport.product("debt", 0);
+        TestSupport.offline(() -> {
+            Activity debt = Robolectric.buildActivity(FinanceDebtContentActivity.class, new Intent()
+                    .putExtra("id", id).putExtra("index", "2")).setup().get();
+            View empty = ((View) debt.findViewById(R.id.finance_gridview).getParent()).findViewById(R.id.linearLayout);
+            TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE && !TestSupport.loadingShown());
+        });
+    }
 }
