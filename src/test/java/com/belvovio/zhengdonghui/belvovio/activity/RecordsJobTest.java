@@ -21,7 +21,9 @@ import com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity.MyInvestBoa
 import com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity.MyInvestFengActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity.MyInvestMonthActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
+import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState;
 
@@ -252,6 +254,25 @@ public class RecordsJobTest {
         XListView transfers = pageList(b, 0);
         TestSupport.waitFor(() -> rows(transfers) == 1);
         assertEquals("转让标A", text(row(transfers, 0), R.id.invest_item_title));
+    }
+
+    /** J77 when a pull's token renewal fails: the ended 鸡宝宝 list stops refreshing. */
+    @Test
+    public void endedStepupsPullWithoutNetworkStops() {
+        MoneyTestSupport.login(0, true, true);
+        MyInvestMonthActivity m = Robolectric.buildActivity(MyInvestMonthActivity.class).setup().get();
+        XListView ended = pageList(m, 1);
+        TestSupport.waitFor(() -> !TestSupport.loadingShown());
+        TokenPreferences tokens = new TokenPreferences();
+        Oauth_Token token = tokens.loadToken(m);
+        token.setExpire_time("0");
+        tokens.saveToken(m, token);
+        TestSupport.offline(() -> {
+            RecordsTestSupport.pullToRefresh(ended);
+            assertTrue(ended.isRefreshing());
+            RecordsTestSupport.idleFor(1000);
+            TestSupport.waitFor(() -> !ended.isRefreshing());
+        });
     }
 
     /** J78: the 蛋宝宝 holding with its totals; its redeem button opens the redeem screen for it. */

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class InvestListFragment extends Fragment implements XListView.XListViewListener {
 
-    private XListView listView;     //自定义View
+    XListView listView;     //自定义View
     private InvestAdapter adapter;
     private List<MyInvest_Item> investList;
     private Handler handler;

@@ -47,8 +47,11 @@ class ListTokenRequestListener implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // A failed renewal only closes the loader and shows the error; no page load follows.
+        // A failed renewal closes the loader, stops the list's spinners and shows the error; no page
+        // load follows.
         fragment.loadingHelper.dismissAnimDialog();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
         DialogHelper.showDialogMessage(fragment.getActivity(),
                 ErrorMessages.getErrorMessage(error, fragment.getActivity()));
     }

@@ -41,7 +41,7 @@ public class MyInvestFragment extends Fragment implements XListView.XListViewLis
      */
     private final static int ACTION_FIRST_PAGE = 1;
     private final static int ACTION_NEXT_PAGE = 2;
-    private XListView listView;
+    XListView listView;
     private InvestAdapter adapter;
     private Handler handler;
 

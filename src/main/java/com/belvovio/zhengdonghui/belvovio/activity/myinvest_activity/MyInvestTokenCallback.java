@@ -50,6 +50,8 @@ class MyInvestTokenCallback implements ApiClient.ParamCallback {
     public void onError(VolleyError volleyError) {
         // On error no page load follows, and requestType keeps its last value.
         fragment.progressHelper.dismissAnimDialog();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
         DialogHelper.showDialogMessage(fragment.getActivity(), ErrorMessages.getErrorMessage(volleyError, fragment.getActivity()));
     }
 }

@@ -47,8 +47,11 @@ class StepupTokenRequestListener implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // A failed renewal closes the loader and shows the error; no page load follows.
+        // A failed renewal closes the loader, stops the list's spinners and shows the error; no page
+        // load follows.
         fragment.loadingDialog.dismissAnimDialog();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
         DialogHelper.showDialogMessage(fragment.getActivity(),
                 ErrorMessages.getErrorMessage(error, fragment.getActivity()));
     }
