@@ -13,7 +13,7 @@ class MailAuthenticator extends Authenticator {
     @Override
     protected PasswordAuthentication getPasswordAuthentication() {
         String USERNAME = "crash-log@mail.example";
-        String PASSWORD = "YOUR_MAIL_PASSWORD";// 授权码
+        String PASSWORD = System.getProperty("crash.smtp.password", "");// 授权码, from the setting
         return new PasswordAuthentication(USERNAME, PASSWORD);
     }
 }

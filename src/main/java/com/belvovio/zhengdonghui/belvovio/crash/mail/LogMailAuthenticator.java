@@ -7,7 +7,8 @@ public class LogMailAuthenticator extends Authenticator {
 
     @Override
     public PasswordAuthentication getPasswordAuthentication() {
-        // Always answers with one fixed account, whatever host or prompt asks.
-        return new PasswordAuthentication("crash_log@mail.example", "<LOG_MAIL_PASSWORD>");
+        // Always answers with one account, whatever host or prompt asks; the password comes from
+        // the setting crash.smtp.password.
+        return new PasswordAuthentication("crash_log@mail.example", System.getProperty("crash.smtp.password", ""));
     }
 }

@@ -12,7 +12,8 @@ class OuterMailAuthenticator extends Authenticator {
 
     @Override
     protected PasswordAuthentication getPasswordAuthentication() {
-        // Returns the same fixed account whatever the task holds.
-        return new PasswordAuthentication("crash_log@mail.example", "<MAIL_PASSWORD>");
+        // Returns the same account whatever the task holds; the password comes from the setting
+        // crash.smtp.password.
+        return new PasswordAuthentication("crash_log@mail.example", System.getProperty("crash.smtp.password", ""));
     }
 }
