@@ -115,7 +115,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         }
 
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        Notification notification = buildNotification(i, geTuiLinkBean.getLink_title(),geTuiLinkBean.getIs_act(), 2);
+                        Notification notification = buildNotification(i, geTuiLinkBean.getLink_title(),geTuiLinkBean.getLink(), 2);
                         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.notify(2,notification);
 

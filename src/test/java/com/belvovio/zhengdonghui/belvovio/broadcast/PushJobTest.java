@@ -8,8 +8,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
+import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
 import com.belvovio.zhengdonghui.belvovio.activity.SplashActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
@@ -65,13 +68,16 @@ public class PushJobTest {
         assertEquals(cid, AppPrefs.getCid(ctx()));
     }
 
-    /** 0101: a link opens in the web view; an activity link needs a login, so a logged-out user gets the main screen. */
+    /** 0101: a link opens in the web view, its address the notification's text; an activity link needs a login, so a logged-out user gets the main screen. */
     @Test
     public void linkPushes() {
         Intent web = push("0101", "{\"is_act\":\"0\",\"link\":\"http://127.0.0.1/h5/news\",\"link_title\":\"新闻\"}", 2);
         assertEquals("WebViewActivity", screen(web));
         assertEquals("http://127.0.0.1/h5/news", web.getStringExtra("url"));
         assertEquals("新闻", web.getStringExtra("title"));
+        Notification shown = shadowOf((NotificationManager) ctx().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        View body = shown.contentView.apply(ctx(), null);
+        assertEquals("http://127.0.0.1/h5/news", ((TextView) body.findViewById(R.id.content_text)).getText().toString());
         Intent act = push("0101", "{\"is_act\":\"1\",\"link\":\"http://127.0.0.1/h5/act\",\"link_title\":\"活动\"}", 2);
         assertEquals("MainActivity", screen(act));
         assertEquals("SplashActivity", act.getStringExtra("from"));
