@@ -2,6 +2,12 @@ package com.belvovio.zhengdonghui.belvovio;
 
 import android.os.Looper;
 
+import com.android.volley.Network;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 
 import org.junit.rules.TestRule;
@@ -50,6 +56,25 @@ public final class TestSupport {
             steps.run();
         } finally {
             System.setProperty("platform.api3", api);
+        }
+    }
+
+    /** Gives the screen's own request queue a network on which requests to that path fail as with no network; the others go through. */
+    public static void cutOff(Object screen, String path) {
+        Network net = new BasicNetwork(new HurlStack());
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            if (request.getUrl().contains(path)) {
+                throw new NoConnectionError();
+            }
+            return net.performRequest(request);
+        });
+        queue.start();
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField("requestQueue");
+            f.setAccessible(true);
+            f.set(screen, queue);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

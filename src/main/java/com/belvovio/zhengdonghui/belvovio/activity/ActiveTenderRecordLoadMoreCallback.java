@@ -48,7 +48,8 @@ class ActiveTenderRecordLoadMoreCallback implements ApiService.ApiCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // 加载更多失败不显示错误，静默处理
+        // 加载更多失败不显示错误，只结束加载状态
         activity.page--;
+        activity.listView.stopLoadMore();
     }
 }

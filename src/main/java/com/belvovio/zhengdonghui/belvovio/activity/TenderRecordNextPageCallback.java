@@ -45,10 +45,11 @@ class TenderRecordNextPageCallback implements ApiService.ApiCallback {
 	}
 
 	/**
-	 * Failures only step the page back: no dialog, and the loader is left as it is.
+	 * Failures step the page back and stop the footer, with no dialog.
 	 */
 	@Override
 	public void onError(VolleyError error) {
 		activity.pageIndex--;
+		activity.listView.stopLoadMore();
 	}
 }

@@ -280,14 +280,13 @@ public class DialogHelper {
             actionButton = (Button) contentView.findViewById(R.id.btn);
             buttonArea = (RelativeLayout) contentView.findViewById(R.id.button_area);
 
-            progressBar.setVisibility(View.VISIBLE);
-            resultImage.setVisibility(View.INVISIBLE);
-            resultText.setVisibility(View.INVISIBLE);
-            buttonArea.setVisibility(View.GONE);
-
             progressPopup = new PopupWindow(contentView,
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
+        progressBar.setVisibility(View.VISIBLE);
+        resultImage.setVisibility(View.INVISIBLE);
+        resultText.setVisibility(View.INVISIBLE);
+        buttonArea.setVisibility(View.GONE);
         progressPopup.setFocusable(true);
         progressPopup.setOutsideTouchable(true);
         progressPopup.setBackgroundDrawable(new BitmapDrawable());

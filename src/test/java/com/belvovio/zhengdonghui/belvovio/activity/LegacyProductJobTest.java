@@ -15,8 +15,10 @@ import android.widget.VideoView;
 import com.belvovio.zhengdonghui.belvovio.InvestTestSupport;
 import com.belvovio.zhengdonghui.belvovio.MoneyTestSupport;
 import com.belvovio.zhengdonghui.belvovio.R;
+import com.belvovio.zhengdonghui.belvovio.RecordsTestSupport;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.lib.XListView;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 
 import org.junit.BeforeClass;
@@ -84,8 +86,18 @@ public class LegacyProductJobTest {
 
         Activity records = Robolectric.buildActivity(TenderRecordActivity.class, new Intent()
                 .putExtra("id", detailIntent.getStringExtra("id")).putExtra("username", user)).setup().get();
-        ListView rows = (ListView) records.findViewById(R.id.tender_record_listview);
+        XListView rows = (XListView) records.findViewById(R.id.tender_record_listview);
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        nextPageFailsAndStops(records, rows, "invest/record");
+    }
+
+    /** J41/J43 records: a next page that fails ends the list's loading. */
+    private static void nextPageFailsAndStops(Activity records, XListView rows, String path) {
+        TestSupport.cutOff(records, path);
+        RecordsTestSupport.loadMore(rows);
+        assertTrue(rows.isLoadingMore());
+        RecordsTestSupport.idleFor(1000);
+        TestSupport.waitFor(() -> !rows.isLoadingMore());
     }
 
     /** J39: a fixed loan open for 60 more days counts down from 59 days, not from what an int overflow leaves. */
@@ -131,8 +143,9 @@ public class LegacyProductJobTest {
 
         detail.findViewById(R.id.active_debt_detail_btn1).performClick();
         Activity records = Robolectric.buildActivity(ActiveTenderRecordActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ListView rows = (ListView) records.findViewById(R.id.active_tender_record_listview);
+        XListView rows = (XListView) records.findViewById(R.id.active_tender_record_listview);
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        nextPageFailsAndStops(records, rows, "debt/record");
     }
 
     /** J40: the checkout popup, closed and opened again after the amount was changed, shows the new amount. */
@@ -156,6 +169,34 @@ public class LegacyProductJobTest {
         RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
         TestSupport.waitFor(popup::isShowing);
         assertEquals("300元", text(popup.getContentView(), R.id.checkout_txt10));
+    }
+
+    /** J40: an invest that failed, tried again, shows the progress and not the old result. */
+    @Test
+    public void demandDebtRetryShowsProgress() {
+        String user = MoneyTestSupport.login(2000, true, true);
+        MoneyTestSupport.token();
+        Activity list = Robolectric.buildActivity(FinanceSecondActivity.class).setup().get();
+        Activity detail = Robolectric.buildActivity(ActiveDebtDetailActivity.class, firstRow(list, R.id.finance_huoqi_listview)).setup().get();
+        TestSupport.waitFor(() -> !text(detail, R.id.active_debt_detail_txt1).isEmpty());
+        InvestTestSupport.settled();
+        detail.findViewById(R.id.active_debt_detail_btn3).performClick();
+        Activity invest = Robolectric.buildActivity(ActiveDebtInvestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        InvestTestSupport.settled();
+        ((EditText) invest.findViewById(R.id.active_debt_invest_edit1)).setText("300");
+        RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PlatformServer.withState(st -> st.userByName(user).balance = 0);
+        confirmCheckout();
+        View progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestSupport.waitFor(() -> text(progress, R.id.text).equals("账户余额不足，请先充值"));
+        progress.findViewById(R.id.btn).performClick();
+        PlatformServer.withState(st -> st.userByName(user).balance = 2000);
+        RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != progress);
+        confirmCheckout();
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.INVISIBLE, progress.findViewById(R.id.text).getVisibility());
     }
 
     /** J45 storage list, J44 storage detail and invest with the pay password (expected income on the checkout), its records. */
