@@ -6,6 +6,8 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient;
 import com.belvovio.zhengdonghui.belvovio.api.DebugLog;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.new_object.StatusCheckBean;
 
 /**
@@ -32,8 +34,9 @@ class StatusCheckCallback implements ApiClient.ResultCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // Errors are silent: the loading dialog is closed, but no message is shown and
-        // pull-to-refresh is not finished.
+        // Ends refresh and loading before showing the error.
+        fragment.refreshView.finishRefresh();
         fragment.dialogHelper.dismissAnimDialog();
+        DialogHelper.showDialogMessage(fragment.getActivity(), ErrorMessages.getErrorMessage(error, fragment.getActivity()));
     }
 }

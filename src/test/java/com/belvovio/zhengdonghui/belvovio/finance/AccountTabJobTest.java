@@ -110,6 +110,18 @@ public class AccountTabJobTest {
         assertEquals(buttons, seen);
     }
 
+    /** A status check that fails when the tab is shown again tells the user so. */
+    @Test
+    public void failedStatusCheckIsShown() {
+        MoneyTestSupport.login(0, false, false);
+        MainActivity[] out = new MainActivity[1];
+        AccountFragment f = accountTab(out);
+        TestSupport.cutOff(f, "user/check");
+        out[0].findViewById(R.id.rbTzlc).performClick();
+        out[0].findViewById(R.id.rbWdzh).performClick();
+        TestSupport.waitFor(() -> out[0].getString(R.string.no_internet).equals(MoneyTestSupport.dialogText()));
+    }
+
     /** Verified user with a bound card: recharge, withdraw and invite open their screens. */
     @Test
     public void verifiedUserMoneyButtons() {
