@@ -65,11 +65,10 @@ class LogMailThread extends Thread {
             Transport.send(mimeMessage);
 
             transport.close();
+            new File(CrashHandler.logDir, logFileName).delete();
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.log(Log.getStackTraceString(e));
-        } finally {
-            new File(CrashHandler.logDir, logFileName).delete();
         }
     }
 }

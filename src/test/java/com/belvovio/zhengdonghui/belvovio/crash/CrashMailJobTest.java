@@ -25,6 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.subethamail.smtp.server.SMTPServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.Properties;
@@ -118,6 +122,32 @@ public class CrashMailJobTest {
         TestSupport.waitFor(() -> mailed(cause));
         assertTrue(mailed("crash-", ".log", "versionName=", "IllegalStateException: " + cause));
         assertEquals("很抱歉，手机出现异常，即将推出。我们已经收集了错误信息并且会尽快修复。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A log mail that can't be sent leaves the log file in place. */
+    @Test
+    public void unsentLogIsKept() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String cause = "crash-kept-" + System.nanoTime();
+        System.setProperty("crash.smtp.port", "1");
+        try {
+            Thread t = new Thread(() -> {
+                throw new IllegalStateException(cause);
+            });
+            t.start();
+            t.join();
+            TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(th -> th instanceof LogMailThread));
+        } finally {
+            System.setProperty("crash.smtp.port", String.valueOf(smtp.getPortAllocated()));
+        }
+        File[] logs = new File(CrashHandler.logDir).listFiles();
+        assertTrue(logs != null && Arrays.stream(logs).anyMatch(f -> {
+            try {
+                return new String(Files.readAllBytes(f.toPath()), "UTF-8").contains(cause);
+            } catch (IOException e) {
+                return false;
+            }
+        }));
     }
 
     /** A failed login shows the server's message and mails it through ErrorReporter. */
