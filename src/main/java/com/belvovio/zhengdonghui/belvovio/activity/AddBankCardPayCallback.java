@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.api.ApiService;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.bean.PayCertificationResult;
 
 import java.util.HashMap;
@@ -44,5 +46,7 @@ class AddBankCardPayCallback implements ApiService.ApiCallback {
 
     @Override
     public void onError(VolleyError error) {
+        activity.dialogHelper.dismissAnimDialog();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -1,6 +1,7 @@
 package com.belvovio.zhengdonghui.belvovio.api;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class MapSuccessListener implements Response.Listener<String> {
 
@@ -21,7 +22,7 @@ class MapSuccessListener implements Response.Listener<String> {
         try {
             callback.onSuccess(response);
         } catch (Exception e) {
-            callback.onSuccess("");
+            callback.onError(new VolleyError(e));
         }
     }
 }

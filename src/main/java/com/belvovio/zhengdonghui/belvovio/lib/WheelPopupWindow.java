@@ -3,6 +3,7 @@ package com.belvovio.zhengdonghui.belvovio.lib;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -51,6 +52,8 @@ public class WheelPopupWindow extends PopupWindow {
         // contentView has not been laid out yet, so getWidth() returns 0 and x is half the screen
         // width, e.g. 540 on a 1080-pixel screen.
         int x = width / 2 - contentView.getWidth() / 2;
-
+        setContentView(contentView);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -42,7 +42,7 @@ public class GestureExistRequest extends ApiRequest<String> {
 
         /**
          * Returns api.checkUser's result. If building the data or the call throws, it prints the
-         * stack trace and returns null, and no error is passed to the listener here.
+         * stack trace, passes the error to the listener and returns null.
          */
         public String fetchGestureExist(final Context context,
                                                            com.android.volley.RequestQueue queue,
@@ -57,6 +57,9 @@ public class GestureExistRequest extends ApiRequest<String> {
                 result = api.checkUser(context, ApiClient.encryptWithTokenKeys(context, data), queue, createListener(listener));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onError(new VolleyError(e));
+                }
                 return null;
             }
 
