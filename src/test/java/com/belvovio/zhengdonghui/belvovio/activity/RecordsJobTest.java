@@ -320,11 +320,12 @@ public class RecordsJobTest {
         assertEquals(0.99, PlatformServer.balance(user), 0.001);
     }
 
-    /** J80: the old record hub opens each list; the old invest record lists the user's 凤宝宝 investment (v2). */
+    /** J80: the old record hub opens each list; the old invest record lists the user's 鸡宝宝 investment (v2), the type the hub opens it with. */
     @Test
     public void legacyRecordHubAndLists() {
         String user = MoneyTestSupport.login(5000, true, true);
         RecordsTestSupport.invest(user, "storage", "storage", 100);
+        RecordsTestSupport.invest(user, "invest", "fixed", 500);
         RecordQueryActivity q = Robolectric.buildActivity(RecordQueryActivity.class,
                 new Intent().putExtra("user", AppPrefs.getSavedUser(RuntimeEnvironment.getApplication()))).setup().get();
         int[] buttons = {R.id.record_query_btn1, R.id.record_query_btn2, R.id.record_query_btn3, R.id.record_query_btn4};
@@ -338,11 +339,11 @@ public class RecordsJobTest {
                 invest = next;
             }
         }
-        InvestRecordActivity r = Robolectric.buildActivity(InvestRecordActivity.class, invest.putExtra("type", "3")).setup().get();
+        InvestRecordActivity r = Robolectric.buildActivity(InvestRecordActivity.class, invest).setup().get();
         XListView list = (XListView) r.findViewById(R.id.invest_record_listview);
         TestSupport.waitFor(() -> rows(list) == 1);
-        assertEquals("凤宝宝", text(r, R.id.invest_record_selecttxt));
-        assertEquals("凤宝宝30天", text(row(list, 0), R.id.invest_record_item_txt1));
+        assertEquals("鸡宝宝", text(r, R.id.invest_record_selecttxt));
+        assertEquals("原鸡宝宝3个月", text(row(list, 0), R.id.invest_record_item_txt1));
 
         MyInvestActivity m = Robolectric.buildActivity(MyInvestActivity.class, new Intent().putExtra("title", "凤宝宝")
                 .putExtra("type", "2").putExtra("username", user)).setup().get();
