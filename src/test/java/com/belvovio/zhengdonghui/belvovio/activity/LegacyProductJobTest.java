@@ -148,10 +148,8 @@ public class LegacyProductJobTest {
         nextPageFailsAndStops(records, rows, "debt/record");
     }
 
-    /** J40: the checkout popup, closed and opened again after the amount was changed, shows the new amount. */
-    @Test
-    public void demandDebtCheckoutShowsChangedAmount() {
-        MoneyTestSupport.login(2000, true, true);
+    /** The demand list's first debt, its detail, and the invest screen its invest button opens, loaded. */
+    private static Activity openDemandInvest() {
         MoneyTestSupport.token();
         Activity list = Robolectric.buildActivity(FinanceSecondActivity.class).setup().get();
         Activity detail = Robolectric.buildActivity(ActiveDebtDetailActivity.class, firstRow(list, R.id.finance_huoqi_listview)).setup().get();
@@ -160,6 +158,14 @@ public class LegacyProductJobTest {
         detail.findViewById(R.id.active_debt_detail_btn3).performClick();
         Activity invest = Robolectric.buildActivity(ActiveDebtInvestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         InvestTestSupport.settled();
+        return invest;
+    }
+
+    /** J40: the checkout popup, closed and opened again after the amount was changed, shows the new amount. */
+    @Test
+    public void demandDebtCheckoutShowsChangedAmount() {
+        MoneyTestSupport.login(2000, true, true);
+        Activity invest = openDemandInvest();
         ((EditText) invest.findViewById(R.id.active_debt_invest_edit1)).setText("700");
         RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -175,14 +181,7 @@ public class LegacyProductJobTest {
     @Test
     public void demandDebtRetryShowsProgress() {
         String user = MoneyTestSupport.login(2000, true, true);
-        MoneyTestSupport.token();
-        Activity list = Robolectric.buildActivity(FinanceSecondActivity.class).setup().get();
-        Activity detail = Robolectric.buildActivity(ActiveDebtDetailActivity.class, firstRow(list, R.id.finance_huoqi_listview)).setup().get();
-        TestSupport.waitFor(() -> !text(detail, R.id.active_debt_detail_txt1).isEmpty());
-        InvestTestSupport.settled();
-        detail.findViewById(R.id.active_debt_detail_btn3).performClick();
-        Activity invest = Robolectric.buildActivity(ActiveDebtInvestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        InvestTestSupport.settled();
+        Activity invest = openDemandInvest();
         ((EditText) invest.findViewById(R.id.active_debt_invest_edit1)).setText("300");
         RegisterJobTest.click(invest, R.id.active_debt_invest_btn4);
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
