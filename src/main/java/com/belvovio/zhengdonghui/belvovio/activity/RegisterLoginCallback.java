@@ -49,6 +49,7 @@ class RegisterLoginCallback implements ApiClient.ParamCallback {
 
     @Override
     public void onError(VolleyError error) {
+        activity.dialogUtils.dismissProgress();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

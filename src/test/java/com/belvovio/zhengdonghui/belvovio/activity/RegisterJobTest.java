@@ -5,6 +5,7 @@ import org.junit.rules.TestRule;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.R;
+import com.belvovio.zhengdonghui.belvovio.RecordsTestSupport;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
 import com.belvovio.zhengdonghui.belvovio.activity.main_activity.MainActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -190,6 +193,20 @@ public class RegisterJobTest {
         click(b, R.id.register_second_btn);
         awaitDialog("请先获取短信验证码");
         assertNull(PlatformServer.withState(st -> (Object) st.userByName("13700009021")));
+    }
+
+    /** J10: when the login right after registration fails, the progress closes and the error shows. */
+    @Test
+    public void failedAutoLoginClosesTheProgress() {
+        String phone = "13700009031";
+        RecordsTestSupport.call(null, "user/sms", "cellphone=" + phone + "&ctl=reg_phone");
+        RegisterSecondActivity b = Robolectric.buildActivity(RegisterSecondActivity.class, new Intent().putExtra("phone", phone)).setup().get();
+        TestSupport.cutOff(b, "user/login");
+        type(b, R.id.register_first_et2, "pass1234");
+        type(b, R.id.register_first_et3, "pass1234");
+        click(b, R.id.register_second_btn);
+        TestSupport.waitFor(() -> b.getString(R.string.no_internet).equals(dialogText()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** J11: the success page's coupon button opens the coupons, tagged as coming from registration. */
