@@ -43,6 +43,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final String logDir = CrashHandler.rootDir + "temp"
             + File.separator + "Log" + File.separator;
 
+    // The crash log's mail, started on the toast thread.
+    private volatile Thread mailThread;
+
     private long lastCrashTime;
     private static final long minCrashInterval = 15 * 1000;
 
@@ -109,6 +112,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 thread.start();
                 try {
                     Thread.sleep(1000);
+                    // The default handler ends the app, so the log's mail is let finish first
+                    // (unless the crash is on that mail's own thread).
+                    if (mailThread != null && mailThread != Thread.currentThread()) {
+                        mailThread.join();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -223,6 +231,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private boolean sendLogByEmail(String atchfileUrl) {
         LogMailThread thread = new LogMailThread(this, atchfileUrl);
         thread.start();
+        mailThread = thread;
         return false;
     }
 

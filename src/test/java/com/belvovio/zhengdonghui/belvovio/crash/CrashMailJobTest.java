@@ -33,6 +33,7 @@ import java.net.InetAddress;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.mail.Multipart;
 import javax.mail.Part;
@@ -56,7 +57,7 @@ public class CrashMailJobTest {
     public static void servers() {
         TestSupport.server();
         smtp = SMTPServer.port(0).bindAddress(InetAddress.getLoopbackAddress())
-                .messageHandler((ctx, from, to, data) -> inbox.add(text(data))).build();
+                .messageHandler((ctx, from, to, data) -> inbox.add(slowly(text(data)))).build();
         smtp.start();
         System.setProperty("crash.smtp.host", "127.0.0.1");
         System.setProperty("crash.smtp.port", String.valueOf(smtp.getPortAllocated()));
@@ -77,6 +78,18 @@ public class CrashMailJobTest {
         } catch (Exception e) {
             return e.toString();
         }
+    }
+
+    /** A mail about a crash marked "crash-slow-" takes the server two seconds to accept. */
+    static String slowly(String mail) {
+        if (mail.contains("crash-slow-")) {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return mail;
     }
 
     static String partText(Part p) throws Exception {
@@ -122,6 +135,27 @@ public class CrashMailJobTest {
         TestSupport.waitFor(() -> mailed(cause));
         assertTrue(mailed("crash-", ".log", "versionName=", "IllegalStateException: " + cause));
         assertEquals("很抱歉，手机出现异常，即将推出。我们已经收集了错误信息并且会尽快修复。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The crash is handed on to the default handler, which ends the app, only once the log's mail has gone out. */
+    @Test
+    public void appEndsAfterTheLogIsMailed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String cause = "crash-slow-" + System.nanoTime();
+        AtomicBoolean mailedFirst = new AtomicBoolean();
+        Thread.setDefaultUncaughtExceptionHandler((th, e) -> mailedFirst.set(mailed(cause)));
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            Thread t = new Thread(() -> {
+                throw new IllegalStateException(cause);
+            });
+            t.start();
+            t.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        }
+        assertTrue(mailedFirst.get());
     }
 
     /** A log mail that can't be sent leaves the log file in place. */
