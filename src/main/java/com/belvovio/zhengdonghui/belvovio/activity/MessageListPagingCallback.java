@@ -8,6 +8,8 @@ import com.android.volley.VolleyError;
 import com.belvovio.zhengdonghui.belvovio.bean.MessagesData;
 import com.belvovio.zhengdonghui.belvovio.bean.User;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.api.DialogHelper;
+import com.belvovio.zhengdonghui.belvovio.api.ErrorMessages;
 import com.belvovio.zhengdonghui.belvovio.api.ApiClient.ParamCallback;
 
 import java.util.HashMap;
@@ -32,6 +34,8 @@ class MessageListPagingCallback implements ParamCallback{
     @Override
     public void onError(VolleyError error) {
         activity.page--;
+        activity.listView.stopLoadMore();
+        DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 
     @Override

@@ -10,8 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvovio.zhengdonghui.belvovio.R;
+import com.belvovio.zhengdonghui.belvovio.RecordsTestSupport;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.lib.XListView;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 
 import org.junit.BeforeClass;
@@ -74,6 +76,13 @@ public class MessageJobTest {
         filters.performItemClick(null, 1, 1);
         TestSupport.waitFor(() -> "1".equals(a.lastStatus) && a.messages != null && a.messages.size() == 1);
         assertEquals("回款通知", text(row(list, 0), R.id.message_list_item_txt1));
+
+        // A next page that fails ends the footer's loading and tells the user.
+        XListView more = (XListView) list;
+        TestSupport.cutOff(a, "message/list");
+        RecordsTestSupport.loadMore(more);
+        RecordsTestSupport.idleFor(1000);
+        TestSupport.waitFor(() -> !more.isLoadingMore() && a.getString(R.string.no_internet).equals(MessagesTestSupport.dialogText()));
     }
 
     /** J88 error path: a session the server has ended answers 440; the screen asks to log in again. */
