@@ -282,10 +282,11 @@ public class ActiveTenderRecordActivity extends AppCompatActivity implements XLi
             final ActiveTenderRecordActivity activity = activityRef.get();
             Oauth oauth = (Oauth) msg.obj;
 
-            // A null message object means no reply could be read. The loading dialog is dismissed
-            // and a network error is shown.
+            // A null message object means no reply could be read. The loading dialog is dismissed,
+            // a pull's refresh or load-more ends, and a network error is shown.
             if(oauth == null){
                 activity.dialogHelper.dismissAnimDialog();
+                activity.finishRefresh();
                 com.belvovio.zhengdonghui.belvovio.api.DialogHelper.showDialogMessage(activity, "网络连接异常，请检查您的网络!");
                 return;
             }
@@ -299,6 +300,7 @@ public class ActiveTenderRecordActivity extends AppCompatActivity implements XLi
                 if(activity.loadMode == LOADMORE) activity.fetchMoreRecords();
             } else {
                 activity.dialogHelper.dismissAnimDialog();
+                activity.finishRefresh();
                 Toast.makeText(activity, oauth.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -50,8 +50,10 @@ class ActiveTenderRecordLoginCallback implements ApiService.ApiCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // Closes the loading indicator before showing the error.
+        // Closes the loading indicator and ends a pull's refresh or load-more before showing the
+        // error.
         activity.dialogHelper.dismiss();
+        activity.finishRefresh();
         DialogHelper.showDialogMessage(activity, ErrorMessages.getErrorMessage(error, activity));
     }
 }

@@ -18,7 +18,9 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.RecordsTestSupport;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
+import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
+import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 
 import org.junit.BeforeClass;
@@ -146,6 +148,12 @@ public class LegacyProductJobTest {
         XListView rows = (XListView) records.findViewById(R.id.active_tender_record_listview);
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         nextPageFailsAndStops(records, rows, "debt/record");
+        // A next page whose token renewal fails ends the loading too.
+        TokenPreferences tokens = new TokenPreferences();
+        Oauth_Token token = tokens.loadToken(records);
+        token.setExpire_time("0");
+        tokens.saveToken(records, token);
+        nextPageFailsAndStops(records, rows, "oauth/getaccesstoken");
     }
 
     /** The demand list's first debt, its detail, and the invest screen its invest button opens, loaded. */
