@@ -107,6 +107,14 @@ public final class MoneyTestSupport {
         ApiClient.saveKeys(ctx, t[0]);
     }
 
+    /** Marks the saved token as expired, so that the screens renew it before their next request. */
+    public static void expireToken() {
+        TokenPreferences tokens = new TokenPreferences();
+        Oauth_Token token = tokens.loadToken(RuntimeEnvironment.getApplication());
+        token.setExpire_time("0");
+        tokens.saveToken(RuntimeEnvironment.getApplication(), token);
+    }
+
     /** Text of the latest message dialog (its message, or the TextView DialogHelper sets as its view), else null. */
     public static String dialogText() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

@@ -18,9 +18,7 @@ import com.belvovio.zhengdonghui.belvovio.R;
 import com.belvovio.zhengdonghui.belvovio.RecordsTestSupport;
 import com.belvovio.zhengdonghui.belvovio.TestSupport;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
-import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
-import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 
 import org.junit.BeforeClass;
@@ -149,10 +147,7 @@ public class LegacyProductJobTest {
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         nextPageFailsAndStops(records, rows, "debt/record");
         // A next page whose token renewal fails ends the loading too.
-        TokenPreferences tokens = new TokenPreferences();
-        Oauth_Token token = tokens.loadToken(records);
-        token.setExpire_time("0");
-        tokens.saveToken(records, token);
+        MoneyTestSupport.expireToken();
         nextPageFailsAndStops(records, rows, "oauth/getaccesstoken");
     }
 

@@ -21,9 +21,7 @@ import com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity.MyInvestBoa
 import com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity.MyInvestFengActivity;
 import com.belvovio.zhengdonghui.belvovio.activity.myinvest_activity.MyInvestMonthActivity;
 import com.belvovio.zhengdonghui.belvovio.api.AppPrefs;
-import com.belvovio.zhengdonghui.belvovio.lib.TokenPreferences;
 import com.belvovio.zhengdonghui.belvovio.lib.XListView;
-import com.belvovio.zhengdonghui.belvovio.new_bean.Oauth_Token;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformServer;
 import com.belvovio.zhengdonghui.belvovio.stubs.server.PlatformState;
 
@@ -263,10 +261,7 @@ public class RecordsJobTest {
         MyInvestMonthActivity m = Robolectric.buildActivity(MyInvestMonthActivity.class).setup().get();
         XListView ended = pageList(m, 1);
         TestSupport.waitFor(() -> !TestSupport.loadingShown());
-        TokenPreferences tokens = new TokenPreferences();
-        Oauth_Token token = tokens.loadToken(m);
-        token.setExpire_time("0");
-        tokens.saveToken(m, token);
+        MoneyTestSupport.expireToken();
         TestSupport.offline(() -> {
             RecordsTestSupport.pullToRefresh(ended);
             assertTrue(ended.isRefreshing());
