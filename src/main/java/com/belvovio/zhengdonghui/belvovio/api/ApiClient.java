@@ -271,8 +271,9 @@ public class ApiClient {
         return result;
     }
 
+    /** A wrong pair gives bytes that are no UTF-8 text, so they decode with U+FFFD among them. */
     private static boolean isJson(String s) {
-        return s != null && (s.startsWith("{") || s.startsWith("["));
+        return s != null && (s.startsWith("{") || s.startsWith("[")) && s.indexOf('\uFFFD') < 0;
     }
 
     // ---- init, auth, user ----

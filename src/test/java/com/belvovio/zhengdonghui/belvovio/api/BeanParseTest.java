@@ -77,4 +77,22 @@ public class BeanParseTest {
         assertEquals("T", messages.getList().get(0).getTitle());
         assertEquals("0", messages.getList().get(0).getStatus());
     }
+
+    @Test
+    public void aWrongFirstPairThatDecodesToABraceFallsBackToTheRightPair() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppPrefs.saveHeaderKeys(context, KEY, IV);
+        String reply = "{\"message\":\"手势密码已关闭\"}";
+        String sent = AesCipher.encryptAes(reply, KEY, IV);
+        // About one token in a hundred turns the device-pair reply into text that starts with "{".
+        String token = null;
+        for (int i = 0; token == null; i++) {
+            String t = java.util.UUID.nameUUIDFromBytes(new byte[]{(byte) i, (byte) (i >> 8)}).toString().replace("-", "");
+            if (AesCipher.decryptAes(sent, t.substring(0, 16), t.substring(16)).startsWith("{")) {
+                token = t;
+            }
+        }
+        ApiClient.saveKeys(context, token);
+        assertEquals(reply, new ApiClient().decodeTokenFirst(context, sent));
+    }
 }
